@@ -1,0 +1,32 @@
+package app.core;
+
+import androidx.compose.animation.core.AnimationScope;
+import androidx.compose.material3.AppBarKt;
+import androidx.compose.material3.TopAppBarState;
+import androidx.compose.ui.unit.IntSize;
+
+/**
+ * The argument type must match the selector: IntSize for 0, an AnimationScope for any other value.
+ */
+public final class AppBarLambda implements DrawScopeAction {
+    public final TopAppBarState state;
+    public final int selector;
+
+    public AppBarLambda(TopAppBarState topAppBarState, int n2) {
+        this.selector = n2;
+        this.state = topAppBarState;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        // Selector 0 falls through its empty case to AppBarKt.u after the switch; every other
+        // value goes to AppBarKt.f.
+        switch (this.selector) {
+            default: {
+                return AppBarKt.f(this.state, (AnimationScope)object);
+            }
+            case 0: 
+        }
+        return AppBarKt.u(this.state, (IntSize)object);
+    }
+}

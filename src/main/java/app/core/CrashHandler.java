@@ -1,0 +1,46 @@
+package app.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obnotra.ObnotraApp;
+
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
+    private static final CrashHandlerCompanion Companion = new CrashHandlerCompanion();
+    public final ObnotraApp app;
+    public final Thread.UncaughtExceptionHandler defaultHandler;
+    public final Handler mainHandler;
+
+    public CrashHandler(ObnotraApp obnotraApp) {
+        this.app = obnotraApp;
+        // Keeps the handler installed before this one; it may be null, which is checked before
+        // delegating.
+        this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // Bound to the main looper, so the posted task runs on the main thread whichever thread
+        // crashed.
+        this.mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override // java.lang.Thread.UncaughtExceptionHandler
+    public final void uncaughtException(Thread thread, Throwable th) {
+        thread.getClass();
+        th.getClass();
+        TextPattern pattern = ThreadNames.pattern;
+        String threadName = ThreadNames.format(thread.getName());
+        AppLogger appLogger = AppLogger.instance;
+        AppLogger.log(LogLevel.ERROR, "NovaAppCrash", "未捕获异常 thread=" + threadName + ": " + th.getMessage(), th);
+        try {
+            // Posting can fail while the process is failing; any error is dropped so delegation
+            // still runs.
+            this.mainHandler.post(new TaskRunnable(this, 4));
+        } catch (Throwable unused) {
+        }
+        // Only errors are handed on to the previous handler; other exceptions are logged and swallowed.
+        if (th instanceof Error) {
+            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
+            if (uncaughtExceptionHandler != null) {
+                uncaughtExceptionHandler.uncaughtException(thread, th);
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.core;
+
+import androidx.compose.foundation.text.AndroidCursorHandle_androidKt;
+import androidx.compose.foundation.text.CoreTextFieldKt;
+import androidx.compose.ui.draw.CacheDrawScope;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+
+/**
+ * Selectors 0 and 1 hand recordId to Compose helpers. Any other selector deletes the
+ * history_records row with that id.
+ */
+public final class HistoryRecordDeleter implements DrawScopeAction {
+    public final int selector;
+    public final long recordId;
+
+    public HistoryRecordDeleter(long l2, int n2) {
+        this.selector = n2;
+        this.recordId = l2;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        try {
+            int selector = this.selector;
+            long recordId = this.recordId;
+            switch (selector) {
+                case 0:
+                    return AndroidCursorHandle_androidKt.f(recordId, (CacheDrawScope) object);
+                case 1:
+                    return CoreTextFieldKt.a(recordId, (SemanticsPropertyReceiver) object);
+                default: {
+                    SqlDatabase sqlDatabase = (SqlDatabase) object;
+                    // The id is bound to the single placeholder at index 1 instead of being
+                    // written into the SQL text.
+                    SqlStatement statement = sqlDatabase.compileStatement("DELETE FROM history_records WHERE id = ?");
+                    try {
+                        statement.bindLong(1, recordId);
+                        statement.execute();
+                    } finally {
+                        // The statement is closed even when execute throws.
+                        statement.close();
+                    }
+                    return Unit.INSTANCE;
+                }
+            }
+        } catch (Throwable throwable) {
+            // Any throwable, checked ones included, propagates unchanged and unwrapped.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

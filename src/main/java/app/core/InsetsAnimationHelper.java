@@ -1,0 +1,22 @@
+package app.core;
+
+import android.os.Build;
+
+public final class InsetsAnimationHelper implements InsetsCompatFactory {
+    public final AnimationMode mode;
+
+    public InsetsAnimationHelper() {
+        int sdkInt = Build.VERSION.SDK_INT;
+        AnimationMode selected;
+        // API 34 and up use AnimationModeApi34; older releases use WindowBoundsProvider.typeThree.
+        if (sdkInt >= 34) {
+            selected = AnimationModeApi34.INSTANCE;
+        } else {
+            selected = WindowBoundsProvider.typeThree;
+        }
+
+        this.mode = selected;
+        // The eight single-bit values 2^0 to 2^7.
+        ArrayUtils.validatePowers(new Integer[]{1, 2, 4, 8, 16, 32, 64, 128});
+    }
+}

@@ -1,0 +1,21 @@
+package app.core
+
+import kotlinx.serialization.json.JsonElement
+
+/**
+ * 按下一个 token 的类型读取一个 JSON 元素。
+ */
+class JsonElementReader(private val p: JsonParser) {
+    suspend fun read(ctx: ReadScope): JsonElement {
+        val r = p.reader
+        val t = r.peekToken()
+        // Only objects, arrays and booleans can begin an element here; any other token fails.
+        return when {
+            t == 6 -> p.readObject(ctx)
+            t == 8 -> p.readArray()
+            t == 1 -> p.readBoolean(true)
+            t == 0 -> p.readBoolean(false)
+            else -> r.fail("Can't begin reading element, unexpected token")
+        }
+    }
+}

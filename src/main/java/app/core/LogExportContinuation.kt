@@ -1,0 +1,130 @@
+package app.core
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import com.obnotra.ui.MainViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import java.util.concurrent.CancellationException
+
+// One of four coroutine bodies, chosen by stateIndex: reauth requests, snapshot changes,
+// log export to the clipboard and predictive back handling.
+class LogExportContinuation private constructor(
+    private val stateIndex: Int,
+    private val stateHolder: MutableState<Boolean>,
+    private val payload: Any?,
+    private val dataSource: Any?,
+    private val dataState: Any?,
+    private val context: Any?
+) : suspend (Any?) -> Unit {
+
+    /**
+     * Each constructor packs its own arguments into the shared fields in a different order. Here
+     * dataSource holds the stack, dataState the entries and context the progress.
+     */
+    constructor(
+        stack: NavStack,
+        entries: State<List<BackStackEntry>>,
+        progress: MutableFloatState,
+        inPredictiveBack: MutableState<Boolean>
+    ) : this(3, inPredictiveBack, null, stack, entries, progress)
+
+    constructor(
+        stateHolder: MutableState<Boolean>,
+        logStore: LogStore,
+        first: MutableState<*>,
+        second: MutableState<*>
+    ) : this(1, stateHolder, null, logStore, first, second)
+
+    constructor(
+        viewModel: MainViewModel,
+        stateHolder: MutableState<Boolean>,
+        prompt: ReauthPrompt,
+        launcher: ReauthLauncher,
+        context: Context
+    ) : this(0, stateHolder, viewModel, prompt, launcher, context)
+
+    constructor(
+        context: Context,
+        logStore: LogStore,
+        stateHolder: MutableState<Boolean>,
+        textState: MutableState<*>,
+        exporting: MutableState<Boolean>
+    ) : this(2, stateHolder, logStore, textState, exporting, context)
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(input: Any?) {
+        // The casts in each branch hold only for the field layout of the constructor that set
+        // stateIndex.
+        when (stateIndex) {
+            0 -> {
+                val viewModel = payload as MainViewModel
+                viewModel.reauthRequest.collect(
+                    ReauthCollector(viewModel, stateHolder, dataSource as ReauthPrompt, dataState as ReauthLauncher, context as Context)
+                )
+            }
+            1 -> {
+                val flow = snapshotFlow { stateHolder.value }
+                val selected = BlockFlow(SelectorFlowBlock(ValueSelector(20), flow), 0)
+                FlowCollection.collectWith(
+                    selected,
+                    SnapshotChangeAction(input as CoroutineScope, dataSource as LogStore, dataState as MutableState<*>, context as MutableState<*>)
+                )
+            }
+            2 -> {
+                val ctx = context as Context
+                // Suspends until the text is built on the background dispatcher. The exporting
+                // flag is cleared only after this returns, empty text or not.
+                val text = CoroutineContexts.runOn(
+                    BackgroundDispatcher.instance,
+                    LogTextProvider(payload as LogStore, stateHolder, dataSource as MutableState<*>, 3)
+                ) as String
+                (dataState as MutableState<Boolean>).value = false
+                // An empty result leaves the clipboard untouched and shows a toast instead.
+                if (text.isNotEmpty()) {
+                    val clipboard = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    clipboard.setPrimaryClip(ClipData.newPlainText("日志", text))
+                    android.widget.Toast.makeText(ctx, "已复制到剪贴板（${text.length} 字符）", android.widget.Toast.LENGTH_SHORT).show()
+                } else {
+                    android.widget.Toast.makeText(ctx, "暂无日志可导出", android.widget.Toast.LENGTH_SHORT).show()
+                }
+            }
+            else -> {
+                val floatState = context as MutableFloatState
+                val stack = dataSource as NavStack
+                val stateList = dataState as State<List<BackStackEntry>>
+                val progressFlow = input as Flow<Any?>
+                var entry: BackStackEntry? = null
+                // With one entry or none, nothing is popped, progress is not reset and entry stays
+                // null.
+                if (stateList.value.size > 1) {
+                    floatState.floatValue = 0f
+                    entry = stateList.value.lastOrNull()
+                    stack.pop(entry!!)
+                    stack.pop(stateList.value[stateList.value.size - 2])
+                }
+                // If progressFlow completes normally, the saved top entry is popped with
+                // animation. If it is cancelled, only the flag is cleared.
+                try {
+                    progressFlow.collect(
+                        InvalidationObserver(stateList, stateHolder, floatState, 4)
+                    )
+                    if (stateList.value.size > 1) {
+                        stateHolder.value = false
+                        stack.popWithAnimation(entry!!, false)
+                    }
+                } catch (e: CancellationException) {
+                    if (stateList.value.size > 1) {
+                        stateHolder.value = false
+                    }
+                }
+            }
+        }
+    }
+}

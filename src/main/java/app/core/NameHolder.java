@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Wraps a single name and returns it unchanged from getName.
+ */
+public final class NameHolder extends KeyBase {
+    public final String name;
+
+    public NameHolder(String str) {
+        // Rejects a null name with NullPointerException before it is stored.
+        str.getClass();
+        this.name = str;
+    }
+
+    @Override
+    public final String getName() {
+        return this.name;
+    }
+}

@@ -1,0 +1,45 @@
+package app.core;
+
+import java.util.Arrays;
+
+public final class PairKey {
+    public final MultiCallback callback;
+    public final String name;
+    public final int cachedHash;
+
+    public PairKey(MultiCallback multiCallback, String str) {
+        this.callback = multiCallback;
+        this.name = str;
+        // The hash is computed once; the KeyConstants element is the same for every key, so only
+        // callback and name make hashes differ.
+        this.cachedHash = Arrays.hashCode(new Object[]{multiCallback, KeyConstants.hash, str});
+    }
+
+    /**
+     * Two keys are equal when both callback and name match, the same fields the cached hash uses.
+     */
+    public final boolean equals(Object obj) {
+        if (obj != null) {
+            if (obj != this) {
+                if (!(obj instanceof PairKey)) {
+                    return false;
+                }
+                PairKey pairKey2 = (PairKey) obj;
+                if (!ArithmeticUtil.areEqual(this.callback, pairKey2.callback)) {
+                    return false;
+                }
+                KeyConstants keyConstants = KeyConstants.hash;
+                if (!ArithmeticUtil.areEqual(keyConstants, keyConstants) || !ArithmeticUtil.areEqual(this.name, pairKey2.name)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        // Null is never equal to a key.
+        return false;
+    }
+
+    public final int hashCode() {
+        return this.cachedHash;
+    }
+}

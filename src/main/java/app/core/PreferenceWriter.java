@@ -1,0 +1,39 @@
+package app.core;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+
+/**
+ * Suspend block that stores stringValue under AnnouncementCache.key; create makes a fresh copy
+ * bound to the preferences it is given.
+ */
+public final class PreferenceWriter extends SuspendLambdaBase implements HttpRequestFunction {
+    public final String stringValue;
+    public Object preferences;
+
+    public PreferenceWriter(String str, Continuation continuation) {
+        super(2, continuation);
+        this.stringValue = str;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        PreferenceWriter writer = new PreferenceWriter(this.stringValue, continuation);
+        writer.preferences = value;
+        return writer;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        return ((PreferenceWriter) create((MutablePreferences) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
+        // Rethrows when the resumed result carries a failure, so the write happens only on a
+        // successful resume.
+        ResultKt.checkFailure(result);
+        mutablePreferences.set(AnnouncementCache.key, this.stringValue);
+        return Unit.INSTANCE;
+    }
+}

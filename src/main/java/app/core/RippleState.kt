@@ -1,0 +1,17 @@
+package app.core
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.material3.b0
+
+class RippleState(
+    val isEnabled: Boolean,
+    val source: b0
+) {
+    /**
+     * Starts at 0, so nothing shows until it is animated.
+     */
+    val alpha = Animatable(0f)
+    val interactions = mutableListOf<Interaction>()
+    var currentInteraction: Interaction? = null
+}

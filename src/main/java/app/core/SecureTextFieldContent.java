@@ -1,0 +1,129 @@
+package app.core;
+
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.foundation.text.input.InputTransformation;
+import androidx.compose.foundation.text.input.KeyboardActionHandler;
+import androidx.compose.foundation.text.input.TextFieldState;
+import androidx.compose.material3.SecureTextFieldKt;
+import androidx.compose.material3.TextFieldColors;
+import androidx.compose.material3.TextFieldLabelPosition;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.TextStyle;
+
+/**
+ * Holds every argument of a secure text field call so invoke can replay it with a Composer and
+ * changed mask; variant 0 goes to b, any other value to a.
+ */
+public final class SecureTextFieldContent implements HttpRequestFunction {
+    public final int variant;
+    public final TextFieldState urlLength;
+    public final Modifier modifier;
+    public final boolean enabled;
+    public final TextStyle textStyle;
+    public final TextFieldLabelPosition labelPosition;
+    public final JsonReadFunction isScriptInjectedText;
+    public final HttpRequestFunction leadingIcon;
+    public final HttpRequestFunction trailingIcon;
+    public final HttpRequestFunction prefix;
+    public final HttpRequestFunction suffix;
+    public final HttpRequestFunction supportingText;
+    public final HttpRequestFunction placeholder;
+    public final boolean singleLine;
+    public final InputTransformation leadingContent;
+    public final int maskMode;
+    public final char isTextFieldScrollable;
+    public final KeyboardOptions externalKeyEventCallback;
+    public final KeyboardActionHandler bottomContent;
+    public final HttpRequestFunction textCursorHandle;
+    public final Shape shape;
+    public final TextFieldColors colors;
+    public final PaddingValues padding;
+    public final MutableInteractionSource interactionSource;
+    public final int flags1;
+    public final int flags2;
+    public final int flags3;
+    public final int flags4;
+
+    /**
+     * variant is the last parameter but assigned first. Argument order must match what invoke
+     * passes on: the icon, prefix, suffix, supporting text and placeholder slots share a type, as
+     * do the four flags, so a swap still compiles.
+     */
+    public SecureTextFieldContent(TextFieldState urlLength, Modifier modifier, boolean enabled, TextStyle textStyle, TextFieldLabelPosition labelPosition, JsonReadFunction isScriptInjectedText, HttpRequestFunction leadingIcon, HttpRequestFunction trailingIcon, HttpRequestFunction prefix, HttpRequestFunction suffix, HttpRequestFunction supportingText, HttpRequestFunction placeholder, boolean singleLine, InputTransformation leadingContent, int maskMode, char isTextFieldScrollable, KeyboardOptions externalKeyEventCallback, KeyboardActionHandler bottomContent, HttpRequestFunction textCursorHandle, Shape shape, TextFieldColors colors, PaddingValues padding, MutableInteractionSource interactionSource, int flags1, int flags2, int flags3, int flags4, int variant) {
+        this.variant = variant;
+        this.urlLength = urlLength;
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.textStyle = textStyle;
+        this.labelPosition = labelPosition;
+        this.isScriptInjectedText = isScriptInjectedText;
+        this.leadingIcon = leadingIcon;
+        this.trailingIcon = trailingIcon;
+        this.prefix = prefix;
+        this.suffix = suffix;
+        this.supportingText = supportingText;
+        this.placeholder = placeholder;
+        this.singleLine = singleLine;
+        this.leadingContent = leadingContent;
+        this.maskMode = maskMode;
+        this.isTextFieldScrollable = isTextFieldScrollable;
+        this.externalKeyEventCallback = externalKeyEventCallback;
+        this.bottomContent = bottomContent;
+        this.textCursorHandle = textCursorHandle;
+        this.shape = shape;
+        this.colors = colors;
+        this.padding = padding;
+        this.interactionSource = interactionSource;
+        this.flags1 = flags1;
+        this.flags2 = flags2;
+        this.flags3 = flags3;
+        this.flags4 = flags4;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object changed) {
+        switch (this.variant) {
+            case 0: {
+                Composer composer = (Composer) obj;
+                int iIntValue = ((Integer) changed).intValue();
+                // Both branches pass identical arguments and differ only in target; flags1 to
+                // flags4 go after the fields and before the composer.
+                return SecureTextFieldKt.b(this.urlLength, this.modifier, this.enabled, this.textStyle,
+                        this.labelPosition, this.isScriptInjectedText,
+                        this.leadingIcon, this.trailingIcon,
+                        this.prefix, this.suffix,
+                        this.supportingText, this.placeholder,
+                        this.singleLine, this.leadingContent,
+                        this.maskMode, this.isTextFieldScrollable,
+                        this.externalKeyEventCallback, this.bottomContent,
+                        this.textCursorHandle, this.shape,
+                        this.colors, this.padding,
+                        this.interactionSource,
+                        this.flags1, this.flags2, this.flags3, this.flags4, composer, iIntValue
+                );
+            }
+
+            default: {
+                Composer composer2 = (Composer) obj;
+                int iIntValue2 = ((Integer) changed).intValue();
+                return SecureTextFieldKt.a(this.urlLength, this.modifier, this.enabled, this.textStyle,
+                        this.labelPosition, this.isScriptInjectedText,
+                        this.leadingIcon, this.trailingIcon,
+                        this.prefix, this.suffix,
+                        this.supportingText, this.placeholder,
+                        this.singleLine, this.leadingContent,
+                        this.maskMode, this.isTextFieldScrollable,
+                        this.externalKeyEventCallback, this.bottomContent,
+                        this.textCursorHandle, this.shape,
+                        this.colors, this.padding,
+                        this.interactionSource,
+                        this.flags1, this.flags2, this.flags3, this.flags4, composer2, iIntValue2
+                );
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * The database handle is built lazily, on the first getReadableDatabase call.
+ */
+public final class SupportDatabaseHolder implements SqliteOpenHelper {
+    public final Context context;
+    public final String databaseName;
+    public final OpenCallback callback;
+    public final BlockDelegate lazyHandle;
+    public boolean writeAheadLoggingEnabled;
+
+    public SupportDatabaseHolder(Context context, String str, OpenCallback openCallback) {
+        openCallback.getClass();
+        this.context = context;
+        this.databaseName = str;
+        this.callback = openCallback;
+        // Nothing is opened here; the handle is created on its first getValue call.
+        this.lazyHandle = new BlockDelegate(new CallbackTask(this, 12));
+    }
+
+    @Override // app.core.SqliteOpenHelper
+    public final void close() {
+        BlockDelegate delegate = this.lazyHandle;
+        // Closing before any database was requested does nothing, so no handle is created just to
+        // close it.
+        if (delegate.isInitialized()) {
+            ((SqliteDatabaseHandle) delegate.getValue()).close();
+        }
+    }
+
+    @Override // app.core.SqliteOpenHelper
+    public final String getDatabaseName() {
+        return this.databaseName;
+    }
+
+    @Override // app.core.SqliteOpenHelper
+    public final DatabaseWrapper getReadableDatabase() {
+        // The first call creates the handle.
+        return ((SqliteDatabaseHandle) this.lazyHandle.getValue()).getDatabase(true);
+    }
+
+    @Override // app.core.SqliteOpenHelper
+    public final void setWriteAheadLoggingEnabled(boolean z) {
+        BlockDelegate delegate = this.lazyHandle;
+        if (delegate.isInitialized()) {
+            ((SqliteDatabaseHandle) delegate.getValue()).setWriteAheadLoggingEnabled(z);
+        }
+        // The flag is stored even when no handle exists yet, so it always holds the latest
+        // requested value.
+        this.writeAheadLoggingEnabled = z;
+    }
+}

@@ -1,0 +1,151 @@
+package com.obnotra.net.config;
+
+import app.core.StructureDecoder;
+import app.core.GenericSerializer;
+import app.core.CursorUtils;
+import app.core.StructureEncoder;
+import app.core.Objects2;
+import app.core.GeneratedDescriptor;
+import app.core.Generated;
+import app.core.TextSerializer;
+import app.core.FieldIndexException;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+public final class Signature {
+    public static final int $stable = 0;
+    public static final Companion Companion = new Companion();
+    private final String algorithm;
+    private final String value;
+
+    public Signature(int i, String algorithm, String value) {
+        if ((i & 1) == 0) {
+            this.algorithm = "RSA-SHA256";
+        } else {
+            this.algorithm = algorithm;
+        }
+        if ((i & 2) == 0) {
+            this.value = "";
+        } else {
+            this.value = value;
+        }
+    }
+
+    public static final void write(Signature self, StructureEncoder output, SerialDescriptor serialDesc) {
+        if (output.shouldEncodeElementDefault(serialDesc) || !Objects2.areEqual(self.algorithm, "RSA-SHA256")) {
+            output.encodeStringElement(serialDesc, 0, self.algorithm);
+        }
+        if (output.shouldEncodeElementDefault(serialDesc) || !Objects2.areEqual(self.value, "")) {
+            output.encodeStringElement(serialDesc, 1, self.value);
+        }
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Signature)) {
+            return false;
+        }
+        Signature signature = (Signature) other;
+        if (!Objects2.areEqual(this.algorithm, signature.algorithm)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.value, signature.value)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i = this.algorithm.hashCode() * 31;
+        return this.value.hashCode() + i;
+    }
+
+    @Override
+    public final String toString() {
+        return "Signature(algorithm=" + this.algorithm + ", value=" + this.value + ")";
+    }
+
+    @Generated
+    public static final class $serializer implements GenericSerializer {
+        public static final int $stable = 0;
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.obnotra.net.config.Signature", INSTANCE, 2);
+            generatedDescriptor.addElement("algorithm", true);
+            generatedDescriptor.addElement("value", true);
+            descriptor = generatedDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            TextSerializer textSerializer = TextSerializer.INSTANCE;
+            return new KSerializer[]{textSerializer, textSerializer};
+        }
+
+        @Override
+        public final Signature deserialize(Decoder decoder) {
+            SerialDescriptor serialDesc = descriptor;
+            StructureDecoder beginStructure = decoder.beginStructure(serialDesc);
+            String algorithm = null;
+            String value = null;
+            boolean reading = true;
+            int i = 0;
+            while (reading) {
+                int index = beginStructure.decodeElementIndex(serialDesc);
+                if (index == -1) {
+                    reading = false;
+                } else if (index == 0) {
+                    algorithm = beginStructure.decodeStringElement(serialDesc, 0);
+                    i |= 1;
+                } else if (index != 1) {
+                    throw new FieldIndexException(index);
+                } else {
+                    value = beginStructure.decodeStringElement(serialDesc, 1);
+                    i |= 2;
+                }
+            }
+            beginStructure.endStructure(serialDesc);
+            return new Signature(i, algorithm, value);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return CursorUtils.EMPTY_SERIALIZERS;
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (Signature) value);
+        }
+
+        public final void serialize(Encoder encoder, Signature value) {
+            SerialDescriptor serialDesc = descriptor;
+            StructureEncoder beginStructure = encoder.beginStructure(serialDesc);
+            write(value, beginStructure, serialDesc);
+            beginStructure.endStructure(serialDesc);
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

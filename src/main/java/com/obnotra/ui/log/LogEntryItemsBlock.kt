@@ -1,0 +1,15 @@
+package com.obnotra.ui.log
+
+import app.LogEntry
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Rows are looked up by position, so index must lie within items or the lookup throws.
+ */
+class LogEntryItemsBlock(private val items: List<LogEntry>) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        previewLogEntryItem(items[index])
+    }
+}

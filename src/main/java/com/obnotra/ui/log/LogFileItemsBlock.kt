@@ -1,0 +1,24 @@
+package com.obnotra.ui.log
+
+import app.core.fq
+import app.core.LogActions
+import app.LogFileInfo
+import app.core.LogRowState
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+class LogFileItemsBlock(private val items: List<LogFileInfo>, private val coroutineScope: fq, private val actions: LogActions, private val expandedState: MutableState<*>, private val selectedState: MutableState<*>, private val filterState: MutableState<*>, private val archiveState: MutableState<*>) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // index comes from the lazy list and must lie within items.
+        val file = items[index]
+        // Keyed on file, scope and actions only, so the row state is rebuilt when those change but
+        // kept when the shared states change.
+        val rowState = remember(file, coroutineScope, actions) {
+            LogRowState(file, coroutineScope, expandedState, selectedState, filterState, archiveState, actions)
+        }
+        previewArchiveListItem(file, rowState)
+    }
+}

@@ -1,0 +1,189 @@
+package com.obnotra.version;
+
+import app.core.fn;
+import app.core.ln0;
+import app.core.n51;
+import app.core.CountdownFormatter;
+import app.core.CursorUtils;
+import app.core.FlowCatchKt;
+import app.core.GeneratedApi;
+import app.core.GeneratedDescriptor;
+import app.core.GenericSerializer;
+import app.core.TextSerializer;
+import app.core.UnexpectedIndexException;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+/**
+ * Holds three required strings: latest, downloadUrl and changelog. Equality and hash use all
+ * three.
+ */
+public final class PendingUpdate {
+    public static final Companion Companion = new Companion();
+    public static final int $stable = 0;
+    private final String changelog;
+    private final String downloadUrl;
+    private final String latest;
+
+    @GeneratedApi
+    public static final class $serializer implements GenericSerializer<PendingUpdate> {
+        public static final int $stable = 0;
+        public static final $serializer INSTANCE;
+        private static final SerialDescriptor descriptor;
+
+        static {
+            $serializer serializer = new $serializer();
+            INSTANCE = serializer;
+            // The order of elements here fixes the indexes 0 to 2 used by deserialize and
+            // write$Self. Reordering one without the others swaps fields.
+            GeneratedDescriptor builder = new GeneratedDescriptor("com.obnotra.version.PendingUpdate", serializer, 3);
+            builder.addElement("latest", false);
+            builder.addElement("downloadUrl", false);
+            builder.addElement("changelog", false);
+            descriptor = builder;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public KSerializer<?>[] childSerializers() {
+            TextSerializer stringSerializer = TextSerializer.INSTANCE;
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer};
+        }
+
+        @Override // kotlinx.serialization.DeserializationStrategy
+        public PendingUpdate deserialize(Decoder decoder) {
+            SerialDescriptor serialDescriptor = descriptor;
+            fn input = decoder.b(serialDescriptor);
+            // seen gets bit 1, 2 or 4 as latest, downloadUrl or changelog arrives. Fields may come
+            // in any order, and a repeated field keeps its last value.
+            int seen = 0;
+            boolean reading = true;
+            String changelog = null;
+            String downloadUrl = null;
+            String latest = null;
+            while (reading) {
+                int index = input.r(serialDescriptor);
+                // -1 marks the end of the input's elements.
+                if (index == -1) {
+                    reading = false;
+                } else if (index == 0) {
+                    latest = input.o(serialDescriptor, 0);
+                    seen |= 1;
+                } else if (index == 1) {
+                    downloadUrl = input.o(serialDescriptor, 1);
+                    seen |= 2;
+                } else {
+                    // Any index beyond 2 is rejected rather than ignored.
+                    if (index != 2) {
+                        throw new UnexpectedIndexException(index);
+                    }
+                    changelog = input.o(serialDescriptor, 2);
+                    seen |= 4;
+                }
+            }
+            // Ends the structure opened by decoder.b before the object is built.
+            input.g(serialDescriptor);
+            return new PendingUpdate(seen, latest, downloadUrl, changelog);
+        }
+
+        @Override // kotlinx.serialization.KSerializer, kotlinx.serialization.SerializationStrategy, kotlinx.serialization.DeserializationStrategy
+        public SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override // kotlinx.serialization.SerializationStrategy
+        public void serialize(Encoder encoder, PendingUpdate pendingUpdate) {
+            SerialDescriptor serialDescriptor = descriptor;
+            n51 output = encoder.b(serialDescriptor);
+            PendingUpdate.write$Self(pendingUpdate, output, serialDescriptor);
+            output.L(serialDescriptor);
+        }
+
+        @Override
+        public KSerializer<?>[] typeParametersSerializers() {
+            return CursorUtils.EMPTY_SERIALIZERS;
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer<PendingUpdate> serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+
+    // Used by the generated serializer; all three fields are required
+    public PendingUpdate(int seen, String latest, String downloadUrl, String changelog) {
+        // For example, a payload without changelog gives seen = 3, and 3 & 7 = 3, not 7. ln0.h0 is
+        // then called with the seen bits, the required mask and the descriptor.
+        if (7 != (seen & 7)) {
+            ln0.h0(seen, 7, $serializer.INSTANCE.getDescriptor());
+            // Construction never completes past this point, so a partly filled instance cannot
+            // escape even if the call above returns.
+            throw null;
+        }
+        this.latest = latest;
+        this.downloadUrl = downloadUrl;
+        this.changelog = changelog;
+    }
+
+    /**
+     * Writes all three fields in descriptor index order and skips none, which matches their
+     * required status on read.
+     */
+    public static final void write$Self(PendingUpdate pendingUpdate, n51 output, SerialDescriptor descriptor) {
+        output.K(descriptor, 0, pendingUpdate.latest);
+        output.K(descriptor, 1, pendingUpdate.downloadUrl);
+        output.K(descriptor, 2, pendingUpdate.changelog);
+    }
+
+    public final String getChangelog() {
+        return this.changelog;
+    }
+
+    public final String getDownloadUrl() {
+        return this.downloadUrl;
+    }
+
+    public final String getLatest() {
+        return this.latest;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.changelog.hashCode() + CountdownFormatter.mixHash(this.downloadUrl, this.latest.hashCode() * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        String latest = this.latest;
+        String downloadUrl = this.downloadUrl;
+        String changelog = this.changelog;
+        return CountdownFormatter.finishToString(CountdownFormatter.startToString("PendingUpdate(latest=", latest, ", downloadUrl=", downloadUrl, ", changelog="), changelog, ")");
+    }
+
+    /**
+     * Unlike the serializer constructor, this one takes the fields as given with no seen mask.
+     */
+    public PendingUpdate(String latest, String downloadUrl, String changelog) {
+        this.latest = latest;
+        this.downloadUrl = downloadUrl;
+        this.changelog = changelog;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PendingUpdate)) {
+            return false;
+        }
+        PendingUpdate pendingUpdate = (PendingUpdate) obj;
+        return FlowCatchKt.areEqual(this.latest, pendingUpdate.latest) && FlowCatchKt.areEqual(this.downloadUrl, pendingUpdate.downloadUrl) && FlowCatchKt.areEqual(this.changelog, pendingUpdate.changelog);
+    }
+}
