@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Links src/main/res, src/main/assets and the res/ of each AAR that build/aars.sh unpacked with Debian's aapt into
 # R.java for the app and every library package, and into the resource apk that Robolectric reads
-# (test_config.properties). Called by pom.xml in generate-sources.
+# (test_config.properties), with the manifest as a test build merges it. Called by pom.xml in generate-sources.
 set -euo pipefail; shopt -s nullglob
 cd "$(dirname "$0")/.."
 out=target/android; gen=target/generated-sources/r
 framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-rm -rf "$out/libres" "$gen"; mkdir -p "$out/libres" "$gen" target/generated-test-resources/com/android/tools
+rm -rf "$out/libres" "$gen"; mkdir -p "$out/libres" "$out/test" "$gen" target/generated-test-resources/com/android/tools
 args=(); packages=()
 for lib in .aar/res/*/; do
   name=$(basename "$lib")
@@ -27,10 +27,13 @@ for lib in .aar/res/*/; do
   args+=(-S "$out/libres/$name")
 done
 extra=$(printf '%s\n' "${packages[@]}" | grep -v '^com\.obnotra$' | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+# the tests' manifest: the app's, with the activity that ui-test-manifest adds to a test build
+sed -n '/<activity/,/\/>/p' .aar/res/androidx.compose.ui.ui-test-manifest/AndroidManifest.xml > "$out/test-activity.xml"
+sed -e "/<\/application>/{r $out/test-activity.xml" -e 'N}' src/main/AndroidManifest.xml > "$out/test/AndroidManifest.xml"
+aapt package -f -m --auto-add-overlay -M "$out/test/AndroidManifest.xml" -S src/main/res "${args[@]}" \
   -A src/main/assets -I "$framework" -J "$gen" --extra-packages "$extra" -F "$out/resources.ap_"
 cat > target/generated-test-resources/com/android/tools/test_config.properties <<PROPS
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$PWD/$out/test/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$PWD/$out/resources.ap_
 android_custom_package=com.obnotra
