@@ -1,15 +1,17 @@
 package app.core;
 
-import androidx.compose.foundation.text.AndroidCursorHandle_androidKt;
-import androidx.compose.foundation.text.CoreTextFieldKt;
 import androidx.compose.ui.draw.CacheDrawScope;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Selectors 0 and 1 hand recordId to Compose helpers. Any other selector deletes the
  * history_records row with that id.
  */
-public final class HistoryRecordDeleter implements DrawScopeAction {
+public final class HistoryRecordDeleter implements Function1<Object, Object> {
     public final int selector;
     public final long recordId;
 
@@ -25,14 +27,14 @@ public final class HistoryRecordDeleter implements DrawScopeAction {
             long recordId = this.recordId;
             switch (selector) {
                 case 0:
-                    return AndroidCursorHandle_androidKt.f(recordId, (CacheDrawScope) object);
+                    return CursorHandleKt.drawCursorHandle(recordId, (CacheDrawScope) object);
                 case 1:
-                    return CoreTextFieldKt.a(recordId, (SemanticsPropertyReceiver) object);
+                    return CursorHandleKt.cursorHandleSemantics(recordId, (SemanticsPropertyReceiver) object);
                 default: {
-                    SqlDatabase sqlDatabase = (SqlDatabase) object;
+                    SupportSQLiteDatabase sqlDatabase = (SupportSQLiteDatabase) object;
                     // The id is bound to the single placeholder at index 1 instead of being
                     // written into the SQL text.
-                    SqlStatement statement = sqlDatabase.compileStatement("DELETE FROM history_records WHERE id = ?");
+                    SupportSQLiteStatement statement = sqlDatabase.compileStatement("DELETE FROM history_records WHERE id = ?");
                     try {
                         statement.bindLong(1, recordId);
                         statement.execute();

@@ -1,17 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.core
 
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.KeyframesSpec
-import androidx.compose.foundation.gestures.DragGestureDetectorKt
-import androidx.compose.foundation.gestures.Draggable2DElement
-import androidx.compose.foundation.gestures.Draggable2DKt
-import androidx.compose.foundation.gestures.DraggableElement
-import androidx.compose.material3.DefaultSingleRowTopAppBarOverride
-import androidx.compose.material3.DefaultTwoRowsTopAppBarOverride
-import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
-import androidx.compose.material3.FloatingActionButtonKt
-import androidx.compose.runtime.snapshots.GlobalSnapshot
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -20,9 +14,10 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerType
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.text.font.FontFamilyResolverImpl
-import androidx.compose.ui.text.font.FontListFontFamilyTypefaceAdapter
+import androidx.compose.ui.semantics.isTraversalGroup
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.text.font.TypefaceRequest
 import androidx.compose.ui.text.font.TypefaceResult
 import androidx.compose.ui.unit.Dp
@@ -40,27 +35,27 @@ class UiActionHandler(val index: Int) : (Any?) -> Any? {
         // Any index outside 0..28, including negative ones, falls through to the final row-count
         // branch.
         return when (index) {
-            0 -> DefaultSingleRowTopAppBarOverride.d(value as SemanticsPropertyReceiver)
-            1 -> DefaultTwoRowsTopAppBarOverride.d(value as SemanticsPropertyReceiver)
-            2 -> DragGestureDetectorKt.r(value as Offset)
-            3 -> DragGestureDetectorKt.q(value as Offset)
-            4 -> DragGestureDetectorKt.g(value as Offset)
-            5 -> DragGestureDetectorKt.j(value as Offset)
-            6 -> DragGestureDetectorKt.m(value as PointerInputChange)
-            7 -> Draggable2DElement.a(value as PointerType)
-            8 -> Draggable2DKt.a(value as Offset)
-            9 -> Draggable2DKt.c(value as Velocity)
-            10 -> DraggableElement.a(value as PointerType)
-            11 -> DrawerState.b(value as DrawerValue)
-            12 -> DrawerState.a(value as Float)
-            13 -> FloatingActionButtonKt.g(value as SemanticsPropertyReceiver)
+            0 -> { (value as SemanticsPropertyReceiver).isTraversalGroup = true; Unit }
+            1 -> { (value as SemanticsPropertyReceiver).isTraversalGroup = true; Unit }
+            2 -> { value as Offset; Unit }
+            3 -> { value as Offset; Unit }
+            4 -> { value as Offset; Unit }
+            5 -> { value as Offset; Unit }
+            6 -> { value as PointerInputChange; Unit }
+            7 -> { value as PointerType; true }
+            8 -> { value as Offset; Unit }
+            9 -> { value as Velocity; Unit }
+            10 -> { value as PointerType; true }
+            11 -> { value as DrawerValue; true }
+            12 -> (value as Float) * 0.5f
+            13 -> { (value as SemanticsPropertyReceiver).role = Role.Button; Unit }
             14 -> {
                 // 圆环底色加 120° 的进度弧
                 val scope = value as DrawScope
                 // The width is given in dp and converted with the scope's density, so 2.5dp
                 // becomes 7.5px at density 3.
                 val strokeWidth = with(scope) { Dp(2.5f).toPx() }
-                val color = PrimaryColor
+                val color = AppColors.Primary
                 scope.drawCircle(
                     color = color.copy(alpha = 0.2f),
                     style = Stroke(width = strokeWidth)
@@ -83,7 +78,7 @@ class UiActionHandler(val index: Int) : (Any?) -> Any? {
                 // endpoints follow the size on every draw.
                 scope.drawRect(
                     brush = Brush.linearGradient(
-                        colors = listOf(PrimaryColor, SecondaryColor),
+                        colors = listOf(AppColors.Primary, AppColors.Secondary),
                         start = Offset(0f, 0f),
                         end = Offset(scope.size.width, scope.size.height)
                     )
@@ -103,7 +98,7 @@ class UiActionHandler(val index: Int) : (Any?) -> Any? {
                 // 圆环底色加 90° 的进度弧
                 val scope = value as DrawScope
                 val strokeWidth = with(scope) { Dp(3.0f).toPx() }
-                val color = PrimaryColor
+                val color = AppColors.Primary
                 scope.drawCircle(
                     color = color.copy(alpha = 0.18f),
                     style = Stroke(width = strokeWidth)
@@ -168,10 +163,10 @@ class UiActionHandler(val index: Int) : (Any?) -> Any? {
             20 -> 200L
             // The input is returned unchanged.
             21 -> value
-            22 -> FontFamilyResolverImpl.a(value as TypefaceResult.Immutable)
-            23 -> FontFamilyResolverImpl.e(value as TypefaceResult.Immutable)
-            24 -> FontListFontFamilyTypefaceAdapter.a(value as TypefaceRequest)
-            25 -> GlobalSnapshot.a(value)
+            22 -> { value as TypefaceResult.Immutable; Unit }
+            23 -> { value as TypefaceResult.Immutable; Unit }
+            24 -> { value as TypefaceRequest; Unit }
+            25 -> { Snapshot.global { Snapshot.current.writeObserver }?.invoke(value!!); Unit }
             26 -> {
                 val connection = value as SQLiteConnection
                 val statement = connection.prepare("SELECT COUNT(*) FROM history_records")

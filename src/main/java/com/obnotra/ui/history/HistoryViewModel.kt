@@ -1,0 +1,25 @@
+package com.obnotra.ui.history
+
+import android.app.Application
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.HistoryListItem
+import app.core.HistoryRepository
+import com.obnotra.storage.history.HistoryDatabase
+import kotlinx.coroutines.launch
+
+class HistoryViewModel(application: Application) : AndroidViewModel(application) {
+    val historyDao = HistoryDatabase.getInstance(application).historyDao()
+    val repository = HistoryRepository(historyDao)
+    val keyword = mutableStateOf("")
+    val records = mutableStateOf<List<HistoryListItem>>(emptyList())
+
+    fun delete(id: Long) {
+        viewModelScope.launch { historyDao.deleteById(id) }
+    }
+
+    fun clearAll() {
+        viewModelScope.launch { historyDao.clearAll() }
+    }
+}
