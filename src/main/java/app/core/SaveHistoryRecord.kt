@@ -22,13 +22,13 @@ internal class SaveHistoryRecord(val context: RecordStatus,
             hs.saveRecord(HistoryRecord(
                 id = 0, // Room auto-generate
                 timestamp = System.currentTimeMillis(),
-                itemName = context.c,
-                reviewType = reviewType,
-                summary = summary,
-                userDescription = userDescription,
-                category = category,
-                personaId = personaId,
-                personaAppendix = personaAppendix
+                reviewType = context.c,
+                summary = reviewType,
+                content = summary,
+                personaId = userDescription,
+                status = category,
+                errorCategory = personaId,
+                stageInfo = personaAppendix
             ))
 
             // 检查总数，超出上限时清理最旧的记录
