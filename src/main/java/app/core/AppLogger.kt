@@ -22,6 +22,7 @@ object AppLogger {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     @Volatile var sinkEnabled: Boolean = false
     var sink: LogFileWriter? = null
+    @JvmField val instance: AppLogger = this
     fun debug(tag: String, message: String) {
         log(LogLevel.DEBUG, tag, message)
     }
@@ -32,6 +33,10 @@ object AppLogger {
     fun info(tag: String, message: String) {
         log(LogLevel.INFO, tag, message)
     }
+    fun w(tag: String, message: String) {
+        log(LogLevel.WARN, tag, message)
+    }
+    @JvmStatic
     fun log(level: LogLevel, tag: String, message: String, throwable: Throwable? = null) {
         if (level.priority < minLevel.priority) return
         // With the sink off, messages only go to logcat with the throwable passed through, and
@@ -81,7 +86,7 @@ object AppLogger {
             }
         }
     }
-    suspend fun fetchLogs(): List<LogEntry> {
+    suspend fun fetchLogs(): List<LogFileInfo> {
         // With no sink or no stored logs, the result is an empty list.
         val out = sink ?: return emptyList()
         return out.listLogs() ?: emptyList()

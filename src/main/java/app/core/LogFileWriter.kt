@@ -1,7 +1,7 @@
 package app.core
 
 import android.util.Log
-import com.obnotra.ObnotraApp
+import android.app.Application
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.withLock
  * 负责 app.log 追加写入、轮转、归档清理。
  * 读写日志文件的操作通过 Mutex 序列化。
  */
-class LogFileWriter(app: ObnotraApp) {
+class LogFileWriter(app: Application) {
     private val mutex = Mutex()
     private val logDir = File(app.filesDir, "logs")
     private val archiveDir: File

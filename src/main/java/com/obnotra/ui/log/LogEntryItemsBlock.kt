@@ -1,6 +1,6 @@
 package com.obnotra.ui.log
 
-import app.LogEntry
+import app.core.LogEntry
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 class LogEntryItemsBlock(private val items: List<LogEntry>) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        previewLogEntryItem(items[index])
+        LogEntryItem(items[index])
     }
 }

@@ -1,8 +1,8 @@
 package com.obnotra.ui.log
 
-import app.core.fq
-import app.core.LogActions
-import app.LogFileInfo
+import kotlinx.coroutines.CoroutineScope as fq
+import app.core.LogViewModel as LogActions
+import app.core.LogFileInfo
 import app.core.LogRowState
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -19,6 +19,6 @@ class LogFileItemsBlock(private val items: List<LogFileInfo>, private val corout
         val rowState = remember(file, coroutineScope, actions) {
             LogRowState(file, coroutineScope, expandedState, selectedState, filterState, archiveState, actions)
         }
-        previewArchiveListItem(file, rowState)
+        ArchiveListItem(file, rowState)
     }
 }

@@ -74,7 +74,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-private fun ArchiveListItem(
+internal fun ArchiveListItem(
     fileInfo: LogFileInfo,
     onClick: () -> Unit,
 ) {
@@ -192,7 +192,7 @@ private fun logEntryContent(entry: LogEntry, color: Color, time: String) {
 }
 
 @Composable
-private fun LogEntryItem(entry: LogEntry) {
+internal fun LogEntryItem(entry: LogEntry) {
     // Formatting is cached per timestamp so scrolling does not rebuild the formatter for an
     // unchanged row. The time is shown in the device's default time zone.
     val time = remember(entry.timestamp) {

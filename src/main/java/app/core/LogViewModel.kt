@@ -1,0 +1,95 @@
+package app.core
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** 调试日志页的数据操作：过滤内存日志、导出、清除与读取历史启动日志。 */
+class LogViewModel {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** 按级别与关键词（忽略大小写，匹配 tag 或内容）过滤缓冲区快照。 */
+    private fun filter(level: LogLevel?, search: String): List<LogEntry> {
+        var entries = synchronized(AppLogger.buffer) { AppLogger.buffer.toList() }
+        if (level != null) entries = entries.filter { it.level == level }
+        if (search.isNotBlank()) {
+            val query = search.lowercase(Locale.ROOT)
+            entries = entries.filter {
+                it.tag.lowercase(Locale.ROOT).contains(query) || it.message.lowercase(Locale.ROOT).contains(query)
+            }
+        }
+        return entries
+    }
+
+    /** 搜索词变化 200ms 后按当前级别重新过滤。 */
+    @OptIn(FlowPreview::class)
+    suspend fun load(search: MutableState<String>, entries: MutableState<List<LogEntry>>, level: () -> LogLevel?) {
+        snapshotFlow { search.value }.debounce(200L).collectLatest { entries.value = filter(level(), it) }
+    }
+
+    fun loadArchives(
+        scope: CoroutineScope,
+        isLoading: MutableState<Boolean>,
+        archives: MutableState<List<LogFileInfo>>,
+        showSheet: MutableState<Boolean>,
+    ) {
+        scope.launch {
+            isLoading.value = true
+            archives.value = withContext(Dispatchers.IO) { AppLogger.fetchLogs() }
+            isLoading.value = false
+            showSheet.value = true
+        }
+    }
+
+    /** 导出当前筛选的日志到剪贴板。 */
+    fun export(scope: CoroutineScope, isExporting: MutableState<Boolean>, context: Context, level: LogLevel?, search: String) {
+        isExporting.value = true
+        scope.launch {
+            val text = withContext(Dispatchers.Default) {
+                filter(level, search).joinToString("\n") { AppLogger.formatEntry(it) }
+            }
+            isExporting.value = false
+            if (text.isNotEmpty()) {
+                val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText("日志", text))
+                Toast.makeText(context, "已复制到剪贴板（${text.length} 字符）", Toast.LENGTH_SHORT).show()
+            } else {
+                Toast.makeText(context, "暂无日志可导出", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /** 清空内存日志与全部日志文件。 */
+    fun clear(context: Context) {
+        synchronized(AppLogger.buffer) { AppLogger.buffer.clear() }
+        scope.launch {
+            AppLogger.sink?.clearLogs()
+            AppLogger.info("AppLog", "日志已清空")
+        }
+    }
+
+    fun readArchive(
+        scope: CoroutineScope,
+        archive: LogFileInfo,
+        content: MutableState<String>,
+        isLoading: MutableState<Boolean>,
+    ) {
+        scope.launch {
+            isLoading.value = true
+            content.value = withContext(Dispatchers.IO) { AppLogger.readText(archive.fileName) }
+            isLoading.value = false
+        }
+    }
+}
