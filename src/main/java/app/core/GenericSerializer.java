@@ -1,8 +1,9 @@
 package app.core;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-public interface GenericSerializer extends KSerializer {
+public interface GenericSerializer extends GeneratedSerializer {
     KSerializer[] childSerializers();
 
     /**

@@ -2,6 +2,7 @@ package app.core;
 
 import com.obnotra.ai.provider.Provider;
 import com.obnotra.ai.provider.ProviderModel;
+import com.obnotra.ai.provider.ProviderType;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
 public abstract class ProviderRegistry {
 
     /** All built-in AI providers. */
-    public static final List PROVIDERS;
+    public static final List<Provider> PROVIDERS;
 
     static {
         ProviderType openAiType = ProviderType.OPENAI;

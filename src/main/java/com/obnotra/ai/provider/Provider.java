@@ -1,26 +1,26 @@
 package com.obnotra.ai.provider;
 
-import app.core.BooleanSerializer;
-import app.core.CompositeDecoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.CountdownFormatter;
 import app.core.CursorUtils;
-import app.core.EmptyList;
+import kotlin.collections.EmptyList;
 import app.core.EventLambda;
 import app.core.GenericSerializer;
 import app.core.HiddenDeclaration;
-import app.core.Lazy;
-import app.core.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import app.core.Objects2;
 import app.core.PluginDescriptor;
-import app.core.ProviderType;
 import app.core.RuntimeHelpers;
-import app.core.StringSerializer;
-import app.core.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.List;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -29,6 +29,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Configured AI provider. id, name, provider and baseUrl are required when decoding; the other
  * four fields have defaults.
  */
+@Serializable(with = ProviderSerializer.class)
 public final class Provider {
     public static final int $stable = 8;
     /**
@@ -121,24 +122,24 @@ public final class Provider {
      * The four required fields are always written. The rest are skipped when equal to their
      * defaults, unless the encoder asks for defaults.
      */
-    public static final void write$Self$app_debug(Provider self, StructureEncoder output, SerialDescriptor serialDesc) {
+    public static final void write$Self$app_debug(Provider self, CompositeEncoder output, SerialDescriptor serialDesc) {
         Lazy[] lazyArr = CHILD_SERIALIZERS;
         output.encodeStringElement(serialDesc, 0, self.id);
         output.encodeStringElement(serialDesc, 1, self.name);
         output.encodeSerializableElement(serialDesc, 2, (KSerializer) ((Lazy) lazyArr[2]).getValue(), self.provider);
         output.encodeStringElement(serialDesc, 3, self.baseUrl);
-        if (output.shouldEncodeElementDefault(serialDesc) || !Objects2.equal(self.apiKey, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || !Objects2.equal(self.apiKey, "")) {
             output.encodeStringElement(serialDesc, 4, self.apiKey);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || !Objects2.equal(self.models, EmptyList.INSTANCE)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || !Objects2.equal(self.models, EmptyList.INSTANCE)) {
             output.encodeSerializableElement(serialDesc, 5, (KSerializer) ((Lazy) lazyArr[5]).getValue(), self.models);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || self.isBuiltin) {
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || self.isBuiltin) {
             output.encodeBooleanElement(serialDesc, 6, self.isBuiltin);
         }
         // enabled defaults to true, so it is written only when false. isBuiltin above is written
         // only when true.
-        if (output.shouldEncodeElementDefault(serialDesc) || !self.enabled) {
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || !self.enabled) {
             output.encodeBooleanElement(serialDesc, 7, self.enabled);
         }
     }
@@ -193,7 +194,7 @@ public final class Provider {
         return this.id;
     }
 
-    public final List getModels() {
+    public final List<ProviderModel> getModels() {
         return this.models;
     }
 
@@ -352,7 +353,7 @@ public final class Provider {
 
         public final void serialize(Encoder encoder, Provider provider) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureEncoder compositeEncoderBeginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(serialDescriptor);
             Provider.write$Self$app_debug(provider, compositeEncoderBeginStructure, serialDescriptor);
             compositeEncoderBeginStructure.endStructure(serialDescriptor);
         }

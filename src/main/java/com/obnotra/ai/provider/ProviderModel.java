@@ -1,19 +1,20 @@
 package com.obnotra.ai.provider;
 
 import app.core.ArrayUtils;
-import app.core.BooleanSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
 import app.core.ChannelsKt;
-import app.core.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.CursorUtils;
 import app.core.EjectRouting;
-import app.core.FlowKt;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.GenericSerializer;
 import app.core.Objects2;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -22,6 +23,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Immutable model entry. In serialized form modelId is required, while displayName and
  * supportsVision are optional and default to null and false.
  */
+@Serializable(with = ProviderModelSerializer.class)
 public final class ProviderModel {
 
     public static final int $stable = 0;
@@ -65,16 +67,16 @@ public final class ProviderModel {
     }
 
     /** Writes the fields; optional ones only when they differ from their defaults or defaults are encoded. */
-    public static final void writeSelf(ProviderModel self, FlowKt output, SerialDescriptor descriptor) {
+    public static final void writeSelf(ProviderModel self, CompositeEncoder output, SerialDescriptor descriptor) {
         // Indices 0, 1 and 2 must match the addElement order in the descriptor and the bits tested
         // in the bitmask constructor.
         output.encodeStringElement(descriptor, 0, self.modelId);
         // A null displayName is skipped unless defaults are encoded. Decoding then restores null
         // because bit 2 stays clear.
-        if (output.shouldEncodeElementDefault(descriptor) || self.displayName != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 1) || self.displayName != null) {
             output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, self.displayName);
         }
-        if (output.shouldEncodeElementDefault(descriptor) || self.supportsVision) {
+        if (output.shouldEncodeElementDefault(descriptor, 2) || self.supportsVision) {
             output.encodeBooleanElement(descriptor, 2, self.supportsVision);
         }
     }
@@ -214,7 +216,7 @@ public final class ProviderModel {
             // A null output or model throws NullPointerException before any structure is begun.
             model.getClass();
             SerialDescriptor descriptor = getDescriptor();
-            FlowKt composite = output.beginStructure(descriptor);
+            CompositeEncoder composite = output.beginStructure(descriptor);
             ProviderModel.writeSelf(model, composite, descriptor);
             composite.endStructure(descriptor);
         }

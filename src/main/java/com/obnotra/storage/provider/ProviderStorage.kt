@@ -3,19 +3,22 @@ package com.obnotra.storage.provider
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import app.core.AppLogger
 import app.core.LegacyTemplates
 import app.core.ProviderRegistry
-import app.core.ProviderType
 import app.core.providersDataStore
 import com.obnotra.ai.provider.Provider
 import com.obnotra.ai.provider.ProviderModel
+import com.obnotra.ai.provider.ProviderType
+import com.obnotra.ai.provider.copy
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+
+private val Context.templateDataStore_legacy: DataStore<Preferences> by preferencesDataStore(name = "templates.pb")
 
 class ProviderStorage(private val context: Context) {
 
@@ -24,13 +27,11 @@ class ProviderStorage(private val context: Context) {
      */
     private val json = Json { ignoreUnknownKeys = true }
 
-    private val Context.templateDataStore_legacy: DataStore<Preferences> by preferencesDataStore(name = "templates.pb")
-
     companion object {
-        private val PROVIDERS_KEY = PreferencesKeys.stringKey("providers_json")
+        private val PROVIDERS_KEY = stringPreferencesKey("providers_json")
     }
 
-    private val customTemplatesKey = PreferencesKeys.stringKey("custom_templates")
+    private val customTemplatesKey = stringPreferencesKey("custom_templates")
 
     @Serializable
     data class ProviderOverride(
@@ -52,14 +53,21 @@ class ProviderStorage(private val context: Context) {
         val name: String,
         val baseUrl: String,
         val apiKey: String = "",
+        val supportsVision: Boolean = false,
+        val supportsText: Boolean = true,
+        val selectedVisionModel: String? = null,
+        val selectedTextModel: String? = null,
         val textModels: List<String> = emptyList(),
         val visionModels: List<String> = emptyList(),
+        val isBuiltin: Boolean = false,
         val enabled: Boolean = true
     )
 
     @Serializable
     private data class LegacyTemplateOverride(
         val apiKey: String = "",
+        val selectedVisionModel: String? = null,
+        val selectedTextModel: String? = null,
         val enabled: Boolean? = null
     )
 
@@ -179,7 +187,7 @@ class ProviderStorage(private val context: Context) {
             // [b, c] gives [a, b, c]. An empty result becomes null so the registry models apply.
             val mergedModels = (legacyTemplate?.textModels.orEmpty() + legacyTemplate?.visionModels.orEmpty())
                 .distinct()
-                .map { ProviderModel(name = it) }
+                .map { ProviderModel(it, false) }
                 .ifEmpty { null }
             newBuiltInOverrides[provider.id] = ProviderOverride(
                 apiKey = installed.apiKey,
@@ -192,14 +200,14 @@ class ProviderStorage(private val context: Context) {
             if (template.id == "stepfun") return@forEach
             // Every migrated custom template becomes an OPENAI-type provider.
             migratedCustom += Provider(
-                id = template.id,
-                name = template.name,
-                type = ProviderType.OPENAI,
-                baseUrl = template.baseUrl,
-                apiKey = template.apiKey,
-                models = (template.textModels + template.visionModels).distinct().map { ProviderModel(it) },
-                isBuiltIn = false,
-                enabled = template.enabled
+                template.id,
+                template.name,
+                ProviderType.OPENAI,
+                template.baseUrl,
+                template.apiKey,
+                (template.textModels + template.visionModels).distinct().map { ProviderModel(it, false) },
+                false,
+                template.enabled
             )
         }
 

@@ -1,0 +1,30 @@
+package app.core;
+
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
+/** kotlin listOf and the nullable serializer wrapper, as the decompiled files call them. */
+public final class ArrayUtils {
+    private ArrayUtils() {
+    }
+
+    public static List listOf(Object[] elements) {
+        return ArraysKt.asList(elements);
+    }
+
+    public static List listOfOne(Object element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    public static KSerializer nullable(KSerializer serializer) {
+        return BuiltinSerializersKt.getNullable(serializer);
+    }
+
+    public static KSerializer makeNullable(KSerializer serializer) {
+        return nullable(serializer);
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marks a serializer the serialization plugin generated; not for direct use. */
+public @interface HiddenDeclaration {
+}
