@@ -3,7 +3,7 @@ package app.core;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 
-public interface GenericSerializer extends GeneratedSerializer {
+public interface GenericSerializer<T> extends GeneratedSerializer<T> {
     KSerializer[] childSerializers();
 
     /**

@@ -1,16 +1,16 @@
 package com.obnotra.version;
 
-import app.core.fn;
-import app.core.ln0;
-import app.core.n51;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import app.core.SerializationChecks;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.CountdownFormatter;
 import app.core.CursorUtils;
 import app.core.FlowCatchKt;
 import app.core.GeneratedApi;
 import app.core.GeneratedDescriptor;
 import app.core.GenericSerializer;
-import app.core.TextSerializer;
-import app.core.UnexpectedIndexException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,6 +23,11 @@ import kotlinx.serialization.encoding.Encoder;
  */
 public final class PendingUpdate {
     public static final Companion Companion = new Companion();
+
+    /** The serializer, typed, as Kotlin callers ask the class for it. */
+    public static KSerializer<PendingUpdate> serializer() {
+        return Companion.serializer();
+    }
     public static final int $stable = 0;
     private final String changelog;
     private final String downloadUrl;
@@ -51,14 +56,14 @@ public final class PendingUpdate {
 
         @Override
         public KSerializer<?>[] childSerializers() {
-            TextSerializer stringSerializer = TextSerializer.INSTANCE;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer};
         }
 
         @Override // kotlinx.serialization.DeserializationStrategy
         public PendingUpdate deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            fn input = decoder.b(serialDescriptor);
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             // seen gets bit 1, 2 or 4 as latest, downloadUrl or changelog arrives. Fields may come
             // in any order, and a repeated field keeps its last value.
             int seen = 0;
@@ -67,27 +72,27 @@ public final class PendingUpdate {
             String downloadUrl = null;
             String latest = null;
             while (reading) {
-                int index = input.r(serialDescriptor);
+                int index = input.decodeElementIndex(serialDescriptor);
                 // -1 marks the end of the input's elements.
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    latest = input.o(serialDescriptor, 0);
+                    latest = input.decodeStringElement(serialDescriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    downloadUrl = input.o(serialDescriptor, 1);
+                    downloadUrl = input.decodeStringElement(serialDescriptor, 1);
                     seen |= 2;
                 } else {
                     // Any index beyond 2 is rejected rather than ignored.
                     if (index != 2) {
-                        throw new UnexpectedIndexException(index);
+                        throw new UnknownFieldException(index);
                     }
-                    changelog = input.o(serialDescriptor, 2);
+                    changelog = input.decodeStringElement(serialDescriptor, 2);
                     seen |= 4;
                 }
             }
             // Ends the structure opened by decoder.b before the object is built.
-            input.g(serialDescriptor);
+            input.endStructure(serialDescriptor);
             return new PendingUpdate(seen, latest, downloadUrl, changelog);
         }
 
@@ -99,9 +104,9 @@ public final class PendingUpdate {
         @Override // kotlinx.serialization.SerializationStrategy
         public void serialize(Encoder encoder, PendingUpdate pendingUpdate) {
             SerialDescriptor serialDescriptor = descriptor;
-            n51 output = encoder.b(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             PendingUpdate.write$Self(pendingUpdate, output, serialDescriptor);
-            output.L(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override
@@ -118,10 +123,10 @@ public final class PendingUpdate {
 
     // Used by the generated serializer; all three fields are required
     public PendingUpdate(int seen, String latest, String downloadUrl, String changelog) {
-        // For example, a payload without changelog gives seen = 3, and 3 & 7 = 3, not 7. ln0.h0 is
+        // For example, a payload without changelog gives seen = 3, and 3 & 7 = 3, not 7. The missing-field check is
         // then called with the seen bits, the required mask and the descriptor.
         if (7 != (seen & 7)) {
-            ln0.h0(seen, 7, $serializer.INSTANCE.getDescriptor());
+            SerializationChecks.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
             // Construction never completes past this point, so a partly filled instance cannot
             // escape even if the call above returns.
             throw null;
@@ -135,10 +140,10 @@ public final class PendingUpdate {
      * Writes all three fields in descriptor index order and skips none, which matches their
      * required status on read.
      */
-    public static final void write$Self(PendingUpdate pendingUpdate, n51 output, SerialDescriptor descriptor) {
-        output.K(descriptor, 0, pendingUpdate.latest);
-        output.K(descriptor, 1, pendingUpdate.downloadUrl);
-        output.K(descriptor, 2, pendingUpdate.changelog);
+    public static final void write$Self(PendingUpdate pendingUpdate, CompositeEncoder output, SerialDescriptor descriptor) {
+        output.encodeStringElement(descriptor, 0, pendingUpdate.latest);
+        output.encodeStringElement(descriptor, 1, pendingUpdate.downloadUrl);
+        output.encodeStringElement(descriptor, 2, pendingUpdate.changelog);
     }
 
     public final String getChangelog() {

@@ -1,16 +1,16 @@
 package com.obnotra.net.config;
 
 import app.core.ChannelsKt;
-import app.core.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.CountdownFormatter;
 import app.core.CursorUtils;
 import app.core.EjectRouting;
-import app.core.FlowKt;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.GenericSerializer;
 import app.core.Objects2;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -30,6 +30,11 @@ public final class Announcement {
     private final String title;
     private final String type;
     public static final Companion Companion;
+
+    /** The serializer, typed, as Kotlin callers ask the class for it. */
+    public static KSerializer<Announcement> serializer() {
+        return Companion.serializer();
+    }
 
     public static final class Companion {
         public Companion() {
@@ -134,7 +139,7 @@ public final class Announcement {
             output.getClass();
             announcement.getClass();
             SerialDescriptor descriptor = getDescriptor();
-            FlowKt composite = output.beginStructure(descriptor);
+            CompositeEncoder composite = output.beginStructure(descriptor);
             Announcement.writeSelf(announcement, composite, descriptor);
             composite.endStructure(descriptor);
         }
@@ -176,16 +181,16 @@ public final class Announcement {
     }
 
     /** Writes the fields; optional ones only when they differ from their defaults or defaults are encoded. */
-    public static final void writeSelf(Announcement self, FlowKt output, SerialDescriptor descriptor) {
+    public static final void writeSelf(Announcement self, CompositeEncoder output, SerialDescriptor descriptor) {
         output.encodeStringElement(descriptor, 0, self.id);
         output.encodeStringElement(descriptor, 1, self.type);
         output.encodeStringElement(descriptor, 2, self.title);
         // Empty strings are skipped unless defaults are encoded. On decoding, the missing bit
         // restores them to "".
-        if (output.shouldEncodeElementDefault(descriptor) || !Objects2.areEqual(self.content, "")) {
+        if (output.shouldEncodeElementDefault(descriptor, 3) || !Objects2.areEqual(self.content, "")) {
             output.encodeStringElement(descriptor, 3, self.content);
         }
-        if (output.shouldEncodeElementDefault(descriptor) || !Objects2.areEqual(self.publishTime, "")) {
+        if (output.shouldEncodeElementDefault(descriptor, 4) || !Objects2.areEqual(self.publishTime, "")) {
             output.encodeStringElement(descriptor, 4, self.publishTime);
         }
     }

@@ -1,14 +1,14 @@
 package com.obnotra.net.config;
 
-import app.core.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.CursorUtils;
 import app.core.EjectRouting;
-import app.core.FlowKt;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.GenericSerializer;
 import app.core.Objects2;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -24,6 +24,11 @@ public final class Endpoints {
     private final String fallback;
     private final String primary;
     public static final Companion Companion;
+
+    /** The serializer, typed, as Kotlin callers ask the class for it. */
+    public static KSerializer<Endpoints> serializer() {
+        return Companion.serializer();
+    }
 
     public static final class Companion {
         public Companion() {
@@ -107,7 +112,7 @@ public final class Endpoints {
             output.getClass();
             endpoints.getClass();
             SerialDescriptor descriptor = getDescriptor();
-            FlowKt composite = output.beginStructure(descriptor);
+            CompositeEncoder composite = output.beginStructure(descriptor);
             Endpoints.writeSelf(endpoints, composite, descriptor);
             composite.endStructure(descriptor);
         }
@@ -148,13 +153,13 @@ public final class Endpoints {
     }
 
     /** Writes each field only when it differs from its default or defaults are encoded. */
-    public static final void writeSelf(Endpoints self, FlowKt output, SerialDescriptor descriptor) {
+    public static final void writeSelf(Endpoints self, CompositeEncoder output, SerialDescriptor descriptor) {
         // A field equal to "" is left out unless defaults are encoded. Reading it back yields ""
         // again, so the round trip holds.
-        if (output.shouldEncodeElementDefault(descriptor) || !Objects2.areEqual(self.primary, "")) {
+        if (output.shouldEncodeElementDefault(descriptor, 0) || !Objects2.areEqual(self.primary, "")) {
             output.encodeStringElement(descriptor, 0, self.primary);
         }
-        if (output.shouldEncodeElementDefault(descriptor) || !Objects2.areEqual(self.fallback, "")) {
+        if (output.shouldEncodeElementDefault(descriptor, 1) || !Objects2.areEqual(self.fallback, "")) {
             output.encodeStringElement(descriptor, 1, self.fallback);
         }
     }

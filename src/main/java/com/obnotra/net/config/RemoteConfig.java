@@ -1,16 +1,16 @@
 package com.obnotra.net.config;
 
 import app.core.ChannelsKt;
-import app.core.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.CountdownFormatter;
 import app.core.CursorUtils;
 import app.core.EjectRouting;
-import app.core.FlowKt;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.GenericSerializer;
 import app.core.Objects2;
-import app.core.PluginGeneratedSerialDescriptor;
-import app.core.StringSerializer;
-import app.core.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -24,6 +24,11 @@ import kotlinx.serialization.encoding.Encoder;
 public final class RemoteConfig {
 
     public static final Companion Companion;
+
+    /** The serializer, typed, as Kotlin callers ask the class for it. */
+    public static KSerializer<RemoteConfig> serializer() {
+        return Companion.serializer();
+    }
     public static final int $stable;
     private final Announcement announcement;
     private final Endpoints endpoints;
@@ -113,7 +118,7 @@ public final class RemoteConfig {
     }
 
     /** Writes all fields; usageTips only when it is not empty or defaults are encoded. */
-    public static final void writeSelf(RemoteConfig self, FlowKt output, SerialDescriptor descriptor) {
+    public static final void writeSelf(RemoteConfig self, CompositeEncoder output, SerialDescriptor descriptor) {
         // Indices 0 to 4 must match the descriptor order. usageTips sits at index 3, between
         // endpoints and signature, so required bit 16 belongs to signature.
         output.encodeSerializableElement(descriptor, 0, VersionInfo.$serializer.INSTANCE, self.version);
@@ -121,7 +126,7 @@ public final class RemoteConfig {
         output.encodeSerializableElement(descriptor, 2, Endpoints.$serializer.INSTANCE, self.endpoints);
         // Empty tips are skipped unless defaults are encoded. Decoding then restores "" because
         // bit 8 stays clear.
-        if (output.shouldEncodeElementDefault(descriptor) || !Objects2.areEqual(self.usageTips, "")) {
+        if (output.shouldEncodeElementDefault(descriptor, 3) || !Objects2.areEqual(self.usageTips, "")) {
             output.encodeStringElement(descriptor, 3, self.usageTips);
         }
         output.encodeSerializableElement(descriptor, 4, Signature.$serializer.INSTANCE, self.signature);
@@ -247,7 +252,7 @@ public final class RemoteConfig {
             // A null encoder or config throws NullPointerException before the structure begins.
             config.getClass();
             SerialDescriptor descriptor = RemoteConfig.$serializer.descriptor;
-            FlowKt output = encoder.beginStructure(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             RemoteConfig.writeSelf(config, output, descriptor);
             output.endStructure(descriptor);
         }

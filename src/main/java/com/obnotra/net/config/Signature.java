@@ -1,14 +1,14 @@
 package com.obnotra.net.config;
 
-import app.core.StructureDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.GenericSerializer;
 import app.core.CursorUtils;
-import app.core.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.Objects2;
 import app.core.GeneratedDescriptor;
 import app.core.Generated;
-import app.core.TextSerializer;
-import app.core.FieldIndexException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -34,11 +34,11 @@ public final class Signature {
         }
     }
 
-    public static final void write(Signature self, StructureEncoder output, SerialDescriptor serialDesc) {
-        if (output.shouldEncodeElementDefault(serialDesc) || !Objects2.areEqual(self.algorithm, "RSA-SHA256")) {
+    public static final void write(Signature self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Objects2.areEqual(self.algorithm, "RSA-SHA256")) {
             output.encodeStringElement(serialDesc, 0, self.algorithm);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || !Objects2.areEqual(self.value, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !Objects2.areEqual(self.value, "")) {
             output.encodeStringElement(serialDesc, 1, self.value);
         }
     }
@@ -90,14 +90,14 @@ public final class Signature {
 
         @Override
         public final KSerializer[] childSerializers() {
-            TextSerializer textSerializer = TextSerializer.INSTANCE;
+            StringSerializer textSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{textSerializer, textSerializer};
         }
 
         @Override
         public final Signature deserialize(Decoder decoder) {
             SerialDescriptor serialDesc = descriptor;
-            StructureDecoder beginStructure = decoder.beginStructure(serialDesc);
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
             String algorithm = null;
             String value = null;
             boolean reading = true;
@@ -110,7 +110,7 @@ public final class Signature {
                     algorithm = beginStructure.decodeStringElement(serialDesc, 0);
                     i |= 1;
                 } else if (index != 1) {
-                    throw new FieldIndexException(index);
+                    throw new UnknownFieldException(index);
                 } else {
                     value = beginStructure.decodeStringElement(serialDesc, 1);
                     i |= 2;
@@ -137,7 +137,7 @@ public final class Signature {
 
         public final void serialize(Encoder encoder, Signature value) {
             SerialDescriptor serialDesc = descriptor;
-            StructureEncoder beginStructure = encoder.beginStructure(serialDesc);
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDesc);
             write(value, beginStructure, serialDesc);
             beginStructure.endStructure(serialDesc);
         }

@@ -1,16 +1,16 @@
 package com.obnotra.net.config;
 
-import app.core.StructureDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.GenericSerializer;
 import app.core.CursorUtils;
-import app.core.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.SerializationChecks;
 import app.core.CountdownFormatter;
 import app.core.Objects2;
 import app.core.GeneratedDescriptor;
 import app.core.Generated;
-import app.core.TextSerializer;
-import app.core.FieldIndexException;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -42,12 +42,12 @@ public final class VersionInfo {
         }
     }
 
-    public static final void write(VersionInfo self, StructureEncoder output, SerialDescriptor serialDesc) {
+    public static final void write(VersionInfo self, CompositeEncoder output, SerialDescriptor serialDesc) {
         output.encodeStringElement(serialDesc, 0, self.latest);
-        if (output.shouldEncodeElementDefault(serialDesc) || !Objects2.areEqual(self.downloadUrl, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !Objects2.areEqual(self.downloadUrl, "")) {
             output.encodeStringElement(serialDesc, 1, self.downloadUrl);
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || !Objects2.areEqual(self.changelog, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || !Objects2.areEqual(self.changelog, "")) {
             output.encodeStringElement(serialDesc, 2, self.changelog);
         }
     }
@@ -119,14 +119,14 @@ public final class VersionInfo {
 
         @Override
         public final KSerializer[] childSerializers() {
-            TextSerializer textSerializer = TextSerializer.INSTANCE;
+            StringSerializer textSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{textSerializer, textSerializer, textSerializer};
         }
 
         @Override
         public final VersionInfo deserialize(Decoder decoder) {
             SerialDescriptor serialDesc = descriptor;
-            StructureDecoder beginStructure = decoder.beginStructure(serialDesc);
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
             String latest = null;
             String downloadUrl = null;
             String changelog = null;
@@ -143,7 +143,7 @@ public final class VersionInfo {
                     downloadUrl = beginStructure.decodeStringElement(serialDesc, 1);
                     i |= 2;
                 } else if (index != 2) {
-                    throw new FieldIndexException(index);
+                    throw new UnknownFieldException(index);
                 } else {
                     changelog = beginStructure.decodeStringElement(serialDesc, 2);
                     i |= 4;
@@ -170,7 +170,7 @@ public final class VersionInfo {
 
         public final void serialize(Encoder encoder, VersionInfo value) {
             SerialDescriptor serialDesc = descriptor;
-            StructureEncoder beginStructure = encoder.beginStructure(serialDesc);
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDesc);
             write(value, beginStructure, serialDesc);
             beginStructure.endStructure(serialDesc);
         }
