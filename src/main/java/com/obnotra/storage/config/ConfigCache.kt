@@ -94,8 +94,8 @@ class ConfigCache(private val context: Context) {
     
     @Serializable
     data class LineHealth(
-        val consecutiveFailures: Int,
-        val blockedUntil: Long // 毫秒时间戳
+        val failCount: Int = 0,
+        val disabledUntil: Long = 0 // 毫秒时间戳
     )
     
     companion object {

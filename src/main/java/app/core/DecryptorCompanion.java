@@ -1,0 +1,5 @@
+package app.core;
+
+/** AssetDecryptor's companion; it holds no members. */
+public final class DecryptorCompanion {
+}
