@@ -64,12 +64,12 @@ public final class ExportImport$ExportSchemaV1 {
         final kotlin.Lazy[] $childSerializers = ExportImport$ExportSchemaV1.$childSerializers;
         // The default 1 is skipped unless f0 returns true. It must match the constructor default,
         // or an omitted value would read back differently.
-        if (output.f0(serialDesc) || self.schemaVersion != 1) {
-            output.H(0, self.schemaVersion, serialDesc);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.schemaVersion != 1) {
+            output.encodeIntElement(serialDesc, 0, self.schemaVersion);
         }
         // The comparison uses list equality, so any empty list counts as the default and is
         // omitted.
-        if (output.f0(serialDesc) || !kotlin.jvm.internal.Intrinsics.areEqual((Object)self.templates, (Object)EmptyList.INSTANCE)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !kotlin.jvm.internal.Intrinsics.areEqual((Object)self.templates, (Object)EmptyList.INSTANCE)) {
             output.encodeSerializableElement(serialDesc, 1, (KSerializer) $childSerializers[1].getValue(), (Object)self.templates);
         }
     }

@@ -63,8 +63,8 @@ public final class ExportImport$ExportSchemaV2 {
         final kotlin.Lazy[] $childSerializers = ExportImport$ExportSchemaV2.$childSerializers;
         // The default 2 is skipped unless f0 returns true. This must stay equal to the constructor
         // default.
-        if (output.f0(serialDesc) || self.schemaVersion != 2) {
-            output.H(0, self.schemaVersion, serialDesc);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.schemaVersion != 2) {
+            output.encodeIntElement(serialDesc, 0, self.schemaVersion);
         }
         // providers is written unconditionally, since reading fails without it.
         output.encodeSerializableElement(serialDesc, 1, (KSerializer) $childSerializers[1].getValue(), (Object)self.providers);

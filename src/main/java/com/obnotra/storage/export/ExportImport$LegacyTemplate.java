@@ -152,38 +152,38 @@ public final class ExportImport$LegacyTemplate {
         // Each condition skips the field when it equals its constructor default, unless f0 returns
         // true. Changing a default in only one place would make an omitted field read back as a
         // different value.
-        if (output.f0(serialDesc) || !kotlin.jvm.internal.Intrinsics.areEqual(self.baseUrl, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || !kotlin.jvm.internal.Intrinsics.areEqual(self.baseUrl, "")) {
             output.encodeStringElement(serialDesc, 2, self.baseUrl);
         }
-        if (output.f0(serialDesc) || !kotlin.jvm.internal.Intrinsics.areEqual(self.apiKey, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || !kotlin.jvm.internal.Intrinsics.areEqual(self.apiKey, "")) {
             output.encodeStringElement(serialDesc, 3, self.apiKey);
         }
-        if (output.f0(serialDesc) || self.supportsVision) {
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.supportsVision) {
             output.encodeBooleanElement(serialDesc, 4, self.supportsVision);
         }
         // Written only when false, the non-default value, or when f0 returns true.
-        if (output.f0(serialDesc) || !self.supportsText) {
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || !self.supportsText) {
             output.encodeBooleanElement(serialDesc, 5, self.supportsText);
         }
-        if (output.f0(serialDesc) || self.selectedVisionModel != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || self.selectedVisionModel != null) {
             // A nullable serializer is used, so when f0 forces a write a null model is encoded as
             // null.
-            output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, (Object)self.selectedVisionModel);
+            output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.selectedVisionModel);
         }
-        if (output.f0(serialDesc) || self.selectedTextModel != null) {
-            output.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, (Object)self.selectedTextModel);
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || self.selectedTextModel != null) {
+            output.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, self.selectedTextModel);
         }
         // List equality makes any empty list count as the default.
-        if (output.f0(serialDesc) || !kotlin.jvm.internal.Intrinsics.areEqual((Object)self.visionModels, (Object)EmptyList.INSTANCE)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || !kotlin.jvm.internal.Intrinsics.areEqual((Object)self.visionModels, (Object)EmptyList.INSTANCE)) {
             output.encodeSerializableElement(serialDesc, 8, (KSerializer) $childSerializers[8].getValue(), (Object)self.visionModels);
         }
-        if (output.f0(serialDesc) || !kotlin.jvm.internal.Intrinsics.areEqual((Object)self.textModels, (Object)EmptyList.INSTANCE)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 9) || !kotlin.jvm.internal.Intrinsics.areEqual((Object)self.textModels, (Object)EmptyList.INSTANCE)) {
             output.encodeSerializableElement(serialDesc, 9, (KSerializer) $childSerializers[9].getValue(), (Object)self.textModels);
         }
-        if (output.f0(serialDesc) || self.isBuiltin) {
+        if (output.shouldEncodeElementDefault(serialDesc, 10) || self.isBuiltin) {
             output.encodeBooleanElement(serialDesc, 10, self.isBuiltin);
         }
-        if (output.f0(serialDesc) || !self.enabled) {
+        if (output.shouldEncodeElementDefault(serialDesc, 11) || !self.enabled) {
             output.encodeBooleanElement(serialDesc, 11, self.enabled);
         }
     }
