@@ -56,7 +56,8 @@ class LogViewModel {
     /** 导出当前筛选的日志到剪贴板。 */
     fun export(scope: CoroutineScope, isExporting: MutableState<Boolean>, context: Context, level: LogLevel?, search: String) {
         isExporting.value = true
-        scope.launch {
+        // 在主线程上显示 Toast
+        scope.launch(Dispatchers.Main) {
             val text = withContext(Dispatchers.Default) {
                 filter(level, search).joinToString("\n") { AppLogger.formatEntry(it) }
             }

@@ -287,7 +287,7 @@ private fun MainNavigation(
 
         composable("logs") {
             LogViewerScreen(
-                onNavigateBack = { navController.navigateUp() },
+                onBack = { navController.navigateUp() },
             )
         }
     }
