@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlinx.serialization.internal.ArrayListClassDesc;
+import kotlinx.serialization.internal.CollectionSerializer;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Objects;
@@ -8,15 +10,15 @@ import java.util.Objects;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-public final class ArrayListSerializer extends SerializerBase {
-    public final CollectionDescriptor descriptor;
+public final class ArrayListSerializer extends CollectionSerializer {
+    public final ArrayListClassDesc descriptor;
 
     public ArrayListSerializer(KSerializer kSerializer) {
         super(kSerializer);
         kSerializer.getClass();
         // The list descriptor wraps the element descriptor, and a null element descriptor fails
         // here.
-        this.descriptor = new CollectionDescriptor(Objects.requireNonNull(kSerializer.getDescriptor()), 1);
+        this.descriptor = new ArrayListClassDesc(Objects.requireNonNull(kSerializer.getDescriptor()));
     }
 
     @Override // app.core.SerializerBase
@@ -47,7 +49,7 @@ public final class ArrayListSerializer extends SerializerBase {
     }
 
     @Override // app.core.SerializerBase
-    public final Object createBuilder() {
+    public final Object builder() {
         return new ArrayList();
     }
 
@@ -55,6 +57,11 @@ public final class ArrayListSerializer extends SerializerBase {
     public final Object toBuilder(Object obj) {
         // Always throws a NullPointerException; lists are only built from createBuilder.
         throw null;
+    }
+
+    @Override
+    public final void checkCapacity(Object obj, int size) {
+        ((ArrayList) obj).ensureCapacity(size);
     }
 
     @Override // app.core.SerializerBase
@@ -66,7 +73,7 @@ public final class ArrayListSerializer extends SerializerBase {
     }
 
     @Override // app.core.SerializerBase
-    public final void insert(int i, Object obj, Object obj2) {
+    public final void insert(Object obj, int i, Object obj2) {
         // Index i must be in 0..size, or add throws IndexOutOfBoundsException; later elements
         // shift right.
         ArrayList arrayList = (ArrayList) obj;

@@ -3,6 +3,8 @@ package app.core;
 import java.util.List;
 
 import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -18,6 +20,13 @@ public final class ArrayUtils {
 
     public static List listOfOne(Object element) {
         return CollectionsKt.listOf(element);
+    }
+
+    /** Marks a removed slot of a GrowableList. */
+    public static final Object EMPTY = new Object();
+
+    public static void resumeCancellable(Continuation continuation, Object value) {
+        DispatchedContinuationKt.resumeCancellableWith(continuation, value);
     }
 
     public static KSerializer nullable(KSerializer serializer) {

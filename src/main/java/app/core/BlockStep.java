@@ -1,15 +1,24 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.flow.internal.ChannelFlow;
+
 /**
  * Runs a user block against the scope it is collected into.
  */
-public class BlockStep extends BlockBase {
+public class BlockStep extends ChannelFlow {
 
     // The user block; run by collectTo(CoroutineScope2, Continuation).
-    public final SuspendFunction2 block;
+    public final Function2 block;
 
-    public BlockStep(SuspendFunction2 block, CoroutineContext parentContext, int arg,
-                     Placement placement) {
+    public BlockStep(Function2 block, CoroutineContext parentContext, int arg,
+                     BufferOverflow placement) {
         super(parentContext, arg, placement);
         this.block = block;
     }
@@ -21,8 +30,8 @@ public class BlockStep extends BlockBase {
      * @return the suspend marker if the block suspended, else {@link Unit#INSTANCE}
      */
     @Override
-    public Object collectTo(CoroutineScope2 scope, Continuation cont) {
-        SuspendFunction2 block = this.block;
+    public Object collectTo(ProducerScope scope, Continuation cont) {
+        Function2 block = this.block;
         // The scope is passed as the block's first argument.
         Object result = block.invoke(scope, cont);
         // The suspend marker must pass through unchanged so the caller suspends too. Any other
@@ -37,7 +46,7 @@ public class BlockStep extends BlockBase {
      * Creates a new instance for the same block with the given context and settings.
      */
     @Override
-    public BlockBase create(CoroutineContext parentContext, int arg, Placement mode) {
+    public ChannelFlow create(CoroutineContext parentContext, int arg, BufferOverflow mode) {
         // The new step shares this same block instance. Only the context, arg and placement
         // differ.
         return new BlockStep(this.block, parentContext, arg, mode);

@@ -17,6 +17,10 @@ public final class CountdownFormatter {
         return hash(value, hash, multiplier);
     }
 
+    public static int mixLong(int hash, int multiplier, long value) {
+        return (hash + Long.hashCode(value)) * multiplier;
+    }
+
     public static int hashWithFlag(int hash, int multiplier, boolean flag) {
         return (hash + Boolean.hashCode(flag)) * multiplier;
     }

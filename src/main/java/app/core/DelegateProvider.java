@@ -1,8 +1,10 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 /**
  * Exposes the SqliteOpenHelper that implementers delegate to.
  */
 public interface DelegateProvider {
-    SqliteOpenHelper getDelegate();
+    SupportSQLiteOpenHelper getDelegate();
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Holds the suspended state of the owner's emit call between resumptions.
  */
@@ -8,7 +11,7 @@ extends Continuation2 {
     public Object result;
     public int labelBits;
     public Object sourceArg;
-    public FlowCollector2 flow;
+    public FlowCollector flow;
     public int savedLabel;
     public final FilteringCollector owner;
 

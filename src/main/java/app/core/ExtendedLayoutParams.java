@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.widget.LinearLayout;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -9,7 +10,7 @@ import android.view.ViewGroup;
  * class, so the added fields start as false and 0.
  */
 public final class ExtendedLayoutParams
-extends ViewLayoutParams {
+extends LinearLayout.LayoutParams {
     public boolean dimmed;
     public int gravityIndex;
     public int spanCount;

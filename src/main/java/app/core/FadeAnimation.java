@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.math.MathUtils;
+
 public final class FadeAnimation {
     public int startDuration;
     public int baseDuration;
@@ -22,10 +24,10 @@ public final class FadeAnimation {
         if (j3 < 0 || j < j3) {
             // Example: startTime 100, startDuration 200, j 200 gives 0.5 clamped, times 0.5, which
             // is 0.25.
-            return MathUtil.clamp(((float) (j - j2)) / this.startDuration, 0.0f, 1.0f) * 0.5f;
+            return MathUtils.clamp(((float) (j - j2)) / this.startDuration, 0.0f, 1.0f) * 0.5f;
         }
         float f = this.stopValue;
         // Example: stopValue 0.4, stopDuration 100, 50 after stop gives 0.5 × 0.4 + 0.6 = 0.8.
-        return MathUtil.clamp(((float) (j - j3)) / this.stopDuration, 0.0f, 1.0f) * f + (1.0f - f);
+        return MathUtils.clamp(((float) (j - j3)) / this.stopDuration, 0.0f, 1.0f) * f + (1.0f - f);
     }
 }

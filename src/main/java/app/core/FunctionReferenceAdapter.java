@@ -1,11 +1,17 @@
 package app.core;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * A two-argument function reference whose body is selected by {@link #kind}.
  */
-public final class FunctionReferenceAdapter extends FunctionReferenceBase implements SuspendFunction2 {
+public final class FunctionReferenceAdapter extends FunctionReferenceImpl implements Function2 {
 
     /** Selects which body {@link #invoke(Object, Object)} runs. */
     public final int kind;
@@ -23,9 +29,9 @@ public final class FunctionReferenceAdapter extends FunctionReferenceBase implem
                 int index = ((Number) second).intValue();
                 final OptionalFlagSink receiver = (OptionalFlagSink) this.receiver;
                 boolean result = false;
-                // The result is true only when descriptor.i(index) is false and
-                // descriptor.h(index).c() is true. h(index) is never called when i(index) is true.
-                if (!descriptor.i(index) && descriptor.h(index).c()) {
+                // The result is true only when the element is not optional and its descriptor is
+                // nullable; the element descriptor is not read for an optional element.
+                if (!descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable()) {
                     result = true;
                 }
                 // The receiver keeps the outcome of the latest call, which is also returned boxed.
@@ -33,14 +39,14 @@ public final class FunctionReferenceAdapter extends FunctionReferenceBase implem
                 return Boolean.valueOf(result);
             // Kind 1 and every other non-zero kind run the same call on the receiver.
             case 1:
-                DrawScopeAction block = (DrawScopeAction) first;
+                Function1 block = (Function1) first;
                 Continuation continuation = (Continuation) second;
-                Object runResult = DataSourceSupport.run((DataSource) this.receiver, block, continuation);
+                Object runResult = DBUtil.performInTransactionSuspending((RoomDatabase) this.receiver, block, continuation);
                 return runResult;
             default:
-                DrawScopeAction defaultBlock = (DrawScopeAction) first;
+                Function1 defaultBlock = (Function1) first;
                 Continuation defaultContinuation = (Continuation) second;
-                Object defaultResult = DataSourceSupport.run((DataSource) this.receiver, defaultBlock, defaultContinuation);
+                Object defaultResult = DBUtil.performInTransactionSuspending((RoomDatabase) this.receiver, defaultBlock, defaultContinuation);
                 return defaultResult;
         }
     }

@@ -1,12 +1,15 @@
 package app.core;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 public interface HasDefaultViewModelExtras {
     /**
      * Unless overridden, view models get empty creation extras; the factory has no default.
      */
     default CreationExtras getDefaultViewModelCreationExtras() {
-        return EmptyCreationExtras.instance;
+        return CreationExtras.Empty.INSTANCE;
     }
 
-    ViewModelFactory getDefaultViewModelProviderFactory();
+    ViewModelProvider.Factory getDefaultViewModelProviderFactory();
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.obnotra.storage.history.HistoryDatabase_Impl;
+import androidx.room.TriggerBasedInvalidationTracker;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -15,14 +16,14 @@ public final class InvalidationTracker {
     public final HistoryDatabase_Impl database;
     public final NoOpClickAction notifyTask;
     public final NoOpClickAction refreshTask;
-    public final InvalidationObserver observerHelper;
+    public final TriggerBasedInvalidationTracker observerHelper;
     public final LinkedHashMap observerMap;
     public final ReentrantLock lock;
     public final Object observerLock;
 
     public InvalidationTracker(HistoryDatabase_Impl database, LinkedHashMap shadowTablesMap, LinkedHashMap viewTablesMap, String... tableNames) {
         this.database = database;
-        this.observerHelper = new InvalidationObserver(database, shadowTablesMap, viewTablesMap, tableNames, database.trackerOption, new FunctionReference(1, this, InvalidationTracker.class, "notifyInvalidatedObservers", "notifyInvalidatedObservers(Ljava/util/Set;)V", 0, 0));
+        this.observerHelper = new TriggerBasedInvalidationTracker(database, shadowTablesMap, viewTablesMap, tableNames, database.trackerOption, new FunctionReference(1, this, InvalidationTracker.class, "notifyInvalidatedObservers", "notifyInvalidatedObservers(Ljava/util/Set;)V", 0, 0));
         this.observerMap = new LinkedHashMap();
         this.lock = new ReentrantLock();
         this.refreshTask = new NoOpClickAction(this, 15);
@@ -30,6 +31,6 @@ public final class InvalidationTracker {
         Collections.newSetFromMap(new IdentityHashMap()).getClass();
         this.observerLock = new Object();
         // The invalidation callback is attached last, only after the lock and both tasks exist.
-        this.observerHelper.onInvalidated = new CallbackTask(this, 15);
+        this.observerHelper.setOnAllowRefresh$room_runtime_release(new CallbackTask(this, 15));
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.Job;
 
 /**
  * Equality, hashing and toString treat a null job as JobDefaults.DEFAULT. An exception with no job
@@ -10,9 +11,9 @@ public final class JobCancellationException extends CancellationException {
     /**
      * transient keeps job out of Java serialization.
      */
-    public final transient JobState job;
+    public final transient Job job;
 
-    public JobCancellationException(String message, Throwable cause, JobState job) {
+    public JobCancellationException(String message, Throwable cause, Job job) {
         super(message);
         this.job = job;
         // The cause is attached only when non-null.

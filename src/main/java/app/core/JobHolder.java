@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Exposes a coroutine context and whether its work is still active.
  */
 public interface JobHolder {
-    CoroutineContextValue getCoroutineContext();
+    CoroutineContext getCoroutineContext();
 
     boolean isActive();
 }

@@ -1,5 +1,11 @@
 package app.core;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.savedstate.SavedStateRegistry;
+
 /**
  * Registers the handle's state provider under key once, and detaches when the lifecycle is
  * destroyed.
@@ -7,14 +13,14 @@ package app.core;
 public final class LifecycleAttachment implements LifecycleEventObserver, AutoCloseable {
     public boolean attached;
     public final String key;
-    public final StateHandle handle;
+    public final SavedStateHandle handle;
 
-    public LifecycleAttachment(String str, StateHandle stateHandle) {
+    public LifecycleAttachment(String str, SavedStateHandle stateHandle) {
         this.key = str;
         this.handle = stateHandle;
     }
 
-    public final void attachToLifecycle(StateRegistry stateRegistry, ObservableLifecycle lifecycle) {
+    public final void attachToLifecycle(SavedStateRegistry stateRegistry, Lifecycle lifecycle) {
         stateRegistry.getClass();
         lifecycle.getClass();
         // A second attach is rejected; attached resets only on ON_DESTROY, which allows a later
@@ -26,7 +32,7 @@ public final class LifecycleAttachment implements LifecycleEventObserver, AutoCl
         // The flag is set before adding the observer and registering the provider.
         this.attached = true;
         lifecycle.addObserver(this);
-        stateRegistry.registerProvider(this.key, (StateProvider) this.handle.impl.stateProvider);
+        stateRegistry.registerSavedStateProvider(this.key, this.handle.savedStateProvider());
     }
 
     /**
@@ -37,9 +43,9 @@ public final class LifecycleAttachment implements LifecycleEventObserver, AutoCl
     }
 
     @Override // app.core.LifecycleEventObserver
-    public final void onStateChanged(LifecycleHost lifecycleHost, LifecycleEvent lifecycleEvent) {
+    public final void onStateChanged(LifecycleOwner lifecycleHost, Lifecycle.Event lifecycleEvent) {
         // Every other event is ignored.
-        if (lifecycleEvent == LifecycleEvent.ON_DESTROY) {
+        if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
             this.attached = false;
             lifecycleHost.getLifecycle().removeObserver(this);
         }

@@ -9,11 +9,11 @@ import java.util.Map;
 public final class LinkedEntry
 implements Map.Entry {
     public LinkedEntry next;
-    public final CacheKey key;
+    public final Object key;
     public LinkedEntry previous;
     public final Object value;
 
-    public LinkedEntry(CacheKey cacheKey, Object object) {
+    public LinkedEntry(Object cacheKey, Object object) {
         this.key = cacheKey;
         this.value = object;
     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.res.Configuration;
+import androidx.core.os.LocaleListCompat;
 import android.os.LocaleList;
 
 public abstract class LocaleHelper {
@@ -16,16 +17,16 @@ public abstract class LocaleHelper {
         configuration3.locale = configuration2.locale;
     }
 
-    public static LocaleListWrapper getAppLocales(Configuration configuration) {
-        return LocaleListWrapper.forLanguageTags(configuration.getLocales().toLanguageTags());
+    public static LocaleListCompat getAppLocales(Configuration configuration) {
+        return LocaleListCompat.forLanguageTags(configuration.getLocales().toLanguageTags());
     }
 
-    public static void setDefaultLocales(LocaleListWrapper locales) {
+    public static void setDefaultLocales(LocaleListCompat locales) {
         // Converts through language tags, so only what the tags carry reaches the default list.
-        LocaleList.setDefault(LocaleList.forLanguageTags(locales.impl.localeList.toLanguageTags()));
+        LocaleList.setDefault(LocaleList.forLanguageTags(locales.toLanguageTags()));
     }
 
-    public static void applyLocales(Configuration configuration, LocaleListWrapper locales) {
-        configuration.setLocales(LocaleList.forLanguageTags(locales.impl.localeList.toLanguageTags()));
+    public static void applyLocales(Configuration configuration, LocaleListCompat locales) {
+        configuration.setLocales(LocaleList.forLanguageTags(locales.toLanguageTags()));
     }
 }

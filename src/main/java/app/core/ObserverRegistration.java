@@ -1,6 +1,10 @@
 package app.core;
 
 import java.util.List;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavBackStackEntry;
 
 public final class ObserverRegistration implements LifecycleEventObserver {
     public final boolean retainOnStart;
@@ -14,19 +18,19 @@ public final class ObserverRegistration implements LifecycleEventObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleHost source, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // With retainOnStart the observer is added on every event, not only ON_START; contains()
         // keeps it listed once.
         if (this.retainOnStart && !this.observers.contains(this.observer)) {
             this.observers.add(this.observer);
         }
 
-        if (event == LifecycleEvent.ON_START && !this.observers.contains(this.observer)) {
+        if (event == Lifecycle.Event.ON_START && !this.observers.contains(this.observer)) {
             this.observers.add(this.observer);
         }
 
         // ON_STOP removes it even with retainOnStart, until the next event adds it back.
-        if (event == LifecycleEvent.ON_STOP) {
+        if (event == Lifecycle.Event.ON_STOP) {
             this.observers.remove(this.observer);
         }
 

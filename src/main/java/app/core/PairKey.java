@@ -25,11 +25,11 @@ public final class PairKey {
                     return false;
                 }
                 PairKey pairKey2 = (PairKey) obj;
-                if (!ArithmeticUtil.areEqual(this.callback, pairKey2.callback)) {
+                if (!Objects2.areEqual(this.callback, pairKey2.callback)) {
                     return false;
                 }
                 KeyConstants keyConstants = KeyConstants.hash;
-                if (!ArithmeticUtil.areEqual(keyConstants, keyConstants) || !ArithmeticUtil.areEqual(this.name, pairKey2.name)) {
+                if (!Objects2.areEqual(keyConstants, keyConstants) || !Objects2.areEqual(this.name, pairKey2.name)) {
                     return false;
                 }
             }

@@ -33,7 +33,7 @@ public final class RadialGradientStop {
         RadialGradientStop radialStop = (RadialGradientStop) obj;
         // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0, which keeps
         // equals consistent with Float.hashCode.
-        if (Float.compare(this.centerX, radialStop.centerX) != 0 || Float.compare(this.centerY, radialStop.centerY) != 0 || Float.compare(this.radiusX, radialStop.radiusX) != 0 || Float.compare(this.radiusY, radialStop.radiusY) != 0 || !Color.equals_impl0(this.color, radialStop.color) || Float.compare(this.alpha, radialStop.alpha) != 0) {
+        if (Float.compare(this.centerX, radialStop.centerX) != 0 || Float.compare(this.centerY, radialStop.centerY) != 0 || Float.compare(this.radiusX, radialStop.radiusX) != 0 || Float.compare(this.radiusY, radialStop.radiusY) != 0 || this.color != radialStop.color || Float.compare(this.alpha, radialStop.alpha) != 0) {
             return false;
         }
         return true;
@@ -47,6 +47,6 @@ public final class RadialGradientStop {
 
     @Override
     public final String toString() {
-        return "RadialStop(cx=" + this.centerX + ", cy=" + this.centerY + ", radiusX=" + this.radiusX + ", radiusY=" + this.radiusY + ", color=" + Color.toString_impl(this.color) + ", alpha=" + this.alpha + ")";
+        return "RadialStop(cx=" + this.centerX + ", cy=" + this.centerY + ", radiusX=" + this.radiusX + ", radiusY=" + this.radiusY + ", color=" + ComposeColors.text(this.color) + ", alpha=" + this.alpha + ")";
     }
 }

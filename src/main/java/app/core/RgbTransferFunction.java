@@ -17,14 +17,14 @@ public final class RgbTransferFunction implements DoubleFunction {
 
     @Override
     public final double invoke(double d2) {
-        // Selector 0 uses Rgb.a and every other selector uses Rgb.d.
+        // Selector 0 uses the clamped oetf and every other selector the clamped eotf.
         switch (this.selector) {
             default: {
-                d2 = Rgb.d(this.colorSpace, d2);
+                d2 = this.colorSpace.getEotfFunc$ui_graphics().invoke(d2);
                 break;
             }
             case 0: {
-                d2 = Rgb.a(this.colorSpace, d2);
+                d2 = this.colorSpace.getOetfFunc$ui_graphics().invoke(d2);
             }
         }
         return d2;

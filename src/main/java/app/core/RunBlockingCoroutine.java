@@ -1,16 +1,24 @@
 package app.core;
 
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.DispatchException;
+
 /**
  * Coroutine created inactive whose block is prepared up front and dispatched
  * from {@link #onStart()}.
  */
-public final class RunBlockingCoroutine extends BlockingCoroutineBase {
+public final class RunBlockingCoroutine extends AbstractCoroutine {
 
     // The block continuation; dispatched by onStart().
     public final Continuation continuation;
 
-    public RunBlockingCoroutine(CoroutineContext context, SuspendFunction2 block) {
-        super(context, false);
+    public RunBlockingCoroutine(CoroutineContext context, Function2 block) {
+        super(context, true, false);
         this.continuation = CoroutineSupport.createContinuation(this, this, block);
     }
 
@@ -29,12 +37,12 @@ public final class RunBlockingCoroutine extends BlockingCoroutineBase {
             // Only one level of WrappedException is removed. The underlying cause is what the
             // coroutine and the caller see.
             Throwable thrown = caught;
-            if (thrown instanceof WrappedException) {
-                thrown = ((WrappedException) thrown).wrapped;
+            if (thrown instanceof DispatchException) {
+                thrown = thrown.getCause();
             }
             // The coroutine is completed with the failure before the rethrow. It ends
             // exceptionally even though the exception also leaves onStart.
-            resumeWith(new FailureResult(thrown));
+            resumeWith(new Result.Failure(thrown));
             throw sneakyThrow(thrown);
         }
     }

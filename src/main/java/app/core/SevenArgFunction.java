@@ -3,6 +3,6 @@ package app.core;
 /**
  * Untyped seven-argument function; callers cast arguments and result themselves.
  */
-public interface SevenArgFunction extends Transform {
+public interface SevenArgFunction extends kotlin.Function {
     Object invoke(Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7);
 }

@@ -1,6 +1,12 @@
 package app.core;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PrimitiveArrayBuilder;
+import kotlinx.serialization.internal.PrimitiveArraySerializer;
+import kotlinx.serialization.internal.ShortArrayBuilder;
+import kotlinx.serialization.internal.ShortSerializer;
 
 public final class ShortArraySerializer extends PrimitiveArraySerializer {
     public static final ShortArraySerializer INSTANCE = new ShortArraySerializer(ShortSerializer.INSTANCE);
@@ -10,7 +16,7 @@ public final class ShortArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final int sizeOf(Object obj) {
+    public final int collectionSize(Object obj) {
         short[] array = (short[]) obj;
         // getClass() throws NullPointerException on null, so it acts as a null check.
         array.getClass();
@@ -18,30 +24,22 @@ public final class ShortArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void readElement(CompositeDecoder decoder, int index, Object obj) {
+    public final void readElement(CompositeDecoder decoder, int index, PrimitiveArrayBuilder obj, boolean checkIndex) {
         ShortArrayBuilder builder = (ShortArrayBuilder) obj;
         builder.getClass();
-        short value = decoder.decodeShortElement(this.descriptor, index);
+        short value = decoder.decodeShortElement(getDescriptor(), index);
         // Capacity is ensured before the write. position counts the filled elements and is the
         // next index written.
-        Preconditions.ensureCapacity(builder);
-        short[] buffer = builder.buffer;
-        int position = builder.position;
-        builder.position = position + 1;
-        buffer[position] = value;
+        builder.append$kotlinx_serialization_core(value);
     }
 
     @Override
     public final Object toBuilder(Object obj) {
         short[] array = (short[]) obj;
         array.getClass();
-        ShortArrayBuilder builder = new ShortArrayBuilder();
         // The builder starts out holding the given array's contents, positioned after its last
         // element.
-        builder.buffer = array;
-        builder.position = array.length;
-        builder.ensureCapacity(10);
-        return builder;
+        return new ShortArrayBuilder(array);
     }
 
     @Override
@@ -50,15 +48,14 @@ public final class ShortArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public final void writeContent(FlowKt encoder, Object obj, int size) {
+    public final void writeContent(CompositeEncoder encoder, Object obj, int size) {
         short[] array = (short[]) obj;
         encoder.getClass();
         array.getClass();
         // Only the first size elements are written, so size must not exceed the array length.
         for (int i = 0; i < size; i++) {
             short s = array[i];
-            encoder.encodeElement(this.descriptor, i);
-            encoder.encodeShort(s);
+            encoder.encodeShortElement(getDescriptor(), i, s);
         }
     }
 }

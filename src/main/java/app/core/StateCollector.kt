@@ -1,10 +1,12 @@
 package app.core
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * 发射暂存的值（空槽标记视为 null），随后清空暂存。
  */
 class StateCollector(
-    private val emit: FlowCollector2,
+    private val emit: FlowCollector<Any?>,
     private val refState: TextSelectionAction,
 ) {
     suspend fun collect() {

@@ -1,29 +1,34 @@
 package app.core;
 
 import android.content.Context;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The database handle is built lazily, on the first getReadableDatabase call.
  */
-public final class SupportDatabaseHolder implements SqliteOpenHelper {
+public final class SupportDatabaseHolder implements SupportSQLiteOpenHelper {
     public final Context context;
     public final String databaseName;
-    public final OpenCallback callback;
-    public final BlockDelegate lazyHandle;
+    public final SupportSQLiteOpenHelper.Callback callback;
+    public final Lazy lazyHandle;
     public boolean writeAheadLoggingEnabled;
 
-    public SupportDatabaseHolder(Context context, String str, OpenCallback openCallback) {
+    public SupportDatabaseHolder(Context context, String str, SupportSQLiteOpenHelper.Callback openCallback) {
         openCallback.getClass();
         this.context = context;
         this.databaseName = str;
         this.callback = openCallback;
         // Nothing is opened here; the handle is created on its first getValue call.
-        this.lazyHandle = new BlockDelegate(new CallbackTask(this, 12));
+        this.lazyHandle = LazyKt.lazy(new CallbackTask(this, 12));
     }
 
     @Override // app.core.SqliteOpenHelper
     public final void close() {
-        BlockDelegate delegate = this.lazyHandle;
+        Lazy delegate = this.lazyHandle;
         // Closing before any database was requested does nothing, so no handle is created just to
         // close it.
         if (delegate.isInitialized()) {
@@ -37,14 +42,19 @@ public final class SupportDatabaseHolder implements SqliteOpenHelper {
     }
 
     @Override // app.core.SqliteOpenHelper
-    public final DatabaseWrapper getReadableDatabase() {
+    public final SupportSQLiteDatabase getReadableDatabase() {
         // The first call creates the handle.
+        return ((SqliteDatabaseHandle) this.lazyHandle.getValue()).getDatabase(true);
+    }
+
+    @Override
+    public final SupportSQLiteDatabase getWritableDatabase() {
         return ((SqliteDatabaseHandle) this.lazyHandle.getValue()).getDatabase(true);
     }
 
     @Override // app.core.SqliteOpenHelper
     public final void setWriteAheadLoggingEnabled(boolean z) {
-        BlockDelegate delegate = this.lazyHandle;
+        Lazy delegate = this.lazyHandle;
         if (delegate.isInitialized()) {
             ((SqliteDatabaseHandle) delegate.getValue()).setWriteAheadLoggingEnabled(z);
         }

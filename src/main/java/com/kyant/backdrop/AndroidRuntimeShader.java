@@ -1,6 +1,6 @@
 package com.kyant.backdrop;
 
-import androidx.compose.ui.graphics.ColorKt;
+import app.core.ComposeColors;
 
 /**
  * Wraps a platform RuntimeShader and forwards every setter to it at once. Uniforms set here
@@ -24,7 +24,7 @@ public final class AndroidRuntimeShader implements RuntimeShader {
      */
     @Override // com.kyant.backdrop.RuntimeShader
     public void setColorUniform_4WTKRHQ(String name, long color) {
-        this.shader.setColorUniform(name, ColorKt.toArgb_8_81llA(color));
+        this.shader.setColorUniform(name, ComposeColors.argb(color));
     }
 
     /**

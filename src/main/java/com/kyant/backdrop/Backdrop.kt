@@ -1,5 +1,6 @@
 package com.kyant.backdrop
 
+import androidx.compose.ui.graphics.GraphicsLayerScope as LayerScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density

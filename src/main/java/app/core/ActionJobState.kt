@@ -1,0 +1,7 @@
+package app.core
+
+/** ScopedFlowCollector's state: the running job, or the last table versions. */
+class ActionJobState {
+    @JvmField
+    var value: Any? = null
+}

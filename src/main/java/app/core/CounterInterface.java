@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marker interface of ObserverSlot. */
+public interface CounterInterface {
+}

@@ -1,0 +1,24 @@
+package app.core
+
+import kotlinx.serialization.json.JsonElement
+
+/** The scope of JsonElementReader's deep-recursive read. */
+typealias ReadScope = DeepRecursiveScope<Unit, JsonElement>
+
+/** A JSON tree reader as JsonElementReader drives it. */
+interface JsonParser {
+    val reader: JsonLexer
+
+    suspend fun readObject(ctx: ReadScope): JsonElement
+
+    fun readArray(): JsonElement
+
+    fun readBoolean(isString: Boolean): JsonElement
+}
+
+/** The token source of a JsonParser. */
+interface JsonLexer {
+    fun peekToken(): Int
+
+    fun fail(message: String): Nothing
+}

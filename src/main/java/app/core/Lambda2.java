@@ -1,0 +1,5 @@
+package app.core;
+
+/** Create function handed to JsonCodec. */
+public interface Lambda2 {
+}

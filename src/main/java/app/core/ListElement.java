@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marker of a mutable iterator (FragmentListIterator). */
+public interface ListElement {
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** Refresh (15) and notify (16) tasks of an InvalidationTracker; with no auto-closer they have nothing to do. */
+public final class NoOpClickAction implements Function0<Unit> {
+    private final Object owner;
+    private final int kind;
+
+    public NoOpClickAction(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke() {
+        return Unit.INSTANCE;
+    }
+}

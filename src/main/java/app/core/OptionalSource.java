@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marker interface, combined in ResourceSource. */
+public interface OptionalSource {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Owner handed to JsonCodec. */
+public interface ScopeOwner {
+}

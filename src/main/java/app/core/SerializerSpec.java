@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marker interface that TypedSerializer extends. */
+public interface SerializerSpec {
+}

@@ -1,0 +1,7 @@
+package app.core
+
+/** The value StateCollector holds between emissions. */
+class TextSelectionAction {
+    @JvmField
+    var value: Any? = null
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marker interface of BooleanFlag. */
+public interface il {
+}
