@@ -6,15 +6,18 @@ import androidx.compose.material3.AppBarKt;
 import androidx.compose.material3.BottomAppBarScrollBehavior;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds app bar arguments so invoke can replay them with a Composer and changed mask; variant
  * picks which AppBarKt entry point receives them.
  */
-public final class AppBarContent implements HttpRequestFunction {
+public final class AppBarContent implements Function2 {
     public final int variant;
     public final Object content;
-    public final JsonReadFunction broadcastInfo;
+    public final Function3 broadcastInfo;
     public final Modifier modifier;
     public final long localeList;
     public final long localeString;
@@ -27,7 +30,7 @@ public final class AppBarContent implements HttpRequestFunction {
     /**
      * Variant 0: content holds the composable slot forwarded to F.
      */
-    public AppBarContent(JsonReadFunction broadcastInfo, Modifier modifier, HttpRequestFunction content, long localeList, long localeString, float timestamp, PaddingValues isScriptInjectedText, WindowInsets urlLength, int encodedUrl, int contentReference) {
+    public AppBarContent(Function3 broadcastInfo, Modifier modifier, Function2 content, long localeList, long localeString, float timestamp, PaddingValues isScriptInjectedText, WindowInsets urlLength, int encodedUrl, int contentReference) {
         this.variant = 0;
         this.broadcastInfo = broadcastInfo;
         this.modifier = modifier;
@@ -43,9 +46,9 @@ public final class AppBarContent implements HttpRequestFunction {
 
     /**
      * Variant 1 stores the scroll behavior in content, so here content must be cast back to
-     * BottomAppBarScrollBehavior, not HttpRequestFunction.
+     * BottomAppBarScrollBehavior, not Function2.
      */
-    public AppBarContent(Modifier modifier, long localeList, long localeString, float timestamp, PaddingValues isScriptInjectedText, WindowInsets urlLength, BottomAppBarScrollBehavior scrollBehavior, JsonReadFunction broadcastInfo, int encodedUrl, int contentReference) {
+    public AppBarContent(Modifier modifier, long localeList, long localeString, float timestamp, PaddingValues isScriptInjectedText, WindowInsets urlLength, BottomAppBarScrollBehavior scrollBehavior, Function3 broadcastInfo, int encodedUrl, int contentReference) {
         this.variant = 1;
         this.modifier = modifier;
         this.localeList = localeList;
@@ -65,7 +68,7 @@ public final class AppBarContent implements HttpRequestFunction {
         // throws.
         switch (this.variant) {
             case 0:
-                return AppBarKt.F(this.broadcastInfo, this.modifier, (HttpRequestFunction) this.content, this.localeList, this.localeString, this.timestamp, this.isScriptInjectedText, this.urlLength, this.encodedUrl, this.contentReference, (Composer) composer, ((Integer) changed).intValue());
+                return ComposeLambdaBodiesKt.BottomAppBarRestart(this.broadcastInfo, this.modifier, (Function2) this.content, this.localeList, this.localeString, this.timestamp, this.isScriptInjectedText, this.urlLength, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.encodedUrl | 1));
             default:
                 Modifier modifier = this.modifier;
                 long j = this.localeList;
@@ -74,7 +77,7 @@ public final class AppBarContent implements HttpRequestFunction {
                 PaddingValues paddingValues = this.isScriptInjectedText;
                 WindowInsets windowInsets = this.urlLength;
                 BottomAppBarScrollBehavior bottomAppBarScrollBehavior = (BottomAppBarScrollBehavior) this.content;
-                return AppBarKt.G(modifier, j, j2, f, paddingValues, windowInsets, bottomAppBarScrollBehavior, this.broadcastInfo, this.encodedUrl, this.contentReference, (Composer) composer, ((Integer) changed).intValue());
+                return ComposeLambdaBodiesKt.BottomAppBarRestart(modifier, j, j2, f, paddingValues, windowInsets, bottomAppBarScrollBehavior, this.broadcastInfo, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.encodedUrl | 1));
         }
     }
 }

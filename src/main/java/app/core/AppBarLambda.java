@@ -4,11 +4,12 @@ import androidx.compose.animation.core.AnimationScope;
 import androidx.compose.material3.AppBarKt;
 import androidx.compose.material3.TopAppBarState;
 import androidx.compose.ui.unit.IntSize;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The argument type must match the selector: IntSize for 0, an AnimationScope for any other value.
  */
-public final class AppBarLambda implements DrawScopeAction {
+public final class AppBarLambda implements Function1 {
     public final TopAppBarState state;
     public final int selector;
 
@@ -23,10 +24,10 @@ public final class AppBarLambda implements DrawScopeAction {
         // value goes to AppBarKt.f.
         switch (this.selector) {
             default: {
-                return AppBarKt.f(this.state, (AnimationScope)object);
+                return ComposeLambdaBodiesKt.appBarSettleStep(this.state, (AnimationScope)object);
             }
             case 0: 
         }
-        return AppBarKt.u(this.state, (IntSize)object);
+        return ComposeLambdaBodiesKt.appBarHeightOffsetLimit(this.state, (IntSize)object);
     }
 }

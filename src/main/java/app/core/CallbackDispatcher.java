@@ -23,12 +23,15 @@ import androidx.compose.runtime.retain.RetainedValueHolder;
 import androidx.compose.runtime.retain.RetainedValuesStore;
 
 import com.obnotra.ai.provider.Provider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
- * One ZeroArgAction class shared by many callbacks. arg1 and arg2 must hold exactly the types the
+ * One Function0 class shared by many callbacks. arg1 and arg2 must hold exactly the types the
  * chosen case casts to, or invoke() throws ClassCastException.
  */
-public final class CallbackDispatcher implements ZeroArgAction {
+public final class CallbackDispatcher implements Function0 {
     // selects which callback body invoke() runs
     public final int kind;
     public final Object arg1;
@@ -47,7 +50,7 @@ public final class CallbackDispatcher implements ZeroArgAction {
         switch (this.kind) {
             case 0:
                 return NextFrameEndCallbackQueue.a((NextFrameEndCallbackQueue) this.arg1,
-                        (ZeroArgAction) this.arg2);
+                        (Function0) this.arg2);
             case 1:
                 return Recomposer.d((RecomposerContext) this.arg1, (ControlledComposition) this.arg2);
             case 2:
@@ -64,11 +67,11 @@ public final class CallbackDispatcher implements ZeroArgAction {
             // Here the action is in arg1 and the provider in arg2; the action receives the
             // provider's id.
             case 5:
-                ((DrawScopeAction) this.arg1).invoke(((Provider) this.arg2).getId());
+                ((Function1) this.arg1).invoke(((Provider) this.arg2).getId());
                 return Unit.INSTANCE;
             // Arguments go in reverse: arg2, the action, first, then arg1, the value.
             case 6:
-                return SwipeToDismissBoxKt.f((DrawScopeAction) arg2,
+                return SwipeToDismissBoxKt.f((Function1) arg2,
                         (SwipeToDismissBoxValue) arg1);
             case 7:
                 return TextFieldSelectionManager_androidKt.k((TextFieldSelectionManager) arg1,

@@ -27,13 +27,18 @@ import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.graphics.drawscope.Stroke;
 import androidx.compose.ui.state.ToggleableState;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Two-argument composable call with captured arguments, whose target
  * (card, checkbox, date pickers, icon button or lazy lists) is selected by
  * {@link #kind}.
  */
-public final class ComposeSlot implements SuspendFunction2 {
+public final class ComposeSlot implements Function2 {
 
     /** Selects which composable {@link #invoke(Object, Object)} calls. */
     public final int kind;
@@ -55,7 +60,7 @@ public final class ComposeSlot implements SuspendFunction2 {
 
     // Lazy list variants.
     public ComposeSlot(Modifier modifier, LazyListState state, PaddingValues shape, boolean enabled, Object colors, Object elevation,
-            FlingBehavior interactionSource, DrawScopeAction content, int firstFlag, int secondFlag, int kind) {
+            FlingBehavior interactionSource, Function1 content, int firstFlag, int secondFlag, int kind) {
         // For the lazy lists, shape holds the padding, colors the arrangement, elevation the
         // alignment, interactionSource the fling behavior and enabled the reverse flag. Kind 5 is
         // a column, and any kind outside 0 to 5 is a row.
@@ -73,11 +78,11 @@ public final class ComposeSlot implements SuspendFunction2 {
     }
 
     // Card and icon button variants.
-    public ComposeSlot(ZeroArgAction state, Modifier modifier, boolean z, Shape shape, Object arrangement, Object alignment,
-            MutableInteractionSource mutableInteractionSource, BaseFunction content, int i, int i2, int kind) {
+    public ComposeSlot(Function0 state, Modifier modifier, boolean z, Shape shape, Object arrangement, Object alignment,
+            MutableInteractionSource mutableInteractionSource, Function content, int i, int i2, int kind) {
         // Used with kind 0 for a card and kind 4 for an icon button. The "arrangement" argument
-        // goes to colors and "alignment" to elevation. invoke casts content to ZeroArgFunction for
-        // the card and to SuspendFunction2 for the icon button.
+        // goes to colors and "alignment" to elevation. invoke casts content to Function3 for
+        // the card and to Function2 for the icon button.
         this.kind = kind;
         this.state = state;
         this.modifier = modifier;
@@ -93,8 +98,8 @@ public final class ComposeSlot implements SuspendFunction2 {
 
     // Date picker and date range picker variants.
     public ComposeSlot(Object state, Modifier modifier, DatePickerFormatter dateFormatter, DatePickerColors colors,
-            SuspendFunction2 firstContent,
-            SuspendFunction2 secondContent,
+            Function2 firstContent,
+            Function2 secondContent,
             boolean z, FocusRequester focusRequester, int i, int i2, int kind) {
         // Used with kind 2 for a date picker and kind 3 for a range picker. shape holds the
         // formatter, elevation and interactionSource hold the two content lambdas in order, and
@@ -113,7 +118,7 @@ public final class ComposeSlot implements SuspendFunction2 {
     }
 
     // Checkbox variant.
-    public ComposeSlot(ToggleableState toggle, ZeroArgAction checked, Stroke t, Stroke strokeWidthDp, Modifier modifier, boolean enabled,
+    public ComposeSlot(ToggleableState toggle, Function0 checked, Stroke t, Stroke strokeWidthDp, Modifier modifier, boolean enabled,
             CheckboxColors colors, MutableInteractionSource checkmarkCache, int firstFlag, int secondFlag) {
         // This variant always uses kind 1. shape holds the toggle state, colors and elevation hold
         // the two strokes in argument order, and content holds the CheckboxColors.
@@ -136,7 +141,7 @@ public final class ComposeSlot implements SuspendFunction2 {
         // with another constructor's layout throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return CardKt.f((ZeroArgAction) this.state, this.modifier, this.enabled, (Shape) this.shape, (CardColors) this.colors, (CardElevation) this.elevation, (MutableInteractionSource) this.interactionSource, (ZeroArgFunction) this.content, this.firstFlag, this.secondFlag, (Composer) first, (Integer) second);
+                return CardKt.f((Function0) this.state, this.modifier, this.enabled, (Shape) this.shape, (CardColors) this.colors, (CardElevation) this.elevation, (MutableInteractionSource) this.interactionSource, (Function3) this.content, this.firstFlag, this.secondFlag, (Composer) first, (Integer) second);
             case 1:
                 // The strokes are passed as colors then elevation, matching the t then
                 // strokeWidthDp order of the constructor.
@@ -147,19 +152,19 @@ public final class ComposeSlot implements SuspendFunction2 {
                 MutableInteractionSource checkboxSource = (MutableInteractionSource) this.interactionSource;
                 Composer checkboxComposer = (Composer) first;
                 int checkboxChanged = (Integer) second;
-                return CheckboxKt.c(toggleState, (ZeroArgAction) this.state, checkStroke, outlineStroke, this.modifier, this.enabled, checkboxColors, checkboxSource, this.firstFlag, this.secondFlag, checkboxComposer, checkboxChanged);
+                return CheckboxKt.c(toggleState, (Function0) this.state, checkStroke, outlineStroke, this.modifier, this.enabled, checkboxColors, checkboxSource, this.firstFlag, this.secondFlag, checkboxComposer, checkboxChanged);
             case 2:
-                return DatePickerKt.D((DatePickerState) this.state, this.modifier, (DatePickerFormatter) this.shape, (DatePickerColors) this.colors, (SuspendFunction2) this.elevation, (SuspendFunction2) this.interactionSource, this.enabled, (FocusRequester) this.content, this.firstFlag, this.secondFlag, (Composer) first, (Integer) second);
+                return DatePickerKt.D((DatePickerState) this.state, this.modifier, (DatePickerFormatter) this.shape, (DatePickerColors) this.colors, (Function2) this.elevation, (Function2) this.interactionSource, this.enabled, (FocusRequester) this.content, this.firstFlag, this.secondFlag, (Composer) first, (Integer) second);
             case 3:
-                return DateRangePickerKt.e((DateRangePickerState) this.state, this.modifier, (DatePickerFormatter) this.shape, (DatePickerColors) this.colors, (SuspendFunction2) this.elevation, (SuspendFunction2) this.interactionSource, this.enabled, (FocusRequester) this.content, this.firstFlag, this.secondFlag, (Composer) first, (Integer) second);
+                return DateRangePickerKt.e((DateRangePickerState) this.state, this.modifier, (DatePickerFormatter) this.shape, (DatePickerColors) this.colors, (Function2) this.elevation, (Function2) this.interactionSource, this.enabled, (FocusRequester) this.content, this.firstFlag, this.secondFlag, (Composer) first, (Integer) second);
             case 4:
-                return IconButtonKt.s((ZeroArgAction) this.state, this.modifier, this.enabled, (Shape) this.shape, (IconButtonColors) this.colors, (BorderStroke) this.elevation, (MutableInteractionSource) this.interactionSource, (SuspendFunction2) this.content, this.firstFlag, this.secondFlag, (Composer) first, (Integer) second);
+                return IconButtonKt.s((Function0) this.state, this.modifier, this.enabled, (Shape) this.shape, (IconButtonColors) this.colors, (BorderStroke) this.elevation, (MutableInteractionSource) this.interactionSource, (Function2) this.content, this.firstFlag, this.secondFlag, (Composer) first, (Integer) second);
             case 5:
                 Arrangement.Vertical columnArrangement = (Arrangement.Vertical) this.colors;
                 Alignment.Horizontal columnAlignment = (Alignment.Horizontal) this.elevation;
                 Composer columnComposer = (Composer) first;
                 int columnChanged = (Integer) second;
-                return LazyDslKt.d(this.modifier, (LazyListState) this.state, (PaddingValues) this.shape, this.enabled, columnArrangement, columnAlignment, (FlingBehavior) this.interactionSource, (DrawScopeAction) this.content, this.firstFlag, this.secondFlag, columnComposer, columnChanged);
+                return LazyDslKt.d(this.modifier, (LazyListState) this.state, (PaddingValues) this.shape, this.enabled, columnArrangement, columnAlignment, (FlingBehavior) this.interactionSource, (Function1) this.content, this.firstFlag, this.secondFlag, columnComposer, columnChanged);
             // Every kind not handled above is treated as a row lazy list. The fields must come
             // from the lazy-list constructor.
             default:
@@ -167,7 +172,7 @@ public final class ComposeSlot implements SuspendFunction2 {
                 Alignment.Vertical rowAlignment = (Alignment.Vertical) this.elevation;
                 Composer rowComposer = (Composer) first;
                 int rowChanged = (Integer) second;
-                return LazyDslKt.a(this.modifier, (LazyListState) this.state, (PaddingValues) this.shape, this.enabled, rowArrangement, rowAlignment, (FlingBehavior) this.interactionSource, (DrawScopeAction) this.content, this.firstFlag, this.secondFlag, rowComposer, rowChanged);
+                return LazyDslKt.a(this.modifier, (LazyListState) this.state, (PaddingValues) this.shape, this.enabled, rowArrangement, rowAlignment, (FlingBehavior) this.interactionSource, (Function1) this.content, this.firstFlag, this.secondFlag, rowComposer, rowChanged);
         }
     }
 }

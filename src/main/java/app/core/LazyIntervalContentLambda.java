@@ -10,15 +10,17 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridIntervalC
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.geometry.Offset;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
 /**
  * kind chooses the target, and the four arguments are cast differently per kind.
  */
-public final class LazyIntervalContentLambda implements ComposableFunction4 {
-   public final JsonReadFunction $content;
+public final class LazyIntervalContentLambda implements Function4 {
+   public final Function3 $content;
    public final int kind;
 
-   public LazyIntervalContentLambda(JsonReadFunction content, int kind) {
+   public LazyIntervalContentLambda(Function3 content, int kind) {
       this.kind = kind;
       this.$content = content;
    }

@@ -9,12 +9,14 @@ import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable call into {@link LazyDslKt} with captured lazy-list arguments,
  * discriminated by {@link #kind}.
  */
-public final class LazyListContent implements SuspendFunction2 {
+public final class LazyListContent implements Function2 {
 
     /** {@code 0} uses a vertical arrangement and horizontal alignment; any other value the reverse. */
     public final int kind;
@@ -28,7 +30,7 @@ public final class LazyListContent implements SuspendFunction2 {
     public final FlingBehavior flingBehavior;
     public final boolean userScrollEnabled;
     public final OverscrollEffect overscrollEffect;
-    public final DrawScopeAction content;
+    public final Function1 content;
     /**
      * firstFlag and secondFlag go to both calls unchanged, between content and the composer.
      */
@@ -39,7 +41,7 @@ public final class LazyListContent implements SuspendFunction2 {
      * The boolean z is stored as reverseLayout and z2 as userScrollEnabled. The arrangement and
      * alignment are stored untyped, because their types depend on kind.
      */
-    public LazyListContent(Modifier modifier, LazyListState listState, PaddingValues paddingValues, boolean z, Object arrangement, Object alignment, FlingBehavior flingBehavior, boolean z2, OverscrollEffect overscrollEffect, DrawScopeAction content, int i, int i2, int kind) {
+    public LazyListContent(Modifier modifier, LazyListState listState, PaddingValues paddingValues, boolean z, Object arrangement, Object alignment, FlingBehavior flingBehavior, boolean z2, OverscrollEffect overscrollEffect, Function1 content, int i, int i2, int kind) {
         this.kind = kind;
         this.modifier = modifier;
         this.listState = listState;

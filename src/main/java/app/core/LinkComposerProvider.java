@@ -1,12 +1,13 @@
 package app.core;
 
 import androidx.compose.runtime.LinkComposer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument call into {@link androidx.compose.runtime.LinkComposer},
  * discriminated by {@link #kind}.
  */
-public final class LinkComposerProvider implements ZeroArgAction {
+public final class LinkComposerProvider implements Function0 {
 
     /** Selects which {@link LinkComposer} call {@link #invoke()} makes. */
     public final int kind;

@@ -75,9 +75,11 @@ import androidx.compose.ui.unit.Density;
 import com.kyant.backdrop.highlight.HighlightNode;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 // One-argument lambda whose body is chosen by the selector; the three captured values are passed on.
-public final class MultiDispatchLambda implements DrawScopeAction {
+public final class MultiDispatchLambda implements Function1 {
     /**
      * Picks the branch in invoke. Values 0 to 27 each have their own case, and any other value
      * falls to the default time-picker call.
@@ -88,10 +90,10 @@ public final class MultiDispatchLambda implements DrawScopeAction {
     public final Object second;
 
     /**
-     * Puts the action in third, not first. This fits the cases that read third as a ZeroArgAction:
+     * Puts the action in third, not first. This fits the cases that read third as a Function0:
      * 0, 12, 15, 16 and 26.
      */
-    public MultiDispatchLambda(ZeroArgAction zeroArgAction, Object object, Object object2, int n2) {
+    public MultiDispatchLambda(Function0 zeroArgAction, Object object, Object object2, int n2) {
         this.selector = n2;
         this.third = zeroArgAction;
         this.first = object;
@@ -112,7 +114,7 @@ public final class MultiDispatchLambda implements DrawScopeAction {
      * Always uses selector 3. The action goes into second and the two states into first and third,
      * the slots case 3 reads them from.
      */
-    public MultiDispatchLambda(DrawScopeAction drawScopeAction, MutableState mutableState, MutableState mutableState2) {
+    public MultiDispatchLambda(Function1 drawScopeAction, MutableState mutableState, MutableState mutableState2) {
         this.selector = 3;
         this.second = drawScopeAction;
         this.first = mutableState;
@@ -130,8 +132,8 @@ public final class MultiDispatchLambda implements DrawScopeAction {
         // appears only when invoke runs.
         switch (selector) {
             case 0:
-                return AccessibilityServiceStateProvider_androidKt.b((LifecycleHost) first, (DrawScopeAction) second,
-                        (ZeroArgAction) third, (DisposableEffectScope) p0);
+                return AccessibilityServiceStateProvider_androidKt.b((LifecycleHost) first, (Function1) second,
+                        (Function0) third, (DisposableEffectScope) p0);
             case 1:
                 return AppBarKt.x((ScopeCallback) first, (TopAppBarState) second, (ScopeCallback) third,
                         (AnimationScope) p0);
@@ -139,7 +141,7 @@ public final class MultiDispatchLambda implements DrawScopeAction {
                 return AppBarKt.e((ScopeCallback) first, (BottomAppBarState) second, (ScopeCallback) third,
                         (AnimationScope) p0);
             case 3:
-                return BasicTextFieldKt.u((DrawScopeAction) second, (MutableState) first, (MutableState) third,
+                return BasicTextFieldKt.u((Function1) second, (MutableState) first, (MutableState) third,
                         (TextFieldValue) p0);
             case 4:
                 return BasicTooltipKt.c((String) first, (CoroutineScope) second, (BasicTooltipState) third,
@@ -164,7 +166,7 @@ public final class MultiDispatchLambda implements DrawScopeAction {
                 return DragHandleKt.a((DragHandleColors) first, (State) second, (MutableState) third, (DrawScope) p0);
             case 12:
                 return ((EnterAlwaysSearchBarScrollBehavior.Companion) null)
-                        .a((ZeroArgAction) third, (AnimationSpec) first, (DecayAnimationSpec) second, (List) p0);
+                        .a((Function0) third, (AnimationSpec) first, (DecayAnimationSpec) second, (List) p0);
             case 13:
                 return HighlightNode.a((Outline) first, (Path) second, (HighlightNode) third, (DrawScope) p0);
             case 14: {
@@ -179,11 +181,11 @@ public final class MultiDispatchLambda implements DrawScopeAction {
                 return new LifecycleRemover(1, host, observer);
             }
             case 15:
-                return ModalBottomSheetKt.h((CoroutineScope) first, (SheetState) second, (ZeroArgAction) third,
+                return ModalBottomSheetKt.h((CoroutineScope) first, (SheetState) second, (Function0) third,
                         (Float) p0);
             case 16:
                 // Case 16 passes third first, ahead of first and second, unlike most other cases.
-                return OutlinedTextFieldKt.d((ZeroArgAction) third, (PaddingValues) first,
+                return OutlinedTextFieldKt.d((Function0) third, (PaddingValues) first,
                         (Alignment.Horizontal) second, (ContentDrawScope) p0);
             case 17:
                 return SearchBarDefaults.h((String) first, (SearchBarState) second, (String) third,
@@ -193,13 +195,13 @@ public final class MultiDispatchLambda implements DrawScopeAction {
                         (KeyActionHandler) third, (PointerInputChange) p0);
             case 19: {
                 Density density = (Density) first;
-                DrawScopeAction firstAction = (DrawScopeAction) second;
-                DrawScopeAction secondAction = (DrawScopeAction) third;
+                Function1 firstAction = (Function1) second;
+                Function1 secondAction = (Function1) third;
                 return ((SwipeToDismissBoxState.Companion) null).a((SwipeToDismissBoxValue) p0, density, firstAction,
                         secondAction);
             }
             case 20:
-                return ((TextFieldDelegate.Companion) null).a((EditProcessor) first, (DrawScopeAction) second,
+                return ((TextFieldDelegate.Companion) null).a((EditProcessor) first, (Function1) second,
                         (InputSessionRef) third, (List) p0);
             case 21:
                 return TextFieldImplKt.i((TextFieldLabelPosition) first, (State) second, (MutableState) third,
@@ -219,8 +221,8 @@ public final class MultiDispatchLambda implements DrawScopeAction {
             case 26:
                 // Case 26 also passes third first, then first, then second, so slot order is not
                 // call order here.
-                return TextFieldSelectionStateKt.a((ZeroArgAction) third, (TextFieldSelectionState) first,
-                        (ZeroArgAction) second, (Offset) p0);
+                return TextFieldSelectionStateKt.a((Function0) third, (TextFieldSelectionState) first,
+                        (Function0) second, (Offset) p0);
             case 27:
                 return TextFieldSelectionState_androidKt.d((TextFieldSelectionState) first, (CoroutineScope) second,
                         (Context) third, (TextContextMenuBuilderScope) p0);

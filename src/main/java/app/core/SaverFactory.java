@@ -25,13 +25,14 @@ import androidx.compose.ui.text.intl.LocaleList;
 import androidx.compose.ui.text.style.LineBreak;
 import androidx.compose.ui.text.style.LineHeightStyle;
 import androidx.compose.ui.text.style.TextMotion;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One saver per variant: each case casts both arguments to the types its target expects and
  * forwards them. The variant must match the values passed in, or the cast throws
  * ClassCastException.
  */
-public final class SaverFactory implements HttpRequestFunction {
+public final class SaverFactory implements Function2 {
     public final int variant;
 
     public SaverFactory(int i) {

@@ -6,12 +6,14 @@ import androidx.compose.ui.graphics.GraphicsLayerScope;
 import androidx.compose.ui.platform.InspectorInfo;
 
 import com.obnotra.ui.floating.FloatingWindowContentKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Kind 0 sets scale and alpha on a graphics layer. Kinds 1 and 2 record offsets into inspector
  * info, and any other kind records padding.
  */
-public final class ScaleOffsetPaddingLambda implements DrawScopeAction {
+public final class ScaleOffsetPaddingLambda implements Function1 {
     public final int kind;
     public final float firstValue;
     public final float secondValue;

@@ -13,32 +13,34 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.text.TextStyle;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds every argument of a secure text field call so invoke can replay it with a Composer and
  * changed mask; variant 0 goes to b, any other value to a.
  */
-public final class SecureTextFieldContent implements HttpRequestFunction {
+public final class SecureTextFieldContent implements Function2 {
     public final int variant;
     public final TextFieldState urlLength;
     public final Modifier modifier;
     public final boolean enabled;
     public final TextStyle textStyle;
     public final TextFieldLabelPosition labelPosition;
-    public final JsonReadFunction isScriptInjectedText;
-    public final HttpRequestFunction leadingIcon;
-    public final HttpRequestFunction trailingIcon;
-    public final HttpRequestFunction prefix;
-    public final HttpRequestFunction suffix;
-    public final HttpRequestFunction supportingText;
-    public final HttpRequestFunction placeholder;
+    public final Function3 isScriptInjectedText;
+    public final Function2 leadingIcon;
+    public final Function2 trailingIcon;
+    public final Function2 prefix;
+    public final Function2 suffix;
+    public final Function2 supportingText;
+    public final Function2 placeholder;
     public final boolean singleLine;
     public final InputTransformation leadingContent;
     public final int maskMode;
     public final char isTextFieldScrollable;
     public final KeyboardOptions externalKeyEventCallback;
     public final KeyboardActionHandler bottomContent;
-    public final HttpRequestFunction textCursorHandle;
+    public final Function2 textCursorHandle;
     public final Shape shape;
     public final TextFieldColors colors;
     public final PaddingValues padding;
@@ -53,7 +55,7 @@ public final class SecureTextFieldContent implements HttpRequestFunction {
      * passes on: the icon, prefix, suffix, supporting text and placeholder slots share a type, as
      * do the four flags, so a swap still compiles.
      */
-    public SecureTextFieldContent(TextFieldState urlLength, Modifier modifier, boolean enabled, TextStyle textStyle, TextFieldLabelPosition labelPosition, JsonReadFunction isScriptInjectedText, HttpRequestFunction leadingIcon, HttpRequestFunction trailingIcon, HttpRequestFunction prefix, HttpRequestFunction suffix, HttpRequestFunction supportingText, HttpRequestFunction placeholder, boolean singleLine, InputTransformation leadingContent, int maskMode, char isTextFieldScrollable, KeyboardOptions externalKeyEventCallback, KeyboardActionHandler bottomContent, HttpRequestFunction textCursorHandle, Shape shape, TextFieldColors colors, PaddingValues padding, MutableInteractionSource interactionSource, int flags1, int flags2, int flags3, int flags4, int variant) {
+    public SecureTextFieldContent(TextFieldState urlLength, Modifier modifier, boolean enabled, TextStyle textStyle, TextFieldLabelPosition labelPosition, Function3 isScriptInjectedText, Function2 leadingIcon, Function2 trailingIcon, Function2 prefix, Function2 suffix, Function2 supportingText, Function2 placeholder, boolean singleLine, InputTransformation leadingContent, int maskMode, char isTextFieldScrollable, KeyboardOptions externalKeyEventCallback, KeyboardActionHandler bottomContent, Function2 textCursorHandle, Shape shape, TextFieldColors colors, PaddingValues padding, MutableInteractionSource interactionSource, int flags1, int flags2, int flags3, int flags4, int variant) {
         this.variant = variant;
         this.urlLength = urlLength;
         this.modifier = modifier;

@@ -6,12 +6,13 @@ import androidx.compose.foundation.text.selection.OffsetProvider;
 import androidx.compose.material3.SwipeToDismissBoxKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.compose.ui.unit.IntSize;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The subject must match the kind: an OffsetProvider for kind 0, an IntSize for any other kind. A
  * mismatch throws ClassCastException on invoke.
  */
-public final class SelectionOrDismissLambda implements DrawScopeAction {
+public final class SelectionOrDismissLambda implements Function1 {
     public final Object subject;
     public final boolean enabledFirst;
     public final boolean enabledSecond;
@@ -31,11 +32,11 @@ public final class SelectionOrDismissLambda implements DrawScopeAction {
         switch (this.kind) {
             default: {
                 object = (DraggableAnchorsConfig)object;
-                return SwipeToDismissBoxKt.b((IntSize)this.subject, this.enabledFirst, this.enabledSecond, (DraggableAnchorsConfig)object);
+                return ComposeLambdaBodiesKt.swipeToDismissAnchors((IntSize)this.subject, this.enabledFirst, this.enabledSecond, (DraggableAnchorsConfig)object);
             }
             case 0: 
         }
         object = (SemanticsPropertyReceiver)object;
-        return AndroidSelectionHandles_androidKt.h((OffsetProvider)this.subject, this.enabledFirst, this.enabledSecond, (SemanticsPropertyReceiver)object);
+        return ComposeLambdaBodiesKt.selectionHandleSemantics((OffsetProvider)this.subject, this.enabledFirst, this.enabledSecond, (SemanticsPropertyReceiver)object);
     }
 }

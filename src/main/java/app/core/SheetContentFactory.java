@@ -4,6 +4,7 @@ import androidx.compose.animation.core.FiniteAnimationSpec;
 import androidx.compose.material3.BottomSheetScaffoldKt;
 import androidx.compose.material3.ModalBottomSheetKt;
 import androidx.compose.material3.SheetState;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument call that passes a sheet state and three animation specs on,
@@ -12,7 +13,7 @@ import androidx.compose.material3.SheetState;
  * <p>{@link #kind} {@code 0} calls into {@link BottomSheetScaffoldKt}; any other
  * value calls into {@link ModalBottomSheetKt}.
  */
-public final class SheetContentFactory implements ZeroArgAction {
+public final class SheetContentFactory implements Function0 {
 
     /** Selects which call {@link #invoke()} makes. */
     public final int kind;
@@ -38,9 +39,9 @@ public final class SheetContentFactory implements ZeroArgAction {
         // order: state, enter, exit, dismiss.
         switch (this.kind) {
             case 0:
-                return BottomSheetScaffoldKt.c(this.sheetState, this.enterSpec, this.exitSpec, this.dismissSpec);
+                return ComposeLambdaBodiesKt.sheetMotionSpecs(this.sheetState, this.enterSpec, this.exitSpec, this.dismissSpec);
             default:
-                return ModalBottomSheetKt.d(this.sheetState, this.enterSpec, this.exitSpec, this.dismissSpec);
+                return ComposeLambdaBodiesKt.sheetMotionSpecs(this.sheetState, this.enterSpec, this.exitSpec, this.dismissSpec);
         }
     }
 }

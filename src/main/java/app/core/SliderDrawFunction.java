@@ -4,8 +4,9 @@ import androidx.compose.material3.SliderColors;
 import androidx.compose.material3.SliderDefaults;
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
+import kotlin.jvm.functions.Function2;
 
-public final class SliderDrawFunction implements HttpRequestFunction {
+public final class SliderDrawFunction implements Function2 {
     public final int kind;
     public final SliderColors $colors;
     public final boolean $enabled;
@@ -25,15 +26,15 @@ public final class SliderDrawFunction implements HttpRequestFunction {
         // s.
         switch (this.kind) {
             case 0:
-                return SliderDefaults.t(this.$colors, this.$enabled, drawScope, offset);
+                return ComposeLambdaBodiesKt.drawSliderStopIndicator(this.$colors, this.$enabled, drawScope, offset);
             case 1:
-                return SliderDefaults.x(this.$colors, this.$enabled, drawScope, offset);
+                return ComposeLambdaBodiesKt.drawSliderStopIndicator(this.$colors, this.$enabled, drawScope, offset);
             case 2:
-                return SliderDefaults.v(this.$colors, this.$enabled, drawScope, offset);
+                return ComposeLambdaBodiesKt.drawSliderStopIndicator(this.$colors, this.$enabled, drawScope, offset);
             case 3:
-                return SliderDefaults.g(this.$colors, this.$enabled, drawScope, offset);
+                return ComposeLambdaBodiesKt.drawSliderStopIndicator(this.$colors, this.$enabled, drawScope, offset);
             default:
-                return SliderDefaults.s(this.$colors, this.$enabled, drawScope, offset);
+                return ComposeLambdaBodiesKt.drawSliderStopIndicator(this.$colors, this.$enabled, drawScope, offset);
         }
     }
 }

@@ -4,6 +4,8 @@ import androidx.compose.runtime.snapshots.ObserverHandle;
 import androidx.compose.runtime.snapshots.Snapshot;
 import androidx.compose.runtime.snapshots.tooling.SnapshotObserver;
 import androidx.compose.runtime.snapshots.tooling.SnapshotObserverKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * An {@link androidx.compose.runtime.snapshots.ObserverHandle} that disposes a
@@ -22,14 +24,14 @@ public final class SnapshotObserverHandle implements ObserverHandle {
 
     @Override
     public final void dispose() {
-        // The target must match the kind: a SuspendFunction2 for 0, a DrawScopeAction for 1, a
+        // The target must match the kind: a Function2 for 0, a Function1 for 1, a
         // SnapshotObserver otherwise. A mismatch throws ClassCastException when dispose runs.
         switch (this.kind) {
             case 0:
-                ((Snapshot.Companion) null).a((SuspendFunction2) this.target);
+                ((Snapshot.Companion) null).a((Function2) this.target);
                 break;
             case 1:
-                ((Snapshot.Companion) null).b((DrawScopeAction) this.target);
+                ((Snapshot.Companion) null).b((Function1) this.target);
                 break;
             default:
                 SnapshotObserverKt.a((SnapshotObserver) this.target);

@@ -17,12 +17,13 @@ import androidx.compose.ui.text.platform.style.ShaderBrushSpan;
 import androidx.compose.ui.unit.IntRect;
 
 import java.math.BigInteger;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One action class covering many targets: variant picks the call, and target must have that case's
  * type or the cast throws ClassCastException.
  */
-public final class SwitchInvoker implements ZeroArgAction {
+public final class SwitchInvoker implements Function0 {
     public final int variant;
     public final Object target;
 
