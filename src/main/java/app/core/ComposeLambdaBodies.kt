@@ -5,28 +5,43 @@ package app.core
 import androidx.compose.animation.core.AnimationScope
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.foundation.gestures.DraggableAnchorsConfig
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.text.Handle
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.text.input.InputTransformation
+import androidx.compose.foundation.text.input.KeyboardActionHandler
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.TextObfuscationMode
 import androidx.compose.foundation.text.selection.OffsetProvider
 import androidx.compose.foundation.text.selection.SelectionHandleAnchor
 import androidx.compose.foundation.text.selection.SelectionHandleInfo
 import androidx.compose.foundation.text.selection.SelectionHandleInfoKey
 import androidx.compose.material3.BottomAppBar
 import androidx.compose.material3.BottomAppBarScrollBehavior
+import androidx.compose.material3.OutlinedSecureTextField
+import androidx.compose.material3.SecureTextField
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SliderColors
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.material3.TextFieldLabelPosition
+import androidx.compose.material3.TextFieldLabelScope
 import androidx.compose.material3.TopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 
@@ -92,6 +107,30 @@ fun swipeToDismissAnchors(size: Any, fromStartToEnd: Boolean, fromEndToStart: Bo
         SwipeToDismissBoxValue.Settled at 0f
         if (fromStartToEnd) SwipeToDismissBoxValue.StartToEnd at width
         if (fromEndToStart) SwipeToDismissBoxValue.EndToStart at -width
+    }
+    return Unit
+}
+
+// LazyIntervalContentLambda: the item block that item() and stickyHeader() wrap their content in
+// (lists, grids, staggered grids), and the block TransformableState hands its deltas on with.
+@Composable
+fun <S> LazyItemContent(scope: S, index: Int, content: @Composable S.() -> Unit): Any {
+    scope.content()
+    return Unit
+}
+
+fun transformation(onTransformation: (Float, Offset, Float) -> Unit, centroid: Any, zoom: Float, pan: Any, rotation: Float): Any {
+    onTransformation(zoom, pan as Offset, rotation)
+    return Unit
+}
+
+// SecureTextFieldContent: the restart lambdas of SecureTextField and OutlinedSecureTextField.
+@Composable
+fun SecureTextFieldRestart(state: TextFieldState, modifier: Modifier, enabled: Boolean, textStyle: TextStyle, labelPosition: TextFieldLabelPosition, label: (@Composable TextFieldLabelScope.() -> Unit)?, placeholder: (@Composable () -> Unit)?, leadingIcon: (@Composable () -> Unit)?, trailingIcon: (@Composable () -> Unit)?, prefix: (@Composable () -> Unit)?, suffix: (@Composable () -> Unit)?, supportingText: (@Composable () -> Unit)?, isError: Boolean, inputTransformation: InputTransformation?, textObfuscationMode: Int, textObfuscationCharacter: Char, keyboardOptions: KeyboardOptions, onKeyboardAction: KeyboardActionHandler?, onTextLayout: (Density.(getResult: () -> TextLayoutResult?) -> Unit)?, shape: Shape, colors: TextFieldColors, contentPadding: PaddingValues, interactionSource: MutableInteractionSource?, outlined: Boolean): Any {
+    if (outlined) {
+        OutlinedSecureTextField(state, modifier, enabled, textStyle, labelPosition, label, placeholder, leadingIcon, trailingIcon, prefix, suffix, supportingText, isError, inputTransformation, TextObfuscationMode(textObfuscationMode), textObfuscationCharacter, keyboardOptions, onKeyboardAction, onTextLayout, shape, colors, contentPadding, interactionSource)
+    } else {
+        SecureTextField(state, modifier, enabled, textStyle, labelPosition, label, placeholder, leadingIcon, trailingIcon, prefix, suffix, supportingText, isError, inputTransformation, TextObfuscationMode(textObfuscationMode), textObfuscationCharacter, keyboardOptions, onKeyboardAction, onTextLayout, shape, colors, contentPadding, interactionSource)
     }
     return Unit
 }

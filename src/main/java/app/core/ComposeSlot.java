@@ -21,6 +21,7 @@ import androidx.compose.material3.DateRangePickerState;
 import androidx.compose.material3.IconButtonColors;
 import androidx.compose.material3.IconButtonKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;
@@ -28,6 +29,7 @@ import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.graphics.drawscope.Stroke;
 import androidx.compose.ui.state.ToggleableState;
 import kotlin.Function;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -141,7 +143,8 @@ public final class ComposeSlot implements Function2 {
         // with another constructor's layout throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return CardKt.f((Function0) this.state, this.modifier, this.enabled, (Shape) this.shape, (CardColors) this.colors, (CardElevation) this.elevation, (MutableInteractionSource) this.interactionSource, (Function3) this.content, this.firstFlag, this.secondFlag, (Composer) first, (Integer) second);
+                CardKt.ElevatedCard((Function0) this.state, this.modifier, this.enabled, (Shape) this.shape, (CardColors) this.colors, (CardElevation) this.elevation, (MutableInteractionSource) this.interactionSource, (Function3) this.content, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(this.firstFlag | 1), this.secondFlag);
+                return Unit.INSTANCE;
             case 1:
                 // The strokes are passed as colors then elevation, matching the t then
                 // strokeWidthDp order of the constructor.
@@ -152,19 +155,24 @@ public final class ComposeSlot implements Function2 {
                 MutableInteractionSource checkboxSource = (MutableInteractionSource) this.interactionSource;
                 Composer checkboxComposer = (Composer) first;
                 int checkboxChanged = (Integer) second;
-                return CheckboxKt.c(toggleState, (Function0) this.state, checkStroke, outlineStroke, this.modifier, this.enabled, checkboxColors, checkboxSource, this.firstFlag, this.secondFlag, checkboxComposer, checkboxChanged);
+                CheckboxKt.TriStateCheckbox(toggleState, (Function0) this.state, checkStroke, outlineStroke, this.modifier, this.enabled, checkboxColors, checkboxSource, checkboxComposer, RecomposeScopeImplKt.updateChangedFlags(this.firstFlag | 1), this.secondFlag);
+                return Unit.INSTANCE;
             case 2:
-                return DatePickerKt.D((DatePickerState) this.state, this.modifier, (DatePickerFormatter) this.shape, (DatePickerColors) this.colors, (Function2) this.elevation, (Function2) this.interactionSource, this.enabled, (FocusRequester) this.content, this.firstFlag, this.secondFlag, (Composer) first, (Integer) second);
+                DatePickerKt.DatePicker((DatePickerState) this.state, this.modifier, (DatePickerFormatter) this.shape, (DatePickerColors) this.colors, (Function2) this.elevation, (Function2) this.interactionSource, this.enabled, (FocusRequester) this.content, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(this.firstFlag | 1), this.secondFlag);
+                return Unit.INSTANCE;
             case 3:
-                return DateRangePickerKt.e((DateRangePickerState) this.state, this.modifier, (DatePickerFormatter) this.shape, (DatePickerColors) this.colors, (Function2) this.elevation, (Function2) this.interactionSource, this.enabled, (FocusRequester) this.content, this.firstFlag, this.secondFlag, (Composer) first, (Integer) second);
+                DateRangePickerKt.DateRangePicker((DateRangePickerState) this.state, this.modifier, (DatePickerFormatter) this.shape, (DatePickerColors) this.colors, (Function2) this.elevation, (Function2) this.interactionSource, this.enabled, (FocusRequester) this.content, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(this.firstFlag | 1), this.secondFlag);
+                return Unit.INSTANCE;
             case 4:
-                return IconButtonKt.s((Function0) this.state, this.modifier, this.enabled, (Shape) this.shape, (IconButtonColors) this.colors, (BorderStroke) this.elevation, (MutableInteractionSource) this.interactionSource, (Function2) this.content, this.firstFlag, this.secondFlag, (Composer) first, (Integer) second);
+                IconButtonKt.OutlinedIconButton((Function0) this.state, this.modifier, this.enabled, (Shape) this.shape, (IconButtonColors) this.colors, (BorderStroke) this.elevation, (MutableInteractionSource) this.interactionSource, (Function2) this.content, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(this.firstFlag | 1), this.secondFlag);
+                return Unit.INSTANCE;
             case 5:
                 Arrangement.Vertical columnArrangement = (Arrangement.Vertical) this.colors;
                 Alignment.Horizontal columnAlignment = (Alignment.Horizontal) this.elevation;
                 Composer columnComposer = (Composer) first;
                 int columnChanged = (Integer) second;
-                return LazyDslKt.d(this.modifier, (LazyListState) this.state, (PaddingValues) this.shape, this.enabled, columnArrangement, columnAlignment, (FlingBehavior) this.interactionSource, (Function1) this.content, this.firstFlag, this.secondFlag, columnComposer, columnChanged);
+                LazyDslKt.LazyColumn(this.modifier, (LazyListState) this.state, (PaddingValues) this.shape, this.enabled, columnArrangement, columnAlignment, (FlingBehavior) this.interactionSource, true, null, (Function1) this.content, columnComposer, RecomposeScopeImplKt.updateChangedFlags(this.firstFlag | 1), this.secondFlag | 0x180);
+                return Unit.INSTANCE;
             // Every kind not handled above is treated as a row lazy list. The fields must come
             // from the lazy-list constructor.
             default:
@@ -172,7 +180,8 @@ public final class ComposeSlot implements Function2 {
                 Alignment.Vertical rowAlignment = (Alignment.Vertical) this.elevation;
                 Composer rowComposer = (Composer) first;
                 int rowChanged = (Integer) second;
-                return LazyDslKt.a(this.modifier, (LazyListState) this.state, (PaddingValues) this.shape, this.enabled, rowArrangement, rowAlignment, (FlingBehavior) this.interactionSource, (Function1) this.content, this.firstFlag, this.secondFlag, rowComposer, rowChanged);
+                LazyDslKt.LazyRow(this.modifier, (LazyListState) this.state, (PaddingValues) this.shape, this.enabled, rowArrangement, rowAlignment, (FlingBehavior) this.interactionSource, true, null, (Function1) this.content, rowComposer, RecomposeScopeImplKt.updateChangedFlags(this.firstFlag | 1), this.secondFlag | 0x180);
+                return Unit.INSTANCE;
         }
     }
 }

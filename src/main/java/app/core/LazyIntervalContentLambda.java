@@ -32,17 +32,17 @@ public final class LazyIntervalContentLambda implements Function4 {
       // throws ClassCastException.
       switch (this.kind) {
          case 0:
-            return LazyGridIntervalContent.d(this.$content, (LazyGridItemScope)obj, ((Integer)obj2).intValue(), (Composer)obj3, ((Integer)obj4).intValue());
+            return ComposeLambdaBodiesKt.LazyItemContent((LazyGridItemScope)obj, ((Integer)obj2).intValue(), this.$content, (Composer)obj3, ((Integer)obj4).intValue());
          case 1:
-            return LazyListIntervalContent.f(this.$content, (LazyItemScope)obj, ((Integer)obj2).intValue(), (Composer)obj3, ((Integer)obj4).intValue());
+            return ComposeLambdaBodiesKt.LazyItemContent((LazyItemScope)obj, ((Integer)obj2).intValue(), this.$content, (Composer)obj3, ((Integer)obj4).intValue());
          case 2:
-            return LazyListScope.c(this.$content, (LazyItemScope)obj, ((Integer)obj2).intValue(), (Composer)obj3, ((Integer)obj4).intValue());
+            return ComposeLambdaBodiesKt.LazyItemContent((LazyItemScope)obj, ((Integer)obj2).intValue(), this.$content, (Composer)obj3, ((Integer)obj4).intValue());
          case 3:
-            return LazyStaggeredGridIntervalContent.d(this.$content, (LazyStaggeredGridItemScope)obj, ((Integer)obj2).intValue(), (Composer)obj3, ((Integer)obj4).intValue());
+            return ComposeLambdaBodiesKt.LazyItemContent((LazyStaggeredGridItemScope)obj, ((Integer)obj2).intValue(), this.$content, (Composer)obj3, ((Integer)obj4).intValue());
          case 4:
-            return TransformableStateKt.b(this.$content, (Offset)obj, ((Float)obj2).floatValue(), (Offset)obj3, ((Float)obj4).floatValue());
+            return ComposeLambdaBodiesKt.transformation(this.$content, (Offset)obj, ((Float)obj2).floatValue(), (Offset)obj3, ((Float)obj4).floatValue());
          default:
-            return TransformableStateKt.a(this.$content, (Offset)obj, ((Float)obj2).floatValue(), (Offset)obj3, ((Float)obj4).floatValue());
+            return ComposeLambdaBodiesKt.transformation(this.$content, (Offset)obj, ((Float)obj2).floatValue(), (Offset)obj3, ((Float)obj4).floatValue());
       }
    }
 }

@@ -7,10 +7,12 @@ import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.lazy.LazyDslKt;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Composable call into {@link LazyDslKt} with captured lazy-list arguments,
@@ -69,7 +71,8 @@ public final class LazyListContent implements Function2 {
                 Composer composer = (Composer) first;
                 // The second argument is unboxed, so a null Integer throws NullPointerException.
                 int changed = (Integer) second;
-                return LazyDslKt.b(this.modifier, this.listState, this.contentPadding, this.reverseLayout, columnArrangement, columnAlignment, this.flingBehavior, this.userScrollEnabled, this.overscrollEffect, this.content, this.firstFlag, this.secondFlag, composer, changed);
+                LazyDslKt.LazyColumn(this.modifier, this.listState, this.contentPadding, this.reverseLayout, columnArrangement, columnAlignment, this.flingBehavior, this.userScrollEnabled, this.overscrollEffect, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.firstFlag | 1), this.secondFlag);
+                return Unit.INSTANCE;
             default:
                 // In this branch verticalArrangement holds a horizontal arrangement and
                 // horizontalAlignment a vertical alignment. The field names fit only kind 0.
@@ -77,7 +80,8 @@ public final class LazyListContent implements Function2 {
                 Alignment.Vertical rowAlignment = (Alignment.Vertical) this.horizontalAlignment;
                 Composer rowComposer = (Composer) first;
                 int rowChanged = (Integer) second;
-                return LazyDslKt.f(this.modifier, this.listState, this.contentPadding, this.reverseLayout, rowArrangement, rowAlignment, this.flingBehavior, this.userScrollEnabled, this.overscrollEffect, this.content, this.firstFlag, this.secondFlag, rowComposer, rowChanged);
+                LazyDslKt.LazyRow(this.modifier, this.listState, this.contentPadding, this.reverseLayout, rowArrangement, rowAlignment, this.flingBehavior, this.userScrollEnabled, this.overscrollEffect, this.content, rowComposer, RecomposeScopeImplKt.updateChangedFlags(this.firstFlag | 1), this.secondFlag);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.material3.SecureTextFieldKt;
 import androidx.compose.material3.TextFieldColors;
 import androidx.compose.material3.TextFieldLabelPosition;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.text.TextStyle;
@@ -94,7 +95,7 @@ public final class SecureTextFieldContent implements Function2 {
                 int iIntValue = ((Integer) changed).intValue();
                 // Both branches pass identical arguments and differ only in target; flags1 to
                 // flags4 go after the fields and before the composer.
-                return SecureTextFieldKt.b(this.urlLength, this.modifier, this.enabled, this.textStyle,
+                return ComposeLambdaBodiesKt.SecureTextFieldRestart(this.urlLength, this.modifier, this.enabled, this.textStyle,
                         this.labelPosition, this.isScriptInjectedText,
                         this.leadingIcon, this.trailingIcon,
                         this.prefix, this.suffix,
@@ -105,14 +106,14 @@ public final class SecureTextFieldContent implements Function2 {
                         this.textCursorHandle, this.shape,
                         this.colors, this.padding,
                         this.interactionSource,
-                        this.flags1, this.flags2, this.flags3, this.flags4, composer, iIntValue
+                        false, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags1 | 1), RecomposeScopeImplKt.updateChangedFlags(this.flags2), RecomposeScopeImplKt.updateChangedFlags(this.flags3)
                 );
             }
 
             default: {
                 Composer composer2 = (Composer) obj;
                 int iIntValue2 = ((Integer) changed).intValue();
-                return SecureTextFieldKt.a(this.urlLength, this.modifier, this.enabled, this.textStyle,
+                return ComposeLambdaBodiesKt.SecureTextFieldRestart(this.urlLength, this.modifier, this.enabled, this.textStyle,
                         this.labelPosition, this.isScriptInjectedText,
                         this.leadingIcon, this.trailingIcon,
                         this.prefix, this.suffix,
@@ -123,7 +124,7 @@ public final class SecureTextFieldContent implements Function2 {
                         this.textCursorHandle, this.shape,
                         this.colors, this.padding,
                         this.interactionSource,
-                        this.flags1, this.flags2, this.flags3, this.flags4, composer2, iIntValue2
+                        true, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags1 | 1), RecomposeScopeImplKt.updateChangedFlags(this.flags2), RecomposeScopeImplKt.updateChangedFlags(this.flags3)
                 );
             }
         }
