@@ -2,11 +2,11 @@ package app.core
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.material3.b0
+import androidx.compose.material.ripple.RippleAlpha
 
 class RippleState(
     val isEnabled: Boolean,
-    val source: b0
+    val source: () -> RippleAlpha
 ) {
     /**
      * Starts at 0, so nothing shows until it is animated.
