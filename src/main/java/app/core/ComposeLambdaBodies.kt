@@ -2,6 +2,11 @@
 
 package app.core
 
+import android.content.Context
+import android.database.ContentObserver
+import android.net.Uri
+import android.provider.Settings
+import android.util.Log
 import androidx.compose.animation.core.AnimationScope
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.foundation.gestures.DraggableAnchorsConfig
@@ -9,6 +14,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.text.ContentResolverForSecureTextField
 import androidx.compose.foundation.text.Handle
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.input.InputTransformation
@@ -133,4 +139,23 @@ fun SecureTextFieldRestart(state: TextFieldState, modifier: Modifier, enabled: B
         SecureTextField(state, modifier, enabled, textStyle, labelPosition, label, placeholder, leadingIcon, trailingIcon, prefix, suffix, supportingText, isError, inputTransformation, TextObfuscationMode(textObfuscationMode), textObfuscationCharacter, keyboardOptions, onKeyboardAction, onTextLayout, shape, colors, contentPadding, interactionSource)
     }
     return Unit
+}
+
+// ComposeSwitchLambda: BasicSecureTextField's default content resolver for a context.
+fun secureTextFieldContentResolver(context: Context): Any {
+    val contentResolver = context.contentResolver
+    return object : ContentResolverForSecureTextField {
+        override fun registerContentObserver(uri: Uri, notifyForDescendants: Boolean, observer: ContentObserver) =
+            contentResolver.registerContentObserver(uri, notifyForDescendants, observer)
+
+        override fun unregisterContentObserver(observer: ContentObserver) = contentResolver.unregisterContentObserver(observer)
+
+        override val showPassword: Boolean
+            get() = try {
+                Settings.System.getInt(contentResolver, "show_password") > 0
+            } catch (e: Exception) {
+                Log.w("BasicSecureTextField", "Failed to fetch show password setting, using value: true", e)
+                true
+            }
+    }
 }

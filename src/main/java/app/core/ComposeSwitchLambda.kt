@@ -1,21 +1,17 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.core
 
 import android.content.Context
 import android.view.SurfaceView
 import android.view.TextureView
-import androidx.compose.animation.core.AnimationKt
+import android.view.accessibility.AccessibilityManager
 import androidx.compose.animation.core.AnimationVector
-import androidx.compose.foundation.AndroidExternalSurface_androidKt
-import androidx.compose.foundation.gestures.AnchoredDraggableDefaults
-import androidx.compose.foundation.gestures.AnchoredDraggableKt
-import androidx.compose.foundation.text.BasicSecureTextFieldKt
-import androidx.compose.foundation.text.BasicSecureTextField_androidKt
-import androidx.compose.foundation.text.BasicTextFieldKt
-import androidx.compose.material3.AppBarKt
-import androidx.compose.material3.BadgeKt
-import androidx.compose.material3.internal.AccessibilityServiceStateProvider_androidKt
-import androidx.compose.material3.internal.AccessibilityUtilKt
-import androidx.compose.material3.internal.AnchoredDraggableState
+import androidx.compose.material3.BadgeEndRuler
+import androidx.compose.material3.BadgeTopRuler
+import androidx.compose.ui.autofill.ContentType
+import androidx.compose.ui.semantics.contentType
+import androidx.compose.ui.text.ParagraphStyle
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
@@ -27,7 +23,6 @@ import androidx.compose.ui.input.pointer.PointerType
 import androidx.compose.ui.layout.RulerScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.AnnotatedStringKt
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImagePainter
@@ -46,7 +41,7 @@ class ComposeSwitchLambda(
         when (label) {
             0 -> {
                 val scope = p0 as DrawScope
-                val borderColor = ThemeAccent.copy(alpha = 0.35f)
+                val borderColor = AppColors.Primary.copy(alpha = 0.35f)
                 with(scope) {
                     drawRoundRect(
                         color = borderColor,
@@ -67,7 +62,7 @@ class ComposeSwitchLambda(
                     // Runs corner to corner, from the top-left to the bottom-right of the draw
                     // area.
                     val linearGradient = Brush.linearGradient(
-                        colors = listOf(ThemeGradientStart, ThemeGradientEnd),
+                        colors = listOf(AppColors.Primary, AppColors.Secondary),
                         start = Offset(0.0f, 0.0f),
                         end = Offset(size.width, size.height)
                     )
@@ -86,34 +81,34 @@ class ComposeSwitchLambda(
                 }
             }
 
-            2 -> return AccessibilityServiceStateProvider_androidKt.c(p0 as AccessibilityServiceListener)
-            3 -> return AccessibilityUtilKt.c(p0 as SemanticsPropertyReceiver)
-            4 -> return AccessibilityUtilKt.a(p0 as SemanticsPropertyReceiver)
-            5 -> return AnchoredDraggableDefaults.a(p0 as Float)
-            6 -> return AnchoredDraggableKt.c(p0)
-            7 -> return AnchoredDraggableKt.e(p0)
-            8 -> return AnchoredDraggableKt.b(p0 as PointerType)
-            9 -> return AnchoredDraggableKt.a(p0 as Int)
-            10 -> return AnchoredDraggableState.b(p0)
-            11 -> return androidx.compose.foundation.gestures.AnchoredDraggableState.c(p0)
-            12 -> return AnchoredDraggableState.d(p0)
-            13 -> return androidx.compose.foundation.gestures.AnchoredDraggableState.b(p0)
-            14 -> return androidx.compose.foundation.gestures.AnchoredDraggableState.Companion.f(p0)
-            15 -> return androidx.compose.foundation.gestures.AnchoredDraggableState.Companion.e(p0)
-            16 -> return androidx.compose.foundation.gestures.AnchoredDraggableState.Companion.c(p0)
-            17 -> return AndroidExternalSurface_androidKt.f(p0 as SurfaceView)
-            18 -> return AndroidExternalSurface_androidKt.c(p0 as Context)
-            19 -> return AndroidExternalSurface_androidKt.a(p0 as TextureView)
-            20 -> return AnimationKt.b(p0 as AnimationVector)
-            21 -> return AnimationKt.a(p0 as AnimationVector)
-            22 -> return AnnotatedStringKt.e(p0 as AnnotatedString.Annotation)
-            23 -> return AppBarKt.E(p0 as SemanticsPropertyReceiver)
-            24 -> return AppBarKt.v(p0 as SemanticsPropertyReceiver)
-            25 -> return AsyncImagePainter.a(p0 as AsyncImagePainter.State)
-            26 -> return BadgeKt.e(p0 as RulerScope)
-            27 -> return BasicSecureTextFieldKt.b(p0 as SemanticsPropertyReceiver)
-            28 -> return BasicSecureTextField_androidKt.b(p0 as Context)
-            else -> return BasicTextFieldKt.t(p0 as TextLayoutResult)
+            2 -> return Unit.also { p0 as AccessibilityManager.AccessibilityStateChangeListener }
+            3 -> return Unit.also { p0 as SemanticsPropertyReceiver }
+            4 -> return Unit.also { p0 as SemanticsPropertyReceiver }
+            5 -> return (p0 as Float) / 2f
+            6 -> return true
+            7 -> return true
+            8 -> return (p0 as PointerType).let { true }
+            9 -> return (p0 as Int).let { Float.NaN }
+            10 -> return true
+            11 -> return true
+            12 -> return true
+            13 -> return true
+            14 -> return androidx.compose.foundation.gestures.AnchoredDraggableState(p0!!)
+            15 -> return true
+            16 -> return true
+            17 -> return Unit.also { p0 as SurfaceView }
+            18 -> return TextureView(p0 as Context)
+            19 -> return Unit.also { p0 as TextureView }
+            20 -> return p0 as AnimationVector
+            21 -> return p0 as AnimationVector
+            22 -> return (p0 as AnnotatedString.Annotation) !is ParagraphStyle
+            23 -> return Unit.also { p0 as SemanticsPropertyReceiver }
+            24 -> return Unit.also { p0 as SemanticsPropertyReceiver }
+            25 -> return p0 as AsyncImagePainter.State
+            26 -> return (p0 as RulerScope).run { BadgeEndRuler provides coordinates.size.width.toFloat(); BadgeTopRuler provides 0f }
+            27 -> return (p0 as SemanticsPropertyReceiver).run { contentType = ContentType.Password }
+            28 -> return secureTextFieldContentResolver(p0 as Context)
+            else -> return Unit.also { p0 as TextLayoutResult }
         }
         // Only the two drawing branches reach this point. Every other label returns its target's
         // result.
