@@ -10,16 +10,16 @@ suspend fun MainViewModel.backgroundConfigFetch() {
     try {
         // A null fetch returns early, leaving the active config, pending update and announcement
         // as they were.
-        val remoteConfig = configFetcher.source.fetch() ?: return
+        val remoteConfig = configFetcher.loadRemoteConfig() ?: return
         _activeConfig.value = remoteConfig
 
         // 检测新版本
         val ignoredVersion = versionCheckStorage.getIgnoredVersion()
         if (isUpdateAvailable(remoteConfig, ignoredVersion)) {
             versionCheckStorage.savePendingUpdate(
-                version = remoteConfig.version.latest,
-                downloadUrl = remoteConfig.version.downloadUrl,
-                changelog = remoteConfig.version.changelog
+                remoteConfig.version.latest,
+                remoteConfig.version.downloadUrl,
+                remoteConfig.version.changelog
             )
             AppLogger.debug(
                 "MainViewModel",
@@ -38,7 +38,7 @@ suspend fun MainViewModel.backgroundConfigFetch() {
 
         // 写磁盘缓存，写入失败不影响后续流程
         val announcementJson = json.encodeToString(Announcement.serializer(), announcement)
-        runCatching { announcementCache.store(announcementJson) }
+        runCatching { announcementCache.save(announcementJson) }
 
         // Runs even if the cache write failed; an unread announcement is saved as pending again on
         // every fetch until its id is marked read.

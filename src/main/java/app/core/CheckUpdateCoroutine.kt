@@ -16,7 +16,7 @@ class CheckUpdateCoroutine(
         try {
             // A null result is the fetch-failure path: the toast is set and nothing is published
             // or cached.
-            val fetchedConfig = viewModel.configFetcher.sourceRepository.fetchConfig()
+            val fetchedConfig = viewModel.configFetcher.loadRemoteConfig()
 
             if (fetchedConfig == null) {
                 viewModel._updateCheckToast.value = "网络异常，请稍后重试"
@@ -40,7 +40,7 @@ class CheckUpdateCoroutine(
 
             // 手动更新：有更新时弹出更新提示，否则只提示"当前已是最新版本"
             val ignoredVersion = viewModel.versionCheckStorage.getIgnoredVersion()
-            if (fetchedConfig.shouldPromptUpdate(ignoredVersion)) {
+            if (viewModel.isUpdateAvailable(fetchedConfig, ignoredVersion)) {
                 val version = fetchedConfig.version
                 viewModel._manualUpdatePrompt.value =
                     UpdatePrompt(latest = version.latest, downloadUrl = version.downloadUrl, changelog = version.changelog)

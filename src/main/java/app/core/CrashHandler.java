@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.obnotra.ObnotraApp;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
-    private static final CrashHandlerCompanion Companion = new CrashHandlerCompanion();
     public final ObnotraApp app;
     public final Thread.UncaughtExceptionHandler defaultHandler;
     public final Handler mainHandler;
@@ -25,8 +24,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final void uncaughtException(Thread thread, Throwable th) {
         thread.getClass();
         th.getClass();
-        TextPattern pattern = ThreadNames.pattern;
-        String threadName = ThreadNames.format(thread.getName());
+        String threadName = thread.getName();
         AppLogger appLogger = AppLogger.instance;
         AppLogger.log(LogLevel.ERROR, "NovaAppCrash", "未捕获异常 thread=" + threadName + ": " + th.getMessage(), th);
         try {

@@ -2,7 +2,7 @@ package app.core
 
 import com.obnotra.ui.MainViewModel
 
-private class StartupCoordinator(private val model: MainViewModel) {
+class StartupCoordinator(private val model: MainViewModel) {
 
     suspend fun checkAcceptedVersion() {
         val acceptedVersionCode = model.loadAcceptedVersionCode()

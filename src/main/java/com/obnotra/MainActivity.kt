@@ -5,6 +5,7 @@ import app.core.LoadingState
 import app.core.NoticeState
 import app.core.ReadyState
 import app.core.UpdatePrompt
+import app.core.UpdateCheckJob
 
 import android.app.Activity
 import android.widget.Toast
@@ -88,7 +89,7 @@ private fun AppRoot(
                 onConfirm = {
                     model.dismissNotice()
                 },
-                onDismiss = {
+                onCancel = {
                     (context as? Activity)?.finish()
                 },
             )
@@ -102,8 +103,8 @@ private fun AppRoot(
                 onDownload = {
                     model.skipUpdate()
                 },
-                onCheckUpdate = {
-                    model.checkForUpdates()
+                onIgnoreVersion = {
+                    scope.launch { UpdateCheckJob(model, state).runWithContinue() }
                 },
                 onDismiss = {
                     model.skipUpdate()
@@ -156,8 +157,8 @@ private fun AppRoot(
                     onDownload = {
                         model.clearManualUpdatePrompt()
                     },
-                    onCheckUpdate = {
-                        model.checkForUpdates()
+                    onIgnoreVersion = {
+                        scope.launch { UpdateCheckJob(model, prompt).runWithManualPrompt() }
                     },
                     onDismiss = {
                         model.clearManualUpdatePrompt()
@@ -271,11 +272,11 @@ private fun MainNavigation(
             // when it changes.
             val isCheckingUpdate by model.isCheckingUpdate.collectAsState()
             AboutScreen(
-                onNavigateBack = { navController.navigateUp() },
-                onCheckUpdate = model::checkForUpdates,
-                onShowAnnouncement = onShowAnnouncement,
-                onShowDebugLog = { navController.navigate("logs") },
-                isCheckingUpdate = isCheckingUpdate
+                onBack = { navController.navigateUp() },
+                onCheckUpdateClick = model::checkForUpdates,
+                onAnnouncementClick = onShowAnnouncement,
+                onDebugLogClick = { navController.navigate("logs") },
+                checking = isCheckingUpdate
             )
         }
 
