@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class ApiClient(private val httpClient: OkHttpClient) {
+class ApiClient(val httpClient: OkHttpClient) {
 
     companion object {
         @Volatile
@@ -30,7 +30,7 @@ class ApiClient(private val httpClient: OkHttpClient) {
                 response.first,
                 response.second,
                 null,
-                isSuccess = response.first in 200..299
+                success = response.first in 200..299
             )
         }
 

@@ -10,7 +10,7 @@ suspend fun coroutineHttpPost(
     body: String,
     timeoutMs: Long,
     callback: Any?
-): Any? {
+): ApiResponse {
     // Only the method is fixed to POST; every other argument passes through unchanged.
     return client.requestWithRetry(
         url,

@@ -191,16 +191,16 @@ class ModelLoadContinuation private constructor(
                 val viewModel = third as SettingsViewModel
                 // A key is built only when both strings are non-blank. Otherwise null is applied.
                 val modelKey = if (model != null && !model.isBlank() && kind != null && !kind.isBlank()) {
-                    ModelKey(model, kind)
+                    ProviderSelection(model, kind)
                 } else {
                     null
                 }
                 // The key is applied before the selected models load and the model lists are
                 // fetched.
-                viewModel.providerManager.applyKey(modelKey)
+                viewModel.providerManager.resolveModel(modelKey)
                 viewModel.loadSelectedModels()
-                viewModel._aggregatedTextModels.value = viewModel.providerManager.fetchTextModels()
-                viewModel._aggregatedVisionModels.value = viewModel.providerManager.fetchVisionModels()
+                viewModel._aggregatedTextModels.value = viewModel.providerManager.listAllModels()
+                viewModel._aggregatedVisionModels.value = viewModel.providerManager.listEnabledModels()
                 return
             }
             else -> {

@@ -7,7 +7,7 @@ import com.obnotra.storage.provider.ProviderStorage
  */
 class ModelRepository(
     private val storage: ProviderStorage,
-    private val localSource: SelectedModelStore,
+    val localSource: SelectedModelStore,
 ) {
     /** 所有供应商的模型列表 */
     suspend fun listAllModels(): List<ModelEntry> {

@@ -6,7 +6,7 @@ import com.obnotra.ui.settings.SettingsViewModel
 class ProviderTestJob(
     private val settingsModel: SettingsViewModel,
     private val provider: Provider,
-    private val callback: DrawScopeAction
+    private val callback: (Any) -> Unit
 ) {
     suspend fun fetchModels() {
         val result = settingsModel.providerTester.fetchModels(provider)

@@ -43,7 +43,7 @@ class ProviderTester(private val httpClient: ApiClient) {
         val url = "$normalized/models"
 
         val headers = mapOf("Authorization" to "Bearer $apiKey")
-        val response = ApiClient.fetchWithTimeout(httpClient, url, headers, 15_000)
+        val response = httpClient.fetchWithTimeout(url, headers, 15_000)
 
         if (!response.success) {
             return ModelFetchResult(false, emptyList(), connectionErrorMessage(response))
@@ -102,7 +102,7 @@ class ProviderTester(private val httpClient: ApiClient) {
         // The timing includes the switch to the IO dispatcher and is reported on failure too.
         val start = System.currentTimeMillis()
         val response = withContext(Dispatchers.IO) {
-            postRequest(url, httpClient, headers, chatBody, 15_000)
+            coroutineHttpPost(url, httpClient, headers, chatBody, 15_000, null)
         }
         val elapsed = System.currentTimeMillis() - start
 

@@ -57,7 +57,7 @@ class RemoteConfigLoader(context: Context, private val apiClient: ApiClient, pri
 
     suspend fun fetchVerifiedConfig(baseUrl: String): RemoteConfig? {
         val response = apiClient.fetchWithTimeout(baseUrl, timeoutMillis = 5000)
-        if (!response.isSuccess) return null
+        if (!response.success) return null
         val body = response.body
         if (body.isBlank()) return null
         val element = runCatching { Json.parseToJsonElement(body) }.getOrNull() as? JsonObject ?: return null

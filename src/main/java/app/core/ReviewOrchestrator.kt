@@ -42,10 +42,10 @@ class ReviewOrchestrator(
      */
     fun cancelReviewCalls() {
         val client: OkHttpClient = progressReporter.httpClient
-        for (call in client.dispatcher().runningCalls()) {
+        for (call in client.dispatcher.runningCalls()) {
             if (call.request().tag() == "orchestrator_review") call.cancel()
         }
-        for (call in client.dispatcher().queuedCalls()) {
+        for (call in client.dispatcher.queuedCalls()) {
             if (call.request().tag() == "orchestrator_review") call.cancel()
         }
     }

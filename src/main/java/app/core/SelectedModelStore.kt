@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
  * Text and vision selections are each stored as a provider id and model id pair; both must be
  * present and non-blank to load.
  */
-internal class SelectedModelStore(private val context: Context) {
+class SelectedModelStore(private val context: Context) {
     // 清除指向该服务商的文本/视觉模型选择
     suspend fun validateSelections(removedProviderId: String) {
         // Text and vision are cleared in separate edits, so they are not updated together; a

@@ -147,13 +147,13 @@ private suspend fun ResultHolder.setTextSelectionResult(textToInsert: ResultSour
  * @param providerId 供应商 ID
  * @param modelId 模型 ID
  */
-private suspend fun SettingsViewModel.refreshModels(providerId: String?, modelId: String?) {
+suspend fun SettingsViewModel.refreshModels(providerId: String?, modelId: String?) {
     // Both ids must be non-blank; otherwise null is saved and the selection is cleared.
     val selection =
             if (!providerId.isNullOrBlank() && !modelId.isNullOrBlank())
-                    ModelKey(providerId = providerId, modelId = modelId)
+                    ProviderSelection(providerId = providerId, modelId = modelId)
             else null
-    providerManager.localSource.saveSelection(selection)
+    providerManager.localSource.saveVisionSelection(selection)
     loadSelectedModels()
 }
 
@@ -163,7 +163,7 @@ private suspend fun SettingsViewModel.refreshModels(providerId: String?, modelId
  * @param providerId 供应商 ID
  * @param models 新的模型列表
  */
-private suspend fun SettingsViewModel.updateProviderModels(
+suspend fun SettingsViewModel.updateProviderModels(
     providerId: String,
     models: List<ProviderModel>,
 ) {
@@ -186,7 +186,7 @@ private suspend fun SettingsViewModel.updateProviderModels(
  *
  * @param provider 要保存的 Provider 对象
  */
-private suspend fun SettingsViewModel.saveProviderAndRefresh(provider: Provider) {
+suspend fun SettingsViewModel.saveProviderAndRefresh(provider: Provider) {
     this._isSaving.value = true
     try {
         val enabledProvider = provider.copy(enabled = true)
@@ -200,7 +200,7 @@ private suspend fun SettingsViewModel.saveProviderAndRefresh(provider: Provider)
         // The text model is resolved only when an API key is set.
         if (!enabledProvider.apiKey.isBlank() && preferredSelection != null) {
             providerManager.resolveModel(
-                    ModelKey(
+                    ProviderSelection(
                             providerId = enabledProvider.id,
                             modelId = preferredSelection.modelId,
                     )
@@ -209,8 +209,8 @@ private suspend fun SettingsViewModel.saveProviderAndRefresh(provider: Provider)
         // The vision selection is saved whatever the API key.
         val visionSelection = enabledProvider.models.firstOrNull { it.supportsVision }
         if (visionSelection != null) {
-            providerManager.localSource.saveSelection(
-                    ModelKey(
+            providerManager.localSource.saveVisionSelection(
+                    ProviderSelection(
                             providerId = enabledProvider.id,
                             modelId = visionSelection.modelId,
                     )

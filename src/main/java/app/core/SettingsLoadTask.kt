@@ -2,7 +2,7 @@ package app.core
 
 import com.obnotra.ui.settings.SettingsViewModel
 
-private class SettingsLoadTask(private val viewModel: SettingsViewModel) {
+class SettingsLoadTask(private val viewModel: SettingsViewModel) {
 
     suspend fun loadProvidersOnly() {
         viewModel.loadProviders()
