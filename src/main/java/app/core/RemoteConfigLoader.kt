@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.util.Base64
+import java.io.IOException
 import com.obnotra.net.config.Endpoints
 import com.obnotra.net.config.RemoteConfig
 import com.obnotra.storage.config.ConfigCache
@@ -26,6 +27,10 @@ class RemoteConfigLoader(context: Context, private val apiClient: ApiClient, pri
             val config = fetchVerifiedConfig(line)
             if (config != null) {
                 configCache.saveLineHealth(line, ConfigCache.LineHealth(0, 0))
+                // Endpoints the config names are used from the next load on; an empty block keeps
+                // the current ones.
+                if (config.endpoints.primary.isNotEmpty() || config.endpoints.fallback.isNotEmpty()) configCache.endpoints = config.endpoints
+                configCache.saveUsageTips(config.usageTips)
                 return config
             }
             val health = configCache.getLineHealth(line)
@@ -56,7 +61,8 @@ class RemoteConfigLoader(context: Context, private val apiClient: ApiClient, pri
     }
 
     suspend fun fetchVerifiedConfig(baseUrl: String): RemoteConfig? {
-        val response = apiClient.fetchWithTimeout(baseUrl, timeoutMillis = 5000)
+        // A network error fails this line like a bad answer, so the next line is still tried.
+        val response = try { apiClient.fetchWithTimeout(baseUrl, timeoutMillis = 5000) } catch (e: IOException) { return null }
         if (!response.success) return null
         val body = response.body
         if (body.isBlank()) return null
@@ -89,20 +95,20 @@ class RemoteConfigLoader(context: Context, private val apiClient: ApiClient, pri
         }
         if (!valid) return null
         // The full body is decoded with unknown keys ignored; a decode failure gives null.
-        return runCatching { json.decodeFromString(RemoteConfig.serializer(), body) }.getOrNull()
+        return runCatching { json.decodeFromString(RemoteConfig.Companion.serializer(), body) }.getOrNull()
     }
 
     private fun loadDefaultEndpoints(): Endpoints {
         return try {
             // The encrypted copy takes precedence; the bundled asset is used only when it is
             // blank.
-            val encrypted = configCache.dataStore.readDecrypted("config_default.json.enc")
+            val encrypted = configCache.assetDecryptor.loadAsset("config_default.json.enc")
             val plain = encrypted.ifBlank {
                 configCache.context.assets.open("config_default.json").bufferedReader().use { it.readText() }
             }
             if (plain.isEmpty()) return Endpoints()
             val obj = configCache.json.parseToJsonElement(plain) as? JsonObject ?: return Endpoints()
-            configCache.json.decodeFromJsonElement(Endpoints.serializer(), obj["endpoints"] ?: return Endpoints())
+            configCache.json.decodeFromJsonElement(Endpoints.Companion.serializer(), obj["endpoints"] ?: return Endpoints())
         } catch (e: Exception) {
             Endpoints()
         }

@@ -42,8 +42,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val announcementCache = AnnouncementCache(application)
     val versionCheckStorage = UpdatePreferences(application)
     // ConfigCache reads its line health when built, so it is built on the first fetch.
+    val configCache by lazy { ConfigCache(application) }
     val configFetcher by lazy {
-        RemoteConfigLoader(application, ApiClient(OkHttpClient()), ConfigCache(application), SignatureVerifier(application))
+        RemoteConfigLoader(application, ApiClient(OkHttpClient()), configCache, SignatureVerifier(application))
     }
 
     val _startupState = MutableStateFlow<StartupPhase>(LoadingState)

@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap
  * 配置缓存管理器
  * 负责缓存和管理线路健康状态、用法说明等信息
  */
-class ConfigCache(private val context: Context) {
-    private val json = Json { ignoreUnknownKeys = true }
+class ConfigCache(val context: Context) {
+    val json = Json { ignoreUnknownKeys = true }
     
     // 内存中的端点配置
     @Volatile
@@ -28,7 +28,7 @@ class ConfigCache(private val context: Context) {
     private val lineHealthCache = ConcurrentHashMap<String, LineHealth>()
     
     // 资源解密器
-    private val assetDecryptor = AssetDecryptor(context)
+    val assetDecryptor = AssetDecryptor(context)
     
     init {
         // 初始化时加载缓存的线路健康状态
@@ -92,6 +92,12 @@ class ConfigCache(private val context: Context) {
         return context.configCacheDataStore.data.first()[USAGE_TIPS_KEY]
     }
     
+    suspend fun saveUsageTips(tips: String) {
+        context.configCacheDataStore.edit { prefs ->
+            prefs[USAGE_TIPS_KEY] = tips
+        }
+    }
+
     @Serializable
     data class LineHealth(
         val consecutiveFailures: Int,
