@@ -13,12 +13,8 @@ import com.obnotra.ui.MainViewModel
 import com.obnotra.ui.floating.FloatingWindowService
 import com.obnotra.ui.settings.SettingsViewModel
 import java.util.Locale
-import java.util.concurrent.Executor
-import kotlin.concurrent.withLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.internal.ChannelFlow
@@ -135,13 +131,6 @@ private suspend fun SeekableTransitionState<NavBackStackEntry?>.seekToPrevious(
 }
 
 /**
- * 从 textToInsert 取得结果并保存到当前持有者中。
- */
-private suspend fun ResultHolder.setTextSelectionResult(textToInsert: ResultSource) {
-    value = textToInsert.load()
-}
-
-/**
  * 更新模型选择并重新加载已选模型信息；供应商或模型为空时清除选择。
  *
  * @param providerId 供应商 ID
@@ -222,67 +211,4 @@ suspend fun SettingsViewModel.saveProviderAndRefresh(provider: Provider) {
         // Reset in finally so a failed save still clears the saving state.
         this._isSaving.value = false
     }
-}
-
-/**
- * 同步各槽位的观察状态；有变化时在 IMMEDIATE 事务中应用这些变化。
- *
- * @param inferenceScope 用于检查与开启事务的连接
- */
-private suspend fun InvalidationObserver.syncSlots(inferenceScope: Gate) {
-    // Skip the sync while the gate is already inside a transaction; slot changes are applied only
-    // from outside one.
-    if (inferenceScope.isInTransaction()) return
-    val snapshotStateStore = this.table
-    snapshotStateStore.syncLock.withLock {
-        snapshotStateStore.syncing = true
-        val observersToNotify =
-                snapshotStateStore.lock.withLock {
-                    if (!snapshotStateStore.dirty) return@withLock null
-                    // The dirty flag is cleared under the lock before the scan, so a slot marked
-                    // dirty during the scan sets it again and is picked up by the next sync.
-                    snapshotStateStore.dirty = false
-                    val observers = snapshotStateStore.timestamps
-                    val result = Array(observers.size) { SlotChange.NO_OP }
-                    var changed = false
-                    val previousStates = snapshotStateStore.flags
-                    for (i in observers.indices) {
-                        // A slot counts as active when its timestamp entry is above zero. Only a
-                        // change from the stored flag yields ADD or REMOVE; unchanged slots stay
-                        // NO_OP.
-                        val current = observers[i] > 0
-                        if (current != previousStates[i]) {
-                            previousStates[i] = current
-                            result[i] = if (current) SlotChange.ADD else SlotChange.REMOVE
-                            changed = true
-                        }
-                    }
-                    // Null when no slot changed, so no transaction is opened.
-                    if (!changed) null else result
-                }
-        try {
-            if (observersToNotify != null && observersToNotify.isNotEmpty()) {
-                inferenceScope.withTransaction(DispatchMode.IMMEDIATE) {
-                    this@syncSlots.applySlotChanges(observersToNotify, inferenceScope)
-                }
-            }
-        } finally {
-            // Cleared in finally so a failing transaction does not leave syncing set.
-            snapshotStateStore.syncing = false
-        }
-    }
-}
-
-/**
- * 注册回调，把收到的结果发送到当前 ProducerScope，通道关闭时注销回调。
- */
-private suspend inline fun <T> ProducerScope<T>.registerPayload(
-    wrapper: Wrapper,
-    receiver: Context,
-) {
-    val delivery = Payload(this)
-    // Callbacks run directly on the thread that delivers them.
-    wrapper.backend.addListener(receiver, Executor { it.run() }, delivery)
-    // Suspends until the channel closes, then removes the listener.
-    awaitClose { wrapper.backend.removeListener(delivery) }
 }
