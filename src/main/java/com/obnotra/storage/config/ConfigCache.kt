@@ -100,8 +100,8 @@ class ConfigCache(val context: Context) {
 
     @Serializable
     data class LineHealth(
-        val consecutiveFailures: Int,
-        val blockedUntil: Long // 毫秒时间戳
+        val failCount: Int = 0,
+        val disabledUntil: Long = 0 // 毫秒时间戳
     )
     
     companion object {
