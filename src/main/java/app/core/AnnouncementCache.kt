@@ -42,7 +42,7 @@ class AnnouncementCache(private val context: Context) {
     private suspend fun read(prefKey: Preferences.Key<String>): Announcement? {
         val stored = context.announcementDataStore.data.first()[prefKey]
         if (stored.isNullOrBlank()) return null
-        return runCatching { json.decodeFromString(Announcement.Companion.serializer(), stored) }.getOrNull()
+        return runCatching { json.decodeFromString(Announcement.serializer(), stored) }.getOrNull()
     }
 
     companion object {

@@ -37,7 +37,7 @@ suspend fun MainViewModel.backgroundConfigFetch() {
         _currentAnnouncement.value = announcement
 
         // 写磁盘缓存，写入失败不影响后续流程
-        val announcementJson = json.encodeToString(Announcement.Companion.serializer(), announcement)
+        val announcementJson = json.encodeToString(Announcement.serializer(), announcement)
         runCatching { announcementCache.save(announcementJson) }
 
         // Runs even if the cache write failed; an unread announcement is saved as pending again on

@@ -33,7 +33,7 @@ class CheckUpdateCoroutine(
                 // Caching runs after both values are published, so an encode or save failure never
                 // withholds the new announcement.
                 viewModel.announcementCache.save(
-                    viewModel.json.encodeToString(Announcement.Companion.serializer(), fetchedConfig.announcement),
+                    viewModel.json.encodeToString(Announcement.serializer(), fetchedConfig.announcement),
                 )
             } catch (e: Throwable) {
             }

@@ -95,7 +95,7 @@ class RemoteConfigLoader(context: Context, private val apiClient: ApiClient, pri
         }
         if (!valid) return null
         // The full body is decoded with unknown keys ignored; a decode failure gives null.
-        return runCatching { json.decodeFromString(RemoteConfig.Companion.serializer(), body) }.getOrNull()
+        return runCatching { json.decodeFromString(RemoteConfig.serializer(), body) }.getOrNull()
     }
 
     private fun loadDefaultEndpoints(): Endpoints {
@@ -108,7 +108,7 @@ class RemoteConfigLoader(context: Context, private val apiClient: ApiClient, pri
             }
             if (plain.isEmpty()) return Endpoints()
             val obj = configCache.json.parseToJsonElement(plain) as? JsonObject ?: return Endpoints()
-            configCache.json.decodeFromJsonElement(Endpoints.Companion.serializer(), obj["endpoints"] ?: return Endpoints())
+            configCache.json.decodeFromJsonElement(Endpoints.serializer(), obj["endpoints"] ?: return Endpoints())
         } catch (e: Exception) {
             Endpoints()
         }

@@ -39,7 +39,7 @@ class UpdatePreferences(
         if (encoded.isBlank()) return null
         // Stored data that fails to decode also yields null instead of throwing.
         return runCatching {
-            json.decodeFromString(PendingUpdate.Companion.serializer(), encoded)
+            json.decodeFromString(PendingUpdate.serializer(), encoded)
         }.getOrNull()
     }
 
@@ -49,7 +49,7 @@ class UpdatePreferences(
             localApkPath,
             signature
         )
-        val encoded = json.encodeToString(PendingUpdate.Companion.serializer(), pending)
+        val encoded = json.encodeToString(PendingUpdate.serializer(), pending)
         // Overwrites any earlier pending update.
         context.updateDataStore.edit { it[PENDING_UPDATE_KEY] = encoded }
     }

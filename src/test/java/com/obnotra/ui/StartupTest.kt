@@ -1,6 +1,7 @@
 package com.obnotra.ui
 
 import android.app.Application
+import android.os.Looper
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
@@ -39,6 +40,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.ConfigServerStub
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,8 +84,18 @@ class StartupTest {
         return model
     }
 
+    /** Runs the main looper (the model's scope) until the condition holds. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
     private fun awaitState(model: MainViewModel, done: (StartupPhase) -> Boolean): StartupPhase {
-        compose.waitUntil(10_000) { done(model.startupState.value) }
+        await { done(model.startupState.value) }
         return model.startupState.value
     }
 
@@ -103,7 +115,7 @@ class StartupTest {
         awaitState(first) { it is ReadyState }
         assertEquals("本地公告", first.currentAnnouncement.value?.title)
 
-        val second = MainViewModel(app).apply { startStartupFlow() }
+        val second = model(url).apply { startStartupFlow() }
         assertEquals(ReadyState, awaitState(second) { it !is LoadingState })
     }
 
@@ -114,7 +126,7 @@ class StartupTest {
         // The first start records the pending update in its background fetch; the next start prompts.
         val first = model(url).apply { startStartupFlow() }
         awaitState(first) { it is ReadyState }
-        compose.waitUntil(10_000) { runBlocking { first.versionCheckStorage.getPendingUpdate() } != null }
+        await { runBlocking { first.versionCheckStorage.getPendingUpdate() } != null }
         val second = start(model(url))
         val prompt = awaitState(second) { it is UpdatePrompt } as UpdatePrompt
         assertEquals("发现新版本 v9.9.9", prompt.title)
@@ -125,7 +137,7 @@ class StartupTest {
         val third = model(url).apply { startStartupFlow() }
         assertTrue(awaitState(third) { it !is LoadingState } !is UpdatePrompt)
         third.checkForUpdates()
-        compose.waitUntil(10_000) { !third.isCheckingUpdate.value }
+        await { !third.isCheckingUpdate.value }
         assertNull(third.manualUpdatePrompt.value)
         assertEquals("当前已是最新版本", third.updateCheckToast.value)
     }

@@ -60,6 +60,10 @@ public final class RemoteConfig {
         return this.announcement;
     }
 
+    public final Endpoints getEndpoints() {
+        return this.endpoints;
+    }
+
     public final String getUsageTips() {
         return this.usageTips;
     }
