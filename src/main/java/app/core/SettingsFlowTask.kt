@@ -13,12 +13,8 @@ import com.obnotra.ui.MainViewModel
 import com.obnotra.ui.floating.FloatingWindowService
 import com.obnotra.ui.settings.SettingsViewModel
 import java.util.Locale
-import java.util.concurrent.Executor
-import kotlin.concurrent.withLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.internal.ChannelFlow
@@ -135,25 +131,18 @@ private suspend fun SeekableTransitionState<NavBackStackEntry?>.seekToPrevious(
 }
 
 /**
- * 从 textToInsert 取得结果并保存到当前持有者中。
- */
-private suspend fun ResultHolder.setTextSelectionResult(textToInsert: ResultSource) {
-    value = textToInsert.load()
-}
-
-/**
  * 更新模型选择并重新加载已选模型信息；供应商或模型为空时清除选择。
  *
  * @param providerId 供应商 ID
  * @param modelId 模型 ID
  */
-private suspend fun SettingsViewModel.refreshModels(providerId: String?, modelId: String?) {
+suspend fun SettingsViewModel.refreshModels(providerId: String?, modelId: String?) {
     // Both ids must be non-blank; otherwise null is saved and the selection is cleared.
     val selection =
             if (!providerId.isNullOrBlank() && !modelId.isNullOrBlank())
-                    ModelKey(providerId = providerId, modelId = modelId)
+                    ProviderSelection(providerId = providerId, modelId = modelId)
             else null
-    providerManager.localSource.saveSelection(selection)
+    providerManager.localSource.saveVisionSelection(selection)
     loadSelectedModels()
 }
 
@@ -163,7 +152,7 @@ private suspend fun SettingsViewModel.refreshModels(providerId: String?, modelId
  * @param providerId 供应商 ID
  * @param models 新的模型列表
  */
-private suspend fun SettingsViewModel.updateProviderModels(
+suspend fun SettingsViewModel.updateProviderModels(
     providerId: String,
     models: List<ProviderModel>,
 ) {
@@ -186,7 +175,7 @@ private suspend fun SettingsViewModel.updateProviderModels(
  *
  * @param provider 要保存的 Provider 对象
  */
-private suspend fun SettingsViewModel.saveProviderAndRefresh(provider: Provider) {
+suspend fun SettingsViewModel.saveProviderAndRefresh(provider: Provider) {
     this._isSaving.value = true
     try {
         val enabledProvider = provider.copy(enabled = true)
@@ -200,7 +189,7 @@ private suspend fun SettingsViewModel.saveProviderAndRefresh(provider: Provider)
         // The text model is resolved only when an API key is set.
         if (!enabledProvider.apiKey.isBlank() && preferredSelection != null) {
             providerManager.resolveModel(
-                    ModelKey(
+                    ProviderSelection(
                             providerId = enabledProvider.id,
                             modelId = preferredSelection.modelId,
                     )
@@ -209,8 +198,8 @@ private suspend fun SettingsViewModel.saveProviderAndRefresh(provider: Provider)
         // The vision selection is saved whatever the API key.
         val visionSelection = enabledProvider.models.firstOrNull { it.supportsVision }
         if (visionSelection != null) {
-            providerManager.localSource.saveSelection(
-                    ModelKey(
+            providerManager.localSource.saveVisionSelection(
+                    ProviderSelection(
                             providerId = enabledProvider.id,
                             modelId = visionSelection.modelId,
                     )
@@ -222,67 +211,4 @@ private suspend fun SettingsViewModel.saveProviderAndRefresh(provider: Provider)
         // Reset in finally so a failed save still clears the saving state.
         this._isSaving.value = false
     }
-}
-
-/**
- * 同步各槽位的观察状态；有变化时在 IMMEDIATE 事务中应用这些变化。
- *
- * @param inferenceScope 用于检查与开启事务的连接
- */
-private suspend fun InvalidationObserver.syncSlots(inferenceScope: Gate) {
-    // Skip the sync while the gate is already inside a transaction; slot changes are applied only
-    // from outside one.
-    if (inferenceScope.isInTransaction()) return
-    val snapshotStateStore = this.table
-    snapshotStateStore.syncLock.withLock {
-        snapshotStateStore.syncing = true
-        val observersToNotify =
-                snapshotStateStore.lock.withLock {
-                    if (!snapshotStateStore.dirty) return@withLock null
-                    // The dirty flag is cleared under the lock before the scan, so a slot marked
-                    // dirty during the scan sets it again and is picked up by the next sync.
-                    snapshotStateStore.dirty = false
-                    val observers = snapshotStateStore.timestamps
-                    val result = Array(observers.size) { SlotChange.NO_OP }
-                    var changed = false
-                    val previousStates = snapshotStateStore.flags
-                    for (i in observers.indices) {
-                        // A slot counts as active when its timestamp entry is above zero. Only a
-                        // change from the stored flag yields ADD or REMOVE; unchanged slots stay
-                        // NO_OP.
-                        val current = observers[i] > 0
-                        if (current != previousStates[i]) {
-                            previousStates[i] = current
-                            result[i] = if (current) SlotChange.ADD else SlotChange.REMOVE
-                            changed = true
-                        }
-                    }
-                    // Null when no slot changed, so no transaction is opened.
-                    if (!changed) null else result
-                }
-        try {
-            if (observersToNotify != null && observersToNotify.isNotEmpty()) {
-                inferenceScope.withTransaction(DispatchMode.IMMEDIATE) {
-                    this@syncSlots.applySlotChanges(observersToNotify, inferenceScope)
-                }
-            }
-        } finally {
-            // Cleared in finally so a failing transaction does not leave syncing set.
-            snapshotStateStore.syncing = false
-        }
-    }
-}
-
-/**
- * 注册回调，把收到的结果发送到当前 ProducerScope，通道关闭时注销回调。
- */
-private suspend inline fun <T> ProducerScope<T>.registerPayload(
-    wrapper: Wrapper,
-    receiver: Context,
-) {
-    val delivery = Payload(this)
-    // Callbacks run directly on the thread that delivers them.
-    wrapper.backend.addListener(receiver, Executor { it.run() }, delivery)
-    // Suspends until the channel closes, then removes the listener.
-    awaitClose { wrapper.backend.removeListener(delivery) }
 }
