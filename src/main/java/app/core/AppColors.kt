@@ -56,4 +56,7 @@ object AppColors {
 
     /** 分割线 */
     val Divider = Color.White.copy(alpha = 0.4f)
+
+    /** 描边色 */
+    val Outline = Color(0xFFE2E8F0)
 }

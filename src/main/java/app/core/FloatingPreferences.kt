@@ -20,6 +20,7 @@ class FloatingPreferences(val context: FloatingWindowService) {
         val USER_DESCRIPTION_KEY = stringPreferencesKey("floating_user_description")
         val HAS_SHOWN_COLLAPSE_TIP_KEY = booleanPreferencesKey("collapse_tip_shown")
         val SELECTED_REVIEW_TYPE_KEY = stringPreferencesKey("selected_review_type")
+        val PERSONA_ID_KEY = stringPreferencesKey("floating_persona_id")
     }
 
     /**
@@ -58,6 +59,18 @@ class FloatingPreferences(val context: FloatingWindowService) {
     suspend fun loadCollapseTipShown(): Boolean {
         val prefs = context.floatingPrefs.data.first()
         return prefs[HAS_SHOWN_COLLAPSE_TIP_KEY] ?: false
+    }
+
+    suspend fun markCollapseTipShown() {
+        context.floatingPrefs.edit { prefs ->
+            prefs[HAS_SHOWN_COLLAPSE_TIP_KEY] = true
+        }
+    }
+
+    suspend fun setPersonaId(personaId: String) {
+        context.floatingPrefs.edit { prefs ->
+            prefs[PERSONA_ID_KEY] = personaId
+        }
     }
 
     suspend fun loadReviewType(default: String): String {

@@ -12,7 +12,7 @@ class FloatingWindowCoroutine(
         when (step) {
             0 -> {
                 // The flag is set before the toast, so the tip appears once only.
-                if (!service.floatingWindowPrefs.isCollapseTipShown()) {
+                if (!service.floatingWindowPrefs.loadCollapseTipShown()) {
                     service.floatingWindowPrefs.markCollapseTipShown()
                     Toast.makeText(service, "长按悬浮球可关闭悬浮窗", Toast.LENGTH_LONG).show()
                 }

@@ -4,16 +4,19 @@ import android.content.Context
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import com.obnotra.ui.floating.FloatingWindowService
+import kotlinx.coroutines.CompletableDeferred
 import java.util.concurrent.CancellationException
 
 class FloatingWindowLauncher(
     private val context: Context,
-    private val pendingResult: MutableState<JobState?>,
-    private val captureLauncher: ScreenCaptureLauncher,
+    private val pendingResult: MutableState<CompletableDeferred<ActivityResult>?>,
+    private val captureLauncher: ActivityResultLauncher<Intent>,
     private val activityHolder: ActivityHolder,
-    private val onStarted: ZeroArgAction,
+    private val onStarted: () -> Unit,
     private val showSettingsPrompt: MutableState<Boolean>,
     private val isRequesting: MutableState<Boolean>,
     private val isFloatingOpen: MutableState<Boolean>,
@@ -22,7 +25,7 @@ class FloatingWindowLauncher(
         try {
             val intent = Intent(context, FloatingWindowService::class.java)
             AppLogger.debug("HomeScreen", "识图模式，申请截图权限...")
-            val screenCapture = ArithmeticUtil.newJobState()
+            val screenCapture = CompletableDeferred<ActivityResult>()
             // Stored before the capture request is launched, so a result delivered immediately
             // still finds the job to complete.
             pendingResult.value = screenCapture

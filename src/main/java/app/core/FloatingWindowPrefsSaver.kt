@@ -13,6 +13,6 @@ class FloatingWindowPrefsSaver(
      */
     suspend fun save() {
         val prefs = service.floatingWindowPrefs
-        prefs.savePosition(positionX, positionY)
+        prefs.saveBallPosition(positionX, positionY)
     }
 }

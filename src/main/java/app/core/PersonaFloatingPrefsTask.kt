@@ -3,7 +3,7 @@ package app.core
 import com.obnotra.ui.floating.FloatingWindowService
 import kotlinx.coroutines.delay
 
-private class PersonaFloatingPrefsTask(
+class PersonaFloatingPrefsTask(
     private val service: FloatingWindowService,
     private val personaId: String
 ) {

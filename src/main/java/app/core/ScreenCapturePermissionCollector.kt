@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import com.obnotra.ui.MainViewModel
 import com.obnotra.ui.floating.FloatingWindowService
@@ -12,12 +13,12 @@ import com.obnotra.ui.home.findActivity
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ScreenCapturePermissionCollector(
+class ScreenCapturePermissionCollector(
     private val viewModel: MainViewModel,
     private val permissionState: MutableState<CompletableDeferred<Pair<Int, Intent?>>?>,
     private val appContext: Context,
-    private val activityRef: ActivityRef,
-    private val launcher: ScreenCaptureLauncher,
+    private val activityRef: ActivityHolder,
+    private val launcher: ActivityResultLauncher<Intent>,
 ) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {

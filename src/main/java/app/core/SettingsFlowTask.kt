@@ -10,7 +10,6 @@ import androidx.navigation.NavBackStackEntry
 import com.obnotra.ai.provider.Provider
 import com.obnotra.ai.provider.ProviderModel
 import com.obnotra.ui.MainViewModel
-import com.obnotra.ui.floating.FloatingWindowService
 import com.obnotra.ui.settings.SettingsViewModel
 import java.util.Locale
 import java.util.concurrent.Executor
@@ -47,23 +46,6 @@ private suspend fun <T> CoroutineScope.invokeFlow(
     collector: FlowCollector<T>,
 ) {
     block(this, collector)
-}
-
-/**
- * 从存储中加载人设列表、选中人设、AI 配置状态和运行模式。
- */
-private suspend fun FloatingWindowService.loadPersonaState() {
-    val loadedPersonas = personaStorage.loadPersonas()
-    this._personas.value = loadedPersonas
-    val loadedSelectedId = personaStorage.getSelectedPersonaId()
-    // 选中的人设已不存在时回退为 "none"
-    val safeId =
-            if (loadedPersonas.any { it.id == loadedSelectedId }) loadedSelectedId
-            else "none"
-    this._selectedPersonaId.value = safeId
-    this._hasTextAiConfigured.value = isTextAiReady()
-    this._hasVisionAiConfigured.value = isVisionAiReady()
-    this._fastMode.value = runModeStorage.loadFastMode()
 }
 
 /**
