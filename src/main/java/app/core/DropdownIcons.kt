@@ -19,6 +19,8 @@ object DropdownIcons {
      */
     private var cachedIcon: ImageVector? = null
 
+    fun get(): ImageVector = keyboardArrowDown
+
     val keyboardArrowDown: ImageVector
         get() {
             cachedIcon?.let { return it }

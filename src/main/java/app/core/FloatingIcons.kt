@@ -21,7 +21,3 @@ object SettingsIconCache { fun get(): ImageVector = Icons.Outlined.Settings }
 object SparkleIconCache { fun get(): ImageVector = Icons.Outlined.AutoAwesome }
 
 object UnfoldIcon { fun get(): ImageVector = Icons.Outlined.UnfoldLess }
-
-fun DropdownIcons.get(): ImageVector = keyboardArrowDown
-
-internal fun RefreshIcon.get(): ImageVector = refreshIcon

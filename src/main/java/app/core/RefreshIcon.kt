@@ -16,6 +16,8 @@ internal object RefreshIcon {
      */
     private var cachedIcon: ImageVector? = null
 
+    fun get(): ImageVector = refreshIcon
+
     val refreshIcon: ImageVector
         get() {
             val existing = cachedIcon

@@ -13,6 +13,7 @@ import app.core.ApiClient
 import app.core.CheckUpdateCoroutine
 import app.core.LoadingState
 import app.core.RemoteConfigLoader
+import app.core.SelectedModelStore
 import app.core.SignatureVerifier
 import app.core.StartupCoordinator
 import app.core.StartupPhase
@@ -23,6 +24,7 @@ import app.core.noticeAcceptDataStore
 import com.obnotra.net.config.Announcement
 import com.obnotra.net.config.RemoteConfig
 import com.obnotra.storage.config.ConfigCache
+import com.obnotra.storage.provider.ProviderStorage
 import com.obnotra.version.UpdatePreferences
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -59,6 +61,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val _activeConfig = MutableStateFlow<RemoteConfig?>(null)
     val navigationEvents = MutableSharedFlow<String>()
     val reauthRequest = MutableStateFlow(false)
+    val _aiConfigured = MutableStateFlow(false)
+    val aiConfigured: StateFlow<Boolean> = _aiConfigured
     private var startupJob: Job? = null
 
     /** AppRoot calls this on every composition start; the flow runs once per model. */
@@ -152,7 +156,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch { backgroundConfigFetch() }
     }
 
+    /** The text AI counts as configured when its selected provider has an API key and the model. */
     suspend fun checkAiConfigured() {
+        val selection = SelectedModelStore(context).loadTextSelection()
+        val provider = selection?.let { ProviderStorage(context).getProvider(it.providerId) }
+        _aiConfigured.value = provider != null && provider.apiKey.isNotBlank() &&
+            provider.models.any { it.modelId == selection.modelId }
     }
 
     /** 最新版本非空、未被忽略，且按数字逐段比较新于已安装版本。 */
