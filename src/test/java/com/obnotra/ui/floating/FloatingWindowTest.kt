@@ -1,0 +1,104 @@
+package com.obnotra.ui.floating
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.core.GenerationState
+import app.core.ReviewType
+import com.obnotra.ui.MainViewModel
+import com.obnotra.ui.home.HomeScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+@RunWith(RobolectricTestRunner::class)
+class FloatingWindowTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    /** HomeScreen's button, answered by the test as the person on the consent screen; returns the service intent. */
+    private fun openFromHome(resultCode: Int): Intent? {
+        ShadowSettings.setCanDrawOverlays(true)
+        val activity = rule.activity
+        rule.setContent { HomeScreen({}, {}, {}, {}, {}, MainViewModel(activity.application)) }
+        rule.onNodeWithText("打开悬浮窗").performClick()
+        rule.waitUntil(5000) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val consent = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(consent.intent, resultCode, Intent())
+        rule.waitForIdle()
+        return shadowOf(activity.application).nextStartedService
+    }
+
+    private fun startService(intent: Intent): ServiceController<FloatingWindowService> {
+        val controller = Robolectric.buildService(FloatingWindowService::class.java, intent).create().startCommand(0, 1)
+        // the saved state is loaded last
+        rule.waitUntil(5000) { controller.get().personas.value.isNotEmpty() }
+        return controller
+    }
+
+    private fun windows(service: FloatingWindowService): List<View> =
+        Shadow.extract<ShadowWindowManagerImpl>(service.windowManager).views
+
+    private fun touch(view: View, vararg points: Pair<Int, Float>) {
+        for ((action, x) in points) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, x, 0))
+    }
+
+    @Test
+    fun consentGrantedStartsTheServiceAndTheBallAppearsInAnOverlay() {
+        val intent = openFromHome(Activity.RESULT_OK)!!
+        assertEquals(Activity.RESULT_OK, intent.getIntExtra("extra_screen_capture_result_code", 0))
+        assertNotNull(intent.getParcelableExtra("extra_screen_capture_data", Intent::class.java))
+        val service = startService(intent).get()
+        assertEquals(2, windows(service).size)
+        rule.onNodeWithText("评").assertExists()
+    }
+
+    @Test
+    fun consentRefusedShowsThePrompt() {
+        assertEquals(null, openFromHome(Activity.RESULT_CANCELED))
+        rule.onNodeWithText("需要截图权限").assertExists()
+    }
+
+    @Test
+    fun inputChoicesAndBallPositionComeBackNextTime() {
+        val intent = Intent(rule.activity, FloatingWindowService::class.java)
+        val first = startService(intent)
+        val ball = windows(first.get())[1]
+        touch(ball, MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 160f, MotionEvent.ACTION_UP to 160f)
+        val dragged = first.get().mainParams.let { it.x to it.y }
+        touch(ball, MotionEvent.ACTION_DOWN to 160f, MotionEvent.ACTION_UP to 160f)
+        rule.onNodeWithText("评价类型").assertExists()
+        rule.onNodeWithText("差评").performClick()
+        rule.onNodeWithText("可填写商品、店铺或规格，帮助识别").performTextInput("红色 XL")
+        rule.onNodeWithText("5 / 200").assertExists()
+        rule.onNodeWithText("无人格（默认）").performClick()
+        rule.onAllNodesWithText("无人格（默认）")[1].performClick()
+        Thread.sleep(500) // the persona is saved after 300 ms
+        rule.waitForIdle()
+        first.destroy()
+
+        val service = startService(intent).get()
+        assertEquals(dragged, service.mainParams.let { it.x to it.y })
+        assertEquals(ReviewType.NEGATIVE, service.selectedReviewType.value)
+        service.transitionTo(GenerationState.EXPANDED_INPUT)
+        rule.onNodeWithText("红色 XL").assertExists()
+        rule.onNodeWithText("无人格（默认）").assertExists()
+    }
+}
