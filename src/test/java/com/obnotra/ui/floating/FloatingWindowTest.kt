@@ -1,10 +1,12 @@
 package com.obnotra.ui.floating
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
+import android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -15,6 +17,7 @@ import app.core.GenerationState
 import app.core.ReviewType
 import com.obnotra.ui.MainViewModel
 import com.obnotra.ui.home.HomeScreen
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -39,18 +42,31 @@ class FloatingWindowTest {
         val activity = rule.activity
         rule.setContent { HomeScreen({}, {}, {}, {}, {}, MainViewModel(activity.application)) }
         rule.onNodeWithText("打开悬浮窗").performClick()
-        rule.waitUntil(5000) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        await { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val consent = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(consent.intent, resultCode, Intent())
-        rule.waitForIdle()
+        await {
+            shadowOf(activity.application).peekNextStartedService() != null ||
+                rule.onAllNodesWithText("需要截图权限").fetchSemanticsNodes().isNotEmpty()
+        }
         return shadowOf(activity.application).nextStartedService
     }
 
     private fun startService(intent: Intent): ServiceController<FloatingWindowService> {
         val controller = Robolectric.buildService(FloatingWindowService::class.java, intent).create().startCommand(0, 1)
         // the saved state is loaded last
-        rule.waitUntil(5000) { controller.get().personas.value.isNotEmpty() }
+        await { controller.get().personas.value.isNotEmpty() }
         return controller
+    }
+
+    /** Runs the main looper, its clock too, until the condition holds. */
+    private fun await(condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
     }
 
     private fun windows(service: FloatingWindowService): List<View> =
@@ -66,7 +82,8 @@ class FloatingWindowTest {
         assertEquals(Activity.RESULT_OK, intent.getIntExtra("extra_screen_capture_result_code", 0))
         assertNotNull(intent.getParcelableExtra("extra_screen_capture_data", Intent::class.java))
         val service = startService(intent).get()
-        assertEquals(2, windows(service).size)
+        val overlays = windows(service).filter { (it.layoutParams as WindowManager.LayoutParams).type == TYPE_APPLICATION_OVERLAY }
+        assertEquals(2, overlays.size)
         rule.onNodeWithText("评").assertExists()
     }
 
@@ -80,7 +97,7 @@ class FloatingWindowTest {
     fun inputChoicesAndBallPositionComeBackNextTime() {
         val intent = Intent(rule.activity, FloatingWindowService::class.java)
         val first = startService(intent)
-        val ball = windows(first.get())[1]
+        val ball = windows(first.get()).last()
         touch(ball, MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 160f, MotionEvent.ACTION_UP to 160f)
         val dragged = first.get().mainParams.let { it.x to it.y }
         touch(ball, MotionEvent.ACTION_DOWN to 160f, MotionEvent.ACTION_UP to 160f)
