@@ -20,6 +20,7 @@ import com.obnotra.ui.home.HomeScreen
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,11 +38,12 @@ class FloatingWindowTest {
     val rule = createAndroidComposeRule<ComponentActivity>()
 
     /** HomeScreen's button, answered by the test as the person on the consent screen; returns the service intent. */
-    private fun openFromHome(resultCode: Int): Intent? {
+    private fun openFromHome(resultCode: Int, reauth: Boolean = false): Intent? {
         ShadowSettings.setCanDrawOverlays(true)
         val activity = rule.activity
+        activity.intent.putExtra(FloatingWindowService.EXTRA_REQUEST_REAUTH, reauth)
         rule.setContent { HomeScreen({}, {}, {}, {}, {}, MainViewModel(activity.application)) }
-        rule.onNodeWithText("打开悬浮窗").performClick()
+        if (!reauth) rule.onNodeWithText("打开悬浮窗").performClick()
         await { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val consent = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(consent.intent, resultCode, Intent())
@@ -91,6 +93,17 @@ class FloatingWindowTest {
     fun consentRefusedShowsThePrompt() {
         assertEquals(null, openFromHome(Activity.RESULT_CANCELED))
         rule.onNodeWithText("需要截图权限").assertExists()
+    }
+
+    @Test
+    fun reauthorisingRestartsTheServiceOutOfTheError() {
+        val controller = startService(Intent(rule.activity, FloatingWindowService::class.java))
+        controller.get().transitionTo(GenerationState.ERROR)
+        val intent = openFromHome(Activity.RESULT_OK, reauth = true)!!
+        assertTrue(intent.getBooleanExtra("extra_from_reauth", false))
+        assertTrue(rule.activity.isFinishing)
+        controller.withIntent(intent).startCommand(0, 2)
+        assertEquals(GenerationState.EXPANDED_INPUT, controller.get().state.value)
     }
 
     @Test
