@@ -59,4 +59,31 @@ object AppColors {
 
     /** 描边色 */
     val Outline = Color(0xFFE2E8F0)
+
+    /** 浅色主题正文色 */
+    val NoneValue = Color(0xFF0F172A)
+
+    /** 浅色主题次要正文色 */
+    val OnSurfaceVariant = Color(0xFF475569)
+
+    /** 轮廓高亮色 */
+    val Highlight = Color(0xFF94A3B8)
+
+    /** 深色主题主色 */
+    val DarkPrimary = Color(0xFF5EEAD4)
+
+    /** 卡片默认底色 */
+    val TextOnPrimary = Color.White
+
+    /** 点缀色 */
+    val Accent = Color(0xFF6366F1)
+
+    /** 玻璃底色 */
+    val GlassTint = Color.White.copy(alpha = 0.6f)
+
+    /** 玻璃描边 */
+    val GlassBorder = Color.White.copy(alpha = 0.8f)
+
+    /** 弱化文字 */
+    val TextMuted = Color(0xFF64748B)
 }
