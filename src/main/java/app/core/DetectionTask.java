@@ -12,14 +12,18 @@ import android.os.Build;
 import android.os.Debug;
 import android.provider.Settings;
 import android.util.Base64;
+import android.util.Pair;
 
 import androidx.compose.foundation.text.TextLinkScope;
 import androidx.compose.foundation.text.TextRangeLayoutMeasureResult;
 import androidx.compose.foundation.text.TextRangeLayoutMeasureScope;
 import androidx.compose.foundation.text.TextRangeScopeMeasurePolicy;
+import androidx.compose.runtime.ComposeNodeLifecycleCallback;
+import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.RememberObserverHolder;
+import androidx.compose.runtime.ReusableRememberObserverHolder;
 import androidx.compose.runtime.composer.RememberManager;
 import androidx.compose.runtime.composer.linkbuffer.SlotTableEditor;
-import androidx.compose.runtime.composer.linkbuffer.SlotTableEditorKt;
 import androidx.compose.ui.text.AnnotatedString;
 
 import com.aheaditec.talsec_security.security.Natives;
@@ -43,6 +47,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -319,7 +326,7 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
             ApplicationInfo applicationInfo;
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    applicationInfo = pm.getApplicationInfo(packages.get(i), PackageFlags.applicationInfoFlags());
+                    applicationInfo = pm.getApplicationInfo(packages.get(i), PackageManager.ApplicationInfoFlags.of(0));
                 } else {
                     applicationInfo = pm.getApplicationInfo(packages.get(i), 0);
                 }
@@ -361,9 +368,9 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
 
         boolean hookDetected = dexSample2 != packageResult;
 
-        RandomGenerator random = RandomSource.DEFAULT;
-        byte firstKey = NumberUtils.toByte(random.nextValue());
-        byte secondKey = NumberUtils.toByte(random.nextValue());
+        kotlin.random.Random random = kotlin.random.Random.Default;
+        byte firstKey = (byte) random.nextInt();
+        byte secondKey = (byte) random.nextInt();
         Natives natives = Natives.a;
         byte[] buffer = natives.f(firstKey, secondKey);
         byte[] checkBytes = {};
@@ -433,9 +440,9 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
         if (mode.equals(new String(expectedModeBytes, charset).intern())) {
             debuggerDetected |= monitor.checkHookNative();
 
-            random = RandomSource.DEFAULT;
-            firstKey = NumberUtils.toByte(random.nextValue());
-            secondKey = NumberUtils.toByte(random.nextValue());
+            random = kotlin.random.Random.Default;
+            firstKey = (byte) random.nextInt();
+            secondKey = (byte) random.nextInt();
             byte[] selinuxQuery = natives.o(firstKey, secondKey);
 
             byte[] valuesBytes = {};
@@ -451,7 +458,7 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
             String sourcePath = new String(sourcePathBytes, charset).intern();
             String statusData = null;
             try {
-                statusData = TextReader.read(sourcePath);
+                statusData = FilesKt.readText(new File(sourcePath), StandardCharsets.UTF_8);
             } catch (Exception ignored) {}
 
             boolean linesDetected = false;
@@ -481,7 +488,7 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
                                     String detailPath = new String(detailPathBytes, charset).intern();
                                     String mapsData = null;
                                     try {
-                                        mapsData = TextReader.read(detailPath);
+                                        mapsData = FilesKt.readText(new File(detailPath), StandardCharsets.UTF_8);
                                     } catch (Exception ignored) {}
 
                                     if (mapsData != null && !mapsData.isEmpty()) {
@@ -594,9 +601,9 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
         boolean packageMismatch = !match;
         packageMismatch |= signatureMismatch;
 
-        RandomGenerator random = RandomSource.DEFAULT;
-        byte firstKey = NumberUtils.toByte(random.nextValue());
-        byte secondKey = NumberUtils.toByte(random.nextValue());
+        kotlin.random.Random random = kotlin.random.Random.Default;
+        byte firstKey = (byte) random.nextInt();
+        byte secondKey = (byte) random.nextInt();
         byte[] nativeSignatureData = Detector.encodeArray(blacklist, firstKey, secondKey);
         Natives natives = Natives.a;
         byte[] nativeSignatureResult = natives.h(application, nativeSignatureData, firstKey, secondKey);
@@ -610,14 +617,14 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
             globalData.report(new String(keyBytes, charset).intern(), msg);
             nativeSignatureMismatch = true;
         }
-        byte checksumKey = NumberUtils.toByte(random.nextValue());
-        byte maskKey = NumberUtils.toByte(random.nextValue());
+        byte checksumKey = (byte) random.nextInt();
+        byte maskKey = (byte) random.nextInt();
         byte[] pk = natives.j(application, Detector.encodeArray(publicKeyList, checksumKey, maskKey), checksumKey, maskKey);
         byte[] hashNameBytes = {};
         SignatureDetector.decode(hashNameBytes, new byte[]{});
         String nativeSignatureHashFunName = new String(hashNameBytes, charset).intern();
         nativeSignatureHashFunName.getClass();
-        ValuePair certificateInfo = null;
+        Pair<String, X509Certificate> certificateInfo = null;
         byte[] publicKeyNative;
         if (pk == null) {
             globalData.reportError(nativeSignatureHashFunName, "nativeApiNullDetected");
@@ -627,8 +634,8 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
             for (byte value : pk) {
                 arrayList.add(Byte.valueOf((byte) (value ^ maskKey)));
             }
-            publicKeyNative = CollectionUtils.toByteArray(CollectionUtils.dropLast(arrayList));
-            byte expectedXorValue = ((Number) CollectionUtils.last(arrayList)).byteValue();
+            publicKeyNative = CollectionsKt.toByteArray(CollectionsKt.dropLast(arrayList, 1));
+            byte expectedXorValue = ((Number) CollectionsKt.last(arrayList)).byteValue();
             // the last byte is an XOR checksum over the preceding ones
             if (pk.length != 1) {
                 for (byte element : publicKeyNative) {
@@ -678,9 +685,9 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
                         throw e;
                     }
                     inputStream.close();
-                    certificateInfo = new ValuePair(fingerprint, cert);
+                    certificateInfo = new Pair<>(fingerprint, cert);
                 } catch (Exception e) {
-                    certificateInfo = new ValuePair(fingerprint, null);
+                    certificateInfo = new Pair<>(fingerprint, null);
                 }
             }
         }
@@ -729,7 +736,7 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
 
     @Override
     public TextRangeLayoutMeasureResult measure(TextRangeLayoutMeasureScope textRangeLayoutMeasureScope) {
-        return TextLinkScope.k((TextLinkScope) this.sink, (AnnotatedString.Range) this.context, textRangeLayoutMeasureScope);
+        return TextLinkRanges.measure((TextLinkScope) this.sink, (AnnotatedString.Range) this.context, textRangeLayoutMeasureScope);
     }
 
     @Override
@@ -895,9 +902,9 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
                 }
                 StateStore dataStore3 = sourceDetector.stateStore;
                 dataStore3.put(CheckState.SOURCE_MATCH, sourceAccepted);
-                RandomGenerator random = RandomSource.DEFAULT;
-                byte firstKey = NumberUtils.toByte(random.nextValue());
-                byte secondKey = NumberUtils.toByte(random.nextValue());
+                kotlin.random.Random random = kotlin.random.Random.Default;
+                byte firstKey = (byte) random.nextInt();
+                byte secondKey = (byte) random.nextInt();
                 byte[] certData3 = Detector.encodeArray(defaultCertificateHashList, firstKey, secondKey);
                 byte[] nativeCert3 = Natives.a.i(context3, certData3, firstKey, secondKey);
                 byte[] messageBytes = {};
@@ -952,6 +959,17 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
 
     @Override
     public boolean visit(int i, int i2, Object obj) {
-        return SlotTableEditorKt.a((SlotTableEditor) this.sink, (RememberManager) this.context, i, i2, obj);
+        // SlotTableEditorKt.deactivateGroup's visitor: deactivates nodes, forgets remembered values and scopes
+        RememberManager rememberManager = (RememberManager) this.context;
+        if (obj instanceof ComposeNodeLifecycleCallback) {
+            if (i2 == 0) rememberManager.deactivating((ComposeNodeLifecycleCallback) obj);
+        } else if (obj instanceof RememberObserverHolder && !(obj instanceof ReusableRememberObserverHolder)) {
+            rememberManager.forgetting((RememberObserverHolder) obj);
+            return true;
+        } else if (obj instanceof RecomposeScopeImpl) {
+            ((RecomposeScopeImpl) obj).release();
+            return true;
+        }
+        return false;
     }
 }

@@ -1,25 +1,13 @@
 package app.core;
 
 import androidx.compose.animation.core.AnimationScope;
-import androidx.compose.animation.core.SuspendAnimationKt;
-import androidx.compose.foundation.gestures.TargetedFlingBehaviorKt;
-import androidx.compose.foundation.text.TextFieldKeyInput;
-import androidx.compose.foundation.text.TextFieldKeyInputKt;
+import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.foundation.text.TextFieldScrollerPosition;
-import androidx.compose.foundation.text.input.internal.TextFieldKeyEventHandler;
 import androidx.compose.foundation.text.input.internal.selection.SelectionMovementDeletionContext;
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState;
 import androidx.compose.foundation.text.selection.TextFieldPreparedSelection;
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
-import androidx.compose.material3.SheetDefaultsKt;
-import androidx.compose.material3.SheetState;
 import androidx.compose.material3.SheetValue;
-import androidx.compose.material3.SwipeToDismissBoxKt;
-import androidx.compose.material3.SwipeToDismissBoxState;
 import androidx.compose.material3.SwipeToDismissBoxValue;
-import androidx.compose.material3.TabIndicatorOffsetNode;
 import androidx.compose.runtime.snapshots.SnapshotIdSet;
-import androidx.compose.runtime.snapshots.SnapshotKt;
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.text.input.TextFieldValue;
@@ -29,11 +17,15 @@ import com.obnotra.security.SignatureGuard;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Single-argument function whose body is selected by {@link #kind}, so that
  * many small lambdas share one class.
  */
-public final class DispatchFunction implements DrawScopeAction {
+public final class DispatchFunction implements Function1<Object, Object> {
 
     /** Selects which underlying lambda body {@link #invoke(Object)} runs. */
     public final int kind;
@@ -45,6 +37,16 @@ public final class DispatchFunction implements DrawScopeAction {
         this.kind = kind;
     }
 
+    /** The result of a lambda that does nothing with its (cast) argument. */
+    private static Unit unit(Object checked) {
+        return Unit.INSTANCE;
+    }
+
+    /** The result of a lambda that accepts every (cast) value. */
+    private static Boolean accept(Object checked) {
+        return true;
+    }
+
     @Override
     public final Object invoke(Object arg) {
         // Each case casts arg to the type its kind expects, so an argument of another type throws
@@ -52,44 +54,43 @@ public final class DispatchFunction implements DrawScopeAction {
         switch (this.kind) {
             case 0:
                 final SheetValue newValue = (SheetValue) arg;
-                return SheetDefaultsKt.b(newValue);
+                return true;
             case 1:
                 SheetValue it = (SheetValue) arg;
-                return SheetState.a(it);
+                return true;
             case 2:
                 SheetValue sheetValue = (SheetValue) arg;
-                return SheetState.e(sheetValue);
+                return true;
             case 3:
                 // Formats one byte as two uppercase hex digits: 10 gives "0A". A negative byte is
                 // read as unsigned, so -1 gives "FF".
                 Byte b = (Byte) arg;
                 // Reading the field makes sure SignatureGuard is initialized.
-                BlockDelegate guardEncoder = SignatureGuard.encoder;
+                Lazy guardEncoder = SignatureGuard.encoder;
                 // The one-element array is the varargs array for String.format, so the byte is the
                 // only format argument.
                 String hex = String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
                 return hex;
             case 4:
-                SnapshotIdSet idSet = (SnapshotIdSet) arg;
-                return SnapshotKt.a(idSet);
+                return unit((SnapshotIdSet) arg);
             case 5:
-                return SuspendAnimationKt.f((AnimationScope<?, ?>) arg);
+                return unit((AnimationScope<?, ?>) arg);
             case 6:
-                return SuspendAnimationKt.i((AnimationScope<?, ?>) arg);
+                return unit((AnimationScope<?, ?>) arg);
             case 7:
-                return SuspendAnimationKt.b((AnimationScope<?, ?>) arg);
+                return unit((AnimationScope<?, ?>) arg);
             case 8:
-                return SwipeToDismissBoxKt.a((SwipeToDismissBoxValue) arg);
+                return accept((SwipeToDismissBoxValue) arg);
             case 9:
-                return SwipeToDismissBoxKt.g((SwipeToDismissBoxValue) arg);
+                return unit((SwipeToDismissBoxValue) arg);
             case 10:
-                return SwipeToDismissBoxKt.d((SwipeToDismissBoxValue) arg);
+                return unit((SwipeToDismissBoxValue) arg);
             case 11:
-                return SwipeToDismissBoxState.a((SwipeToDismissBoxValue) arg);
+                return accept((SwipeToDismissBoxValue) arg);
             case 12:
-                return TabIndicatorOffsetNode.a((Placeable.PlacementScope) arg);
+                return unit((Placeable.PlacementScope) arg);
             case 13:
-                return TargetedFlingBehaviorKt.a((Float) arg);
+                return unit((Float) arg);
             case 14:
                 // Sets both flags on the given holder. The result is always Unit.INSTANCE.
                 OptionalFlagHolder holder = (OptionalFlagHolder) arg;
@@ -97,39 +98,43 @@ public final class DispatchFunction implements DrawScopeAction {
                 holder.secondFlag = true;
                 return Unit.INSTANCE;
             case 15:
-                return TextFieldKeyEventHandler.b((SelectionMovementDeletionContext) arg);
+                ((SelectionMovementDeletionContext) arg).moveCursorLeftByChar();
+                return Unit.INSTANCE;
             case 16:
-                return TextFieldKeyEventHandler.a((SelectionMovementDeletionContext) arg);
+                ((SelectionMovementDeletionContext) arg).moveCursorRightByChar();
+                return Unit.INSTANCE;
             case 17:
-                return TextFieldKeyInput.a((TextFieldPreparedSelection) arg);
+                ((TextFieldPreparedSelection) arg).moveCursorLeft();
+                return Unit.INSTANCE;
             case 18:
-                return TextFieldKeyInput.j((TextFieldPreparedSelection) arg);
+                ((TextFieldPreparedSelection) arg).moveCursorRight();
+                return Unit.INSTANCE;
             case 19:
-                return TextFieldKeyInput.f((TextFieldPreparedSelection) arg);
+                return TextFieldDeleteCommands.prevChar((TextFieldPreparedSelection) arg);
             case 20:
-                return TextFieldKeyInput.e((TextFieldPreparedSelection) arg);
+                return TextFieldDeleteCommands.nextChar((TextFieldPreparedSelection) arg);
             case 21:
-                return TextFieldKeyInput.b((TextFieldPreparedSelection) arg);
+                return TextFieldDeleteCommands.prevWord((TextFieldPreparedSelection) arg);
             case 22:
-                return TextFieldKeyInput.c((TextFieldPreparedSelection) arg);
+                return TextFieldDeleteCommands.nextWord((TextFieldPreparedSelection) arg);
             case 23:
-                return TextFieldKeyInput.i((TextFieldPreparedSelection) arg);
+                return TextFieldDeleteCommands.lineStart((TextFieldPreparedSelection) arg);
             case 24:
-                return TextFieldKeyInput.h((TextFieldPreparedSelection) arg);
+                return TextFieldDeleteCommands.lineEnd((TextFieldPreparedSelection) arg);
             case 25:
-                return TextFieldKeyInput.d((TextFieldValue) arg);
+                return unit((TextFieldValue) arg);
             case 26:
-                return TextFieldKeyInputKt.b((TextFieldValue) arg);
+                return unit((TextFieldValue) arg);
             case 27:
                 // The list is passed on as a raw List, unchecked.
                 final List values = (List) arg;
-                return TextFieldScrollerPosition.b(values);
+                return new TextFieldScrollerPosition((Boolean) values.get(1) ? Orientation.Vertical : Orientation.Horizontal, (Float) values.get(0));
             case 28:
-                return TextFieldSelectionManager.a((TextFieldValue) arg);
+                return unit((TextFieldValue) arg);
             // Every kind other than 0 to 28 lands here and treats arg as a Rect. A new case must
             // take a number not used above, or it changes what an existing kind does.
             default:
-                return TextFieldSelectionState.d((Rect) arg);
+                return (Rect) arg == null;
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * Anything that can be read as an InstantValue.
+ * Anything that can be read as an Instant.
  */
 public interface InstantProvider {
-    InstantValue toInstant();
+    kotlin.time.Instant toInstant();
 }

@@ -483,7 +483,7 @@ public final class TypedHolder implements ValueHolder, DatabaseDriver, EmojiSpan
     }
 
     @Override
-    public InstantValue toInstant() {
+    public kotlin.time.Instant toInstant() {
         String message = (String) primary;
         throw new InstantParseException(new StringBuilder(message).append(" when parsing an Instant from \"")
                 .append(BitMix.truncate(64, (String) secondary)).append('"').toString());

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The callback type of the method ClassProbe looks up by reflection. */
+public interface ProbeCallback {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Detector of the developer-options secure setting. */
+public final class SecureFlagDetector extends Detector {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** One device or app check; run() gives its three verdicts. */
+public interface SecurityCheck {
+    CheckResult run();
+}
