@@ -7,14 +7,18 @@ import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.lazy.LazyDslKt;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Composable call into {@link LazyDslKt} with captured lazy-list arguments,
  * discriminated by {@link #kind}.
  */
-public final class LazyListContent implements SuspendFunction2 {
+public final class LazyListContent implements Function2 {
 
     /** {@code 0} uses a vertical arrangement and horizontal alignment; any other value the reverse. */
     public final int kind;
@@ -28,7 +32,7 @@ public final class LazyListContent implements SuspendFunction2 {
     public final FlingBehavior flingBehavior;
     public final boolean userScrollEnabled;
     public final OverscrollEffect overscrollEffect;
-    public final DrawScopeAction content;
+    public final Function1 content;
     /**
      * firstFlag and secondFlag go to both calls unchanged, between content and the composer.
      */
@@ -39,7 +43,7 @@ public final class LazyListContent implements SuspendFunction2 {
      * The boolean z is stored as reverseLayout and z2 as userScrollEnabled. The arrangement and
      * alignment are stored untyped, because their types depend on kind.
      */
-    public LazyListContent(Modifier modifier, LazyListState listState, PaddingValues paddingValues, boolean z, Object arrangement, Object alignment, FlingBehavior flingBehavior, boolean z2, OverscrollEffect overscrollEffect, DrawScopeAction content, int i, int i2, int kind) {
+    public LazyListContent(Modifier modifier, LazyListState listState, PaddingValues paddingValues, boolean z, Object arrangement, Object alignment, FlingBehavior flingBehavior, boolean z2, OverscrollEffect overscrollEffect, Function1 content, int i, int i2, int kind) {
         this.kind = kind;
         this.modifier = modifier;
         this.listState = listState;
@@ -67,7 +71,8 @@ public final class LazyListContent implements SuspendFunction2 {
                 Composer composer = (Composer) first;
                 // The second argument is unboxed, so a null Integer throws NullPointerException.
                 int changed = (Integer) second;
-                return LazyDslKt.b(this.modifier, this.listState, this.contentPadding, this.reverseLayout, columnArrangement, columnAlignment, this.flingBehavior, this.userScrollEnabled, this.overscrollEffect, this.content, this.firstFlag, this.secondFlag, composer, changed);
+                LazyDslKt.LazyColumn(this.modifier, this.listState, this.contentPadding, this.reverseLayout, columnArrangement, columnAlignment, this.flingBehavior, this.userScrollEnabled, this.overscrollEffect, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.firstFlag | 1), this.secondFlag);
+                return Unit.INSTANCE;
             default:
                 // In this branch verticalArrangement holds a horizontal arrangement and
                 // horizontalAlignment a vertical alignment. The field names fit only kind 0.
@@ -75,7 +80,8 @@ public final class LazyListContent implements SuspendFunction2 {
                 Alignment.Vertical rowAlignment = (Alignment.Vertical) this.horizontalAlignment;
                 Composer rowComposer = (Composer) first;
                 int rowChanged = (Integer) second;
-                return LazyDslKt.f(this.modifier, this.listState, this.contentPadding, this.reverseLayout, rowArrangement, rowAlignment, this.flingBehavior, this.userScrollEnabled, this.overscrollEffect, this.content, this.firstFlag, this.secondFlag, rowComposer, rowChanged);
+                LazyDslKt.LazyRow(this.modifier, this.listState, this.contentPadding, this.reverseLayout, rowArrangement, rowAlignment, this.flingBehavior, this.userScrollEnabled, this.overscrollEffect, this.content, rowComposer, RecomposeScopeImplKt.updateChangedFlags(this.firstFlag | 1), this.secondFlag);
+                return Unit.INSTANCE;
         }
     }
 }
