@@ -38,6 +38,7 @@ import androidx.compose.material3.TextFieldLabelPosition
 import androidx.compose.material3.TextFieldLabelScope
 import androidx.compose.material3.TopAppBarState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.Saver
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.isSpecified
@@ -50,6 +51,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
+import java.lang.reflect.InvocationTargetException
 
 // Library lambda bodies that R8 merged into the app's dispatcher classes (AppBarLambda,
 // AppBarContent, SheetContentFactory, SliderDrawFunction, SelectionOrDismissLambda, ...), written
@@ -159,3 +161,18 @@ fun secureTextFieldContentResolver(context: Context): Any {
             }
     }
 }
+
+// SaverFactory: the savers ui-text keeps private; their save runs the same body the merged lambda held.
+@Suppress("UNCHECKED_CAST")
+fun privateSaver(owner: Class<*>, name: String): Saver<Any?, Any> = owner.getDeclaredField(name).apply { isAccessible = true }.get(null) as Saver<Any?, Any>
+
+// MultiDispatchLambda, CallbackDispatcher, SwitchInvoker, SnapshotObserverHandle: each R8-renamed member
+// is one of the library's own synthetic lambda methods (private in the published jars); this runs the
+// one named, with the captured values then the lambda's arguments, as the merged class did.
+fun libraryLambda(owner: Class<*>, name: String, vararg args: Any?): Any? = try {
+    owner.declaredMethods.single { it.name == name }.apply { isAccessible = true }.invoke(null, *args)
+} catch (e: InvocationTargetException) {
+    throw e.targetException
+}
+
+fun libraryLambda(owner: String, name: String, vararg args: Any?): Any? = libraryLambda(Class.forName(owner), name, *args)

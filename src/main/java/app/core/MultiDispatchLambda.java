@@ -36,7 +36,6 @@ import androidx.compose.material3.BottomAppBarState;
 import androidx.compose.material3.DragHandleColors;
 import androidx.compose.material3.DragHandleKt;
 import androidx.compose.material3.DragHandleShapes;
-import androidx.compose.material3.EnterAlwaysSearchBarScrollBehavior;
 import androidx.compose.material3.ModalBottomSheetKt;
 import androidx.compose.material3.OutlinedTextFieldKt;
 import androidx.compose.material3.SearchBarDefaults;
@@ -72,7 +71,9 @@ import androidx.compose.ui.text.input.OffsetMapping;
 import androidx.compose.ui.text.input.TextFieldValue;
 import androidx.compose.ui.unit.Density;
 
-import com.kyant.backdrop.highlight.HighlightNode;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
@@ -132,48 +133,48 @@ public final class MultiDispatchLambda implements Function1 {
         // appears only when invoke runs.
         switch (selector) {
             case 0:
-                return AccessibilityServiceStateProvider_androidKt.b((LifecycleHost) first, (Function1) second,
+                return ComposeLambdaBodiesKt.libraryLambda(AccessibilityServiceStateProvider_androidKt.class, "ObserveState$lambda$12$lambda$11", (LifecycleOwner) first, (Function1) second,
                         (Function0) third, (DisposableEffectScope) p0);
             case 1:
-                return AppBarKt.x((ScopeCallback) first, (TopAppBarState) second, (ScopeCallback) third,
+                return ComposeLambdaBodiesKt.libraryLambda(AppBarKt.class, "settleAppBar$lambda$54", (Ref.FloatRef) first, (TopAppBarState) second, (Ref.FloatRef) third,
                         (AnimationScope) p0);
             case 2:
-                return AppBarKt.e((ScopeCallback) first, (BottomAppBarState) second, (ScopeCallback) third,
+                return ComposeLambdaBodiesKt.libraryLambda(AppBarKt.class, "settleAppBarBottom$lambda$29", (Ref.FloatRef) first, (BottomAppBarState) second, (Ref.FloatRef) third,
                         (AnimationScope) p0);
             case 3:
-                return BasicTextFieldKt.u((Function1) second, (MutableState) first, (MutableState) third,
+                return ComposeLambdaBodiesKt.libraryLambda(BasicTextFieldKt.class, "BasicTextField$lambda$24$0", (Function1) second, (MutableState) first, (MutableState) third,
                         (TextFieldValue) p0);
             case 4:
-                return BasicTooltipKt.c((String) first, (CoroutineScope) second, (BasicTooltipState) third,
+                return ComposeLambdaBodiesKt.libraryLambda(BasicTooltipKt.class, "anchorSemantics$lambda$0", (String) first, (CoroutineScope) second, (BasicTooltipState) third,
                         (SemanticsPropertyReceiver) p0);
             case 5:
-                return androidx.compose.material3.internal.BasicTooltipKt.d((String) first, (CoroutineScope) second,
+                return ComposeLambdaBodiesKt.libraryLambda(androidx.compose.material3.internal.BasicTooltipKt.class, "anchorSemantics$lambda$12", (String) first, (CoroutineScope) second,
                         (TooltipState) third, (SemanticsPropertyReceiver) p0);
             case 6:
-                return BorderLogic.e((BorderLogic) first, (RoundRect) second, (Brush) third, (DrawScope) p0);
+                return ComposeLambdaBodiesKt.libraryLambda(BorderLogic.class, "createDrawRoundRectBorder$lambda$0", (BorderLogic) first, (RoundRect) second, (Brush) third, (DrawScope) p0);
             case 7:
-                return BorderLogic.b((BorderLogic) first, (Rect) second, (Brush) third, (DrawScope) p0);
+                return ComposeLambdaBodiesKt.libraryLambda(BorderLogic.class, "createDrawRectBorder$lambda$0", (BorderLogic) first, (Rect) second, (Brush) third, (DrawScope) p0);
             case 8:
-                return CoreTextFieldKt.b((LegacyTextFieldState) first, (TextFieldValue) second, (OffsetMapping) third,
+                return ComposeLambdaBodiesKt.libraryLambda(CoreTextFieldKt.class, "defaultTextFieldDraw$lambda$0", (LegacyTextFieldState) first, (TextFieldValue) second, (OffsetMapping) third,
                         (DrawScope) p0);
             case 9:
-                return DefaultTextContextMenuDropdownProvider_androidKt.j((TextContextMenuData) first, (Context) second,
+                return ComposeLambdaBodiesKt.libraryLambda(DefaultTextContextMenuDropdownProvider_androidKt.class, "DefaultTextContextMenuDropdown$lambda$0$0", (TextContextMenuData) first, (Context) second,
                         (TextContextMenuSession) third, (ContextMenuScope) p0);
             case 10:
-                return DragHandleKt.b((DragHandleShapes) first, (State) second, (MutableState) third,
+                return ComposeLambdaBodiesKt.libraryLambda(DragHandleKt.class, "VerticalDragHandle$lambda$10$lambda$9", (DragHandleShapes) first, (State) second, (MutableState) third,
                         (GraphicsLayerScope) p0);
             case 11:
-                return DragHandleKt.a((DragHandleColors) first, (State) second, (MutableState) third, (DrawScope) p0);
+                return ComposeLambdaBodiesKt.libraryLambda(DragHandleKt.class, "VerticalDragHandle$lambda$15$lambda$14", (DragHandleColors) first, (State) second, (MutableState) third, (DrawScope) p0);
             case 12:
-                return ((EnterAlwaysSearchBarScrollBehavior.Companion) null)
-                        .a((Function0) third, (AnimationSpec) first, (DecayAnimationSpec) second, (List) p0);
+                return ComposeLambdaBodiesKt.libraryLambda("androidx.compose.material3.EnterAlwaysSearchBarScrollBehavior$Companion",
+                        "Saver$lambda$1", (Function0) third, (AnimationSpec) first, (DecayAnimationSpec) second, (List) p0);
             case 13:
-                return HighlightNode.a((Outline) first, (Path) second, (HighlightNode) third, (DrawScope) p0);
+                return ComposeLambdaBodiesKt.libraryLambda("com.kyant.backdrop.highlight.HighlightNode", "draw$lambda$1", (Outline) first, (Path) second, third, (DrawScope) p0);
             case 14: {
                 // Case 14 builds an observer over the two states and adds it to the host's
                 // lifecycle. It returns a LifecycleRemover that holds the same host and the same
                 // observer instance that was added.
-                LifecycleHost host = (LifecycleHost) first;
+                LifecycleOwner host = (LifecycleOwner) first;
                 MutableState state = (MutableState) second;
                 MutableState state2 = (MutableState) third;
                 LifecycleObserverAdapter observer = new LifecycleObserverAdapter(1, state, state2);
@@ -181,53 +182,53 @@ public final class MultiDispatchLambda implements Function1 {
                 return new LifecycleRemover(1, host, observer);
             }
             case 15:
-                return ModalBottomSheetKt.h((CoroutineScope) first, (SheetState) second, (Function0) third,
+                return ComposeLambdaBodiesKt.libraryLambda(ModalBottomSheetKt.class, "ModalBottomSheet_YbuCTN8$lambda$7$lambda$6", (CoroutineScope) first, (SheetState) second, (Function0) third,
                         (Float) p0);
             case 16:
                 // Case 16 passes third first, ahead of first and second, unlike most other cases.
-                return OutlinedTextFieldKt.d((Function0) third, (PaddingValues) first,
+                return ComposeLambdaBodiesKt.libraryLambda(OutlinedTextFieldKt.class, "outlineCutout$lambda$22", (Function0) third, (PaddingValues) first,
                         (Alignment.Horizontal) second, (ContentDrawScope) p0);
             case 17:
-                return SearchBarDefaults.h((String) first, (SearchBarState) second, (String) third,
+                return ComposeLambdaBodiesKt.libraryLambda(SearchBarDefaults.class, "InputField$lambda$11$lambda$10", (String) first, (SearchBarState) second, (String) third,
                         (SemanticsPropertyReceiver) p0);
             case 18:
-                return SelectionGesturesKt.c((MouseSelectionObserver) first, (SelectionAdjustment) second,
-                        (KeyActionHandler) third, (PointerInputChange) p0);
+                return ComposeLambdaBodiesKt.libraryLambda(SelectionGesturesKt.class, "mouseSelection$lambda$2", (MouseSelectionObserver) first, (SelectionAdjustment) second,
+                        (Ref.BooleanRef) third, (PointerInputChange) p0);
             case 19: {
                 Density density = (Density) first;
                 Function1 firstAction = (Function1) second;
                 Function1 secondAction = (Function1) third;
-                return ((SwipeToDismissBoxState.Companion) null).a((SwipeToDismissBoxValue) p0, density, firstAction,
-                        secondAction);
+                return ComposeLambdaBodiesKt.libraryLambda(SwipeToDismissBoxState.Companion.class, "Saver$lambda$1", density, firstAction,
+                        secondAction, (SwipeToDismissBoxValue) p0);
             }
             case 20:
-                return ((TextFieldDelegate.Companion) null).a((EditProcessor) first, (Function1) second,
-                        (InputSessionRef) third, (List) p0);
+                return ComposeLambdaBodiesKt.libraryLambda(TextFieldDelegate.Companion.class, "restartInput$lambda$0", (EditProcessor) first, (Function1) second,
+                        (Ref.ObjectRef) third, (List) p0);
             case 21:
-                return TextFieldImplKt.i((TextFieldLabelPosition) first, (State) second, (MutableState) third,
+                return ComposeLambdaBodiesKt.libraryLambda(TextFieldImplKt.class, "CommonDecorationBox$lambda$18$lambda$17$lambda$16", (TextFieldLabelPosition) first, (State) second, (MutableState) third,
                         (Size) p0);
             case 22:
-                return TextFieldKeyInput.g((KeyCommand) first, (TextFieldKeyInput) second, (KeyActionHandler) third,
+                return ComposeLambdaBodiesKt.libraryLambda(TextFieldKeyInput.class, "process_ZmokQxo$lambda$1", (KeyCommand) first, (TextFieldKeyInput) second, (Ref.BooleanRef) third,
                         (TextFieldPreparedSelection) p0);
             case 23:
-                return TextFieldSelectionManagerKt.g((State) first, (TextFieldSelectionManager) second,
-                        (ContextMenuState) third, (ContextMenuScope) p0);
+                return TextFieldSelectionManagerKt.contextMenuBuilder((TextFieldSelectionManager) second,
+                        (ContextMenuState) third, (State) first).invoke((ContextMenuScope) p0);
             case 24:
-                return TextFieldSelectionManager_androidKt.i((TextFieldSelectionManager) first, (CoroutineScope) second,
+                return ComposeLambdaBodiesKt.libraryLambda(TextFieldSelectionManager_androidKt.class, "addBasicTextFieldTextContextMenuComponents$lambda$0$3", (TextFieldSelectionManager) first, (CoroutineScope) second,
                         (Context) third, (TextContextMenuBuilderScope) p0);
             case 25:
-                return TextFieldSelectionState.k((SelectionCallback) first, (TextFieldSelectionState) second,
-                        (SelectionCallback) third, (Offset) p0);
+                return ComposeLambdaBodiesKt.libraryLambda(TextFieldSelectionState.class, "detectCursorHandleDragGestures$lambda$0", (Ref.LongRef) first, (TextFieldSelectionState) second,
+                        (Ref.LongRef) third, (Offset) p0);
             case 26:
                 // Case 26 also passes third first, then first, then second, so slot order is not
                 // call order here.
-                return TextFieldSelectionStateKt.a((Function0) third, (TextFieldSelectionState) first,
+                return ComposeLambdaBodiesKt.libraryLambda(TextFieldSelectionStateKt.class, "defaultDetectTextFieldTapGestures$lambda$0", (Function0) third, (TextFieldSelectionState) first,
                         (Function0) second, (Offset) p0);
             case 27:
-                return TextFieldSelectionState_androidKt.d((TextFieldSelectionState) first, (CoroutineScope) second,
+                return ComposeLambdaBodiesKt.libraryLambda(TextFieldSelectionState_androidKt.class, "addBasicTextFieldTextContextMenuComponents$lambda$0$2", (TextFieldSelectionState) first, (CoroutineScope) second,
                         (Context) third, (TextContextMenuBuilderScope) p0);
             default:
-                return TimePickerKt.x((MutableState) first, (MutableState) second, (MutableState) third,
+                return ComposeLambdaBodiesKt.libraryLambda(TimePickerKt.class, "ClockText$lambda$77$lambda$76", (MutableState) first, (MutableState) second, (MutableState) third,
                         (LayoutCoordinates) p0);
         }
     }

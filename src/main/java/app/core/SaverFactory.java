@@ -25,6 +25,8 @@ import androidx.compose.ui.text.intl.LocaleList;
 import androidx.compose.ui.text.style.LineBreak;
 import androidx.compose.ui.text.style.LineHeightStyle;
 import androidx.compose.ui.text.style.TextMotion;
+import androidx.compose.ui.state.ToggleableState;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -44,68 +46,69 @@ public final class SaverFactory implements Function2 {
         // Renumbering a case changes which saver every instance created with that number runs.
         switch (this.variant) {
             case 0:
-                return SaversKt.K((SaverScope) first, (Offset) second);
+                return SaversKt.getSaver(Offset.Companion).save((SaverScope) first, (Offset) second);
             case 1:
-                return SaversKt.Q((SaverScope) first, (AnnotatedString.Range) second);
+                return ComposeLambdaBodiesKt.privateSaver(SaversKt.class, "AnnotationRangeSaver").save((SaverScope) first, (AnnotatedString.Range) second);
             case 2:
-                return SaversKt.M((SaverScope) first, (LocaleList) second);
+                return SaversKt.getSaver(LocaleList.Companion).save((SaverScope) first, (LocaleList) second);
             case 3:
-                return SaversKt.a0((SaverScope) first, (Locale) second);
+                return SaversKt.getSaver(Locale.Companion).save((SaverScope) first, (Locale) second);
             case 4:
-                return SaversKt.t((SaverScope) first, (LinkAnnotation.Clickable) second);
+                return ComposeLambdaBodiesKt.privateSaver(SaversKt.class, "ClickableSaver").save((SaverScope) first, (LinkAnnotation.Clickable) second);
             case 5:
-                return SaversKt.l((SaverScope) first, (LineHeightStyle) second);
+                return SaversKt.getSaver(LineHeightStyle.Companion).save((SaverScope) first, (LineHeightStyle) second);
             case 6:
-                return SaversKt.O((SaverScope) first, (LineHeightStyle.Alignment) second);
+                return ComposeLambdaBodiesKt.privateSaver(SaversKt.class, "LineHeightStyleAlignmentSaver").save((SaverScope) first, (LineHeightStyle.Alignment) second);
             case 7:
-                return SaversKt.R((SaverScope) first, (LineHeightStyle.Trim) second);
+                return ComposeLambdaBodiesKt.privateSaver(SaversKt.class, "LineHeightStyleTrimSaver").save((SaverScope) first, (LineHeightStyle.Trim) second);
             case 8:
-                return SaversKt.V((SaverScope) first, (LineHeightStyle.Mode) second);
+                return ComposeLambdaBodiesKt.privateSaver(SaversKt.class, "LineHeightStyleModeSaver").save((SaverScope) first, (LineHeightStyle.Mode) second);
             case 9:
-                return SaversKt.r((SaverScope) first, (VerbatimTtsAnnotation) second);
+                return ((VerbatimTtsAnnotation) second).getVerbatim();
             case 10:
-                return SaversKt.H((SaverScope) first, (UrlAnnotation) second);
+                return ((UrlAnnotation) second).getUrl();
             case 11:
-                return SaversKt.e0((SaverScope) first, (ParagraphStyle) second);
+                return SaversKt.getParagraphStyleSaver().save((SaverScope) first, (ParagraphStyle) second);
             case 12:
-                return SaversKt.j((SaverScope) first, (SpanStyle) second);
+                return SaversKt.getSpanStyleSaver().save((SaverScope) first, (SpanStyle) second);
             // Cases 13 to 17 use the Android-specific saver set in Savers_androidKt.
             case 13:
-                return Savers_androidKt.d((SaverScope) first, (PlatformParagraphStyle) second);
+                return Savers_androidKt.getSaver(PlatformParagraphStyle.Companion).save((SaverScope) first, (PlatformParagraphStyle) second);
             case 14:
-                return Savers_androidKt.i((SaverScope) first, (EmojiSupportMatch) second);
+                return Savers_androidKt.getSaver(EmojiSupportMatch.Companion).save((SaverScope) first, (EmojiSupportMatch) second);
             case 15:
-                return Savers_androidKt.g((SaverScope) first, (LineBreak) second);
+                return Savers_androidKt.getSaver(LineBreak.Companion).save((SaverScope) first, (LineBreak) second);
             case 16:
-                return Savers_androidKt.e((SaverScope) first, (TextMotion) second);
+                return Savers_androidKt.getSaver(TextMotion.Companion).save((SaverScope) first, (TextMotion) second);
             case 17:
-                return Savers_androidKt.c((SaverScope) first, (TextMotion.Linearity) second);
+                return ComposeLambdaBodiesKt.privateSaver(Savers_androidKt.class, "TextMotionLinearitySaver").save((SaverScope) first, (TextMotion.Linearity) second);
             case 18:
-                return ScrollState.b((SaverScope) first, (ScrollState) second);
+                return ScrollState.Companion.getSaver().save((SaverScope) first, (ScrollState) second);
             case 19:
-                return ((SearchBarState.Companion) null).a((SaverScope) first, (SearchBarState) second);
+                return CollectionsKt.listOf(((SearchBarState) second).getProgress());
             case 20:
-                return SelectionRegistrarImpl.d((SaverScope) first, (SelectionRegistrarImpl) second);
+                return SelectionRegistrarImpl.Companion.getSaver().save((SaverScope) first, (SelectionRegistrarImpl) second);
             case 21:
-                return ((SheetState.Companion) null).c((SaverScope) first, (SheetState) second);
+                return ((SheetState) second).getCurrentValue();
             case 22:
-                return ((SliderState.Companion) null).b((SaverScope) first, (SliderState) second);
+                return CollectionsKt.listOf(((SliderState) second).getValue(), ((SliderState) second).getSteps());
             // Cases 23 to 28 and the default take a StyleStateKey first, not a SaverScope; any
-            // variant above 28 lands on f.
+            // variant above 28 lands on f (selected). StyleStateKt's R8 names a..i are taken as its
+            // nine state lambdas in source order: checked, disabled, focused, ... triStateToggleIndeterminate.
             case 23:
-                return StyleStateKt.i((StyleStateKey) first, (StyleState) second);
+                return ((StyleState) second).getTriStateToggle() == ToggleableState.Indeterminate;
             case 24:
-                return StyleStateKt.g((StyleStateKey) first, (StyleState) second);
+                return ((StyleState) second).getTriStateToggle() == ToggleableState.On;
             case 25:
-                return StyleStateKt.h((StyleStateKey) first, (StyleState) second);
+                return ((StyleState) second).getTriStateToggle() == ToggleableState.Off;
             case 26:
-                return StyleStateKt.c((StyleStateKey) first, (StyleState) second);
+                return ((StyleState) second).isFocused();
             case 27:
-                return StyleStateKt.b((StyleStateKey) first, (StyleState) second);
+                return !((StyleState) second).isEnabled();
             case 28:
-                return StyleStateKt.d((StyleStateKey) first, (StyleState) second);
+                return ((StyleState) second).isHovered();
             default:
-                return StyleStateKt.f((StyleStateKey) first, (StyleState) second);
+                return ((StyleState) second).isSelected();
         }
     }
 }
