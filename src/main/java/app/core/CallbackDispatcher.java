@@ -22,6 +22,8 @@ import androidx.compose.runtime.retain.RetainKt;
 import androidx.compose.runtime.retain.RetainedValueHolder;
 import androidx.compose.runtime.retain.RetainedValuesStore;
 
+import androidx.collection.MutableScatterSet;
+import androidx.window.layout.WindowLayoutInfo;
 import com.obnotra.ai.provider.Provider;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -49,14 +51,14 @@ public final class CallbackDispatcher implements Function0 {
         // return Unit.
         switch (this.kind) {
             case 0:
-                return NextFrameEndCallbackQueue.a((NextFrameEndCallbackQueue) this.arg1,
+                return ComposeLambdaBodiesKt.libraryLambda(NextFrameEndCallbackQueue.class, "onNewAwaiters$lambda$0", (NextFrameEndCallbackQueue) this.arg1,
                         (Function0) this.arg2);
             case 1:
-                return Recomposer.d((RecomposerContext) this.arg1, (ControlledComposition) this.arg2);
+                return ComposeLambdaBodiesKt.libraryLambda(Recomposer.class, "performRecompose$lambda$0$0", (MutableScatterSet) this.arg1, (ControlledComposition) this.arg2);
             case 2:
-                return RetainKt.a((RetainedValueHolder) this.arg1, (RetainedValuesStore) this.arg2);
+                return ComposeLambdaBodiesKt.libraryLambda(RetainKt.class, "retainImpl$lambda$1$0", (RetainedValueHolder) this.arg1, (RetainedValuesStore) this.arg2);
             case 3:
-                return SelectionManager_androidKt.f((SelectionManager) this.arg1,
+                return ComposeLambdaBodiesKt.libraryLambda(SelectionManager_androidKt.class, "selectionMagnifier$lambda$0$3$0", (SelectionManager) this.arg1,
                         (MutableState) this.arg2);
             // Writes the provider's id into the state that arg2 holds.
             case 4: {
@@ -69,32 +71,31 @@ public final class CallbackDispatcher implements Function0 {
             case 5:
                 ((Function1) this.arg1).invoke(((Provider) this.arg2).getId());
                 return Unit.INSTANCE;
-            // Arguments go in reverse: arg2, the action, first, then arg1, the value.
+            // arg1 is the initial value and arg2 the positional threshold of the state it builds.
             case 6:
-                return SwipeToDismissBoxKt.f((Function1) arg2,
-                        (SwipeToDismissBoxValue) arg1);
+                return ComposeLambdaBodiesKt.libraryLambda(SwipeToDismissBoxKt.class, "rememberSwipeToDismissBoxState$lambda$1$lambda$0",
+                        (SwipeToDismissBoxValue) arg1, (Function1) arg2);
             case 7:
-                return TextFieldSelectionManager_androidKt.k((TextFieldSelectionManager) arg1,
+                return ComposeLambdaBodiesKt.libraryLambda(TextFieldSelectionManager_androidKt.class, "textFieldMagnifier$lambda$0$3$0", (TextFieldSelectionManager) arg1,
                         (MutableState) arg2);
             case 8:
-                return ToggleableAppBarItem.c((ToggleableAppBarItem) arg1,
+                return ComposeLambdaBodiesKt.libraryLambda(ToggleableAppBarItem.class, "MenuContent$lambda$2$lambda$1", (ToggleableAppBarItem) arg1,
                         (AppBarMenuState) arg2);
             // Cases 9 and 10 use the same state but different transformation types, so kind must
             // match the type in arg2.
             case 9:
-                return TransformedTextFieldState.b((TransformedTextFieldState) arg1,
+                return ComposeLambdaBodiesKt.libraryLambda(TransformedTextFieldState.class, "outputTransformedText$lambda$0$0", (TransformedTextFieldState) arg1,
                         (OutputTransformation) arg2);
             case 10:
-                return TransformedTextFieldState.a((TransformedTextFieldState) arg1,
+                return ComposeLambdaBodiesKt.libraryLambda(TransformedTextFieldState.class, "codepointTransformedText$lambda$0$0", (TransformedTextFieldState) arg1,
                         (CodepointTransformation) arg2);
             case 11:
-                return WideNavigationRailStateKt.a((WideNavigationRailValue) arg1,
+                return ComposeLambdaBodiesKt.libraryLambda(WideNavigationRailStateKt.class, "rememberWideNavigationRailState$lambda$1$lambda$0", (WideNavigationRailValue) arg1,
                         (FiniteAnimationSpec) arg2);
-            // Any kind outside 0 to 11 ends up here. arg1 must be a Wrapper whose consumer is a
-            // PayloadConsumer, and arg2 a Payload.
+            // Any kind outside 0 to 11 ends up here. arg1 must be the sidecar backend's callback
+            // wrapper, whose consumer accepts arg2, a WindowLayoutInfo.
             default: {
-                Wrapper wrapper = (Wrapper) this.arg1;
-                ((PayloadConsumer) wrapper.consumer).accept((Payload) this.arg2);
+                ComposeLambdaBodiesKt.libraryLambda("androidx.window.layout.adapter.sidecar.SidecarWindowBackend$WindowLayoutChangeCallbackWrapper", "accept$lambda$0", this.arg1, (WindowLayoutInfo) this.arg2);
                 return Unit.INSTANCE;
             }
         }

@@ -20,12 +20,13 @@ public final class LinkComposerProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kind 0 calls f and any other kind calls b, both on the same captured composer.
+        // Kind 0 is doCompose's stack-trace lambda and any other kind invokeMovableContentLambda's;
+        // both return the captured composer's current stack trace.
         switch (this.kind) {
             case 0:
-                return LinkComposer.f(this.composer);
+                return ComposeLambdaBodiesKt.libraryLambda(LinkComposer.class, "doCompose_aFTiNEg$lambda$1$1", this.composer);
             default:
-                return LinkComposer.b(this.composer);
+                return ComposeLambdaBodiesKt.libraryLambda(LinkComposer.class, "invokeMovableContentLambda$lambda$1", this.composer);
         }
     }
 }

@@ -28,13 +28,13 @@ public final class SnapshotObserverHandle implements ObserverHandle {
         // SnapshotObserver otherwise. A mismatch throws ClassCastException when dispose runs.
         switch (this.kind) {
             case 0:
-                ((Snapshot.Companion) null).a((Function2) this.target);
+                ComposeLambdaBodiesKt.libraryLambda(Snapshot.Companion.class, "registerApplyObserver$lambda$1", (Function2) this.target);
                 break;
             case 1:
-                ((Snapshot.Companion) null).b((Function1) this.target);
+                ComposeLambdaBodiesKt.libraryLambda(Snapshot.Companion.class, "registerGlobalWriteObserver$lambda$1", (Function1) this.target);
                 break;
             default:
-                SnapshotObserverKt.a((SnapshotObserver) this.target);
+                ComposeLambdaBodiesKt.libraryLambda(SnapshotObserverKt.class, "observeSnapshots$lambda$1", (SnapshotObserver) this.target);
                 break;
         }
     }
