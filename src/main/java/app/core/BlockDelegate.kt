@@ -1,0 +1,13 @@
+package app.core
+
+/**
+ * A lazily computed value (kotlin's synchronized lazy) under the name the decompiled callers give it.
+ */
+class BlockDelegate(initializer: () -> Any?) : Lazy<Any?> by lazy(initializer)
+
+/**
+ * R8-merged initializer selected by [kind]. The bodies are not in the tree; nothing reads the value it gives.
+ */
+class BlockSource(val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = Unit
+}
