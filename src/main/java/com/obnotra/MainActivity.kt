@@ -8,8 +8,11 @@ import app.core.UpdatePrompt
 import app.core.UpdateCheckJob
 
 import android.app.Activity
+import android.os.Bundle
 import android.widget.Toast
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -48,7 +51,15 @@ import com.obnotra.ui.log.LogViewerScreen
 import com.obnotra.ui.notice.NoticeDialog
 import com.obnotra.ui.settings.AiProviderSettingsScreen
 import com.obnotra.ui.settings.SettingsScreen
+import com.obnotra.ui.theme.ObnotraTheme
 import com.obnotra.ui.updateprompt.UpdatePromptDialog
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { ObnotraTheme { AppRoot() } }
+    }
+}
 
 // 应用根入口；收集启动、公告和更新状态，并按启动阶段切换界面。
 @Composable
