@@ -9,6 +9,7 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import com.obnotra.ai.provider.Provider
 import com.obnotra.ai.provider.ProviderModel
+import com.obnotra.ai.provider.copy
 import com.obnotra.ui.MainViewModel
 import com.obnotra.ui.floating.FloatingWindowService
 import com.obnotra.ui.settings.SettingsViewModel
