@@ -38,13 +38,13 @@ class RegenerateContentJob(
 
                 val orch = floatingService.orchestrator
                 orch.writeReview(
-                    provider = textProvider,
+                    textProvider = textProvider,
                     textModel = textModelRef.modelId,
-                    reviewType = floatingService._selectedReviewType.value,
-                    userDescription = floatingService._userDescription.value,
+                    status = floatingService._selectedReviewType.value,
+                    description = floatingService._userDescription.value,
                     personaId = floatingService._selectedPersonaId.value,
-                    screenTitle = userDescription,
-                    callback = GenerationCallback(floatingService, requestId, GenerationState.WRITING_REVIEW)
+                    productInfo = userDescription,
+                    onStatusChange = GenerationCallback(floatingService, requestId, 2)
                 )
             } else {
                 val visionModel = floatingService.modelSelectionStorage.loadVisionSelection()
@@ -65,13 +65,13 @@ class RegenerateContentJob(
 
                 val orch = floatingService.orchestrator
                 orch.quickReview(
-                    imageUrl = userInput,
-                    provider = visionProvider,
+                    base64Image = userInput,
+                    visionProvider = visionProvider,
                     visionModel = visionModelRef.modelId,
-                    reviewType = floatingService._selectedReviewType.value,
-                    userDescription = floatingService._userDescription.value,
+                    status = floatingService._selectedReviewType.value,
+                    description = floatingService._userDescription.value,
                     personaId = floatingService._selectedPersonaId.value,
-                    callback = GenerationCallback(floatingService, requestId, GenerationState.VISION_ANALYSIS)
+                    onStatusChange = GenerationCallback(floatingService, requestId, 0)
                 )
             }
 
@@ -99,7 +99,7 @@ class RegenerateContentJob(
                 floatingService._errorMessage.value = e.message ?: "生成失败，请稍后重试"
                 floatingService._errorType.value = ErrorType.GENERATION_FAILED
                 floatingService.transitionTo(GenerationState.ERROR)
-                AppLogger.instance.w(
+                AppLogger.instance.log(LogLevel.WARN,
                     "FloatingWindow",
                     "requestId=$requestId phase=regenerate_failed durationMs=${SystemClock.elapsedRealtime() - regenerateStarted} failure=${e::class.simpleName ?: "Unknown"}"
                 )

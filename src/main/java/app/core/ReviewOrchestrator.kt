@@ -26,7 +26,7 @@ class ReviewOrchestrator(
     private val modelClient: VisionClient,
     private val reviewWriter: TextClient,
     private val personaStore: PersonaStorage,
-    private val configStore: ConfigStore,
+    val configStore: ConfigStore,
     promptLoader: PromptLoader,
     private val progressReporter: ApiClient
 ) {
@@ -50,6 +50,21 @@ class ReviewOrchestrator(
         }
     }
 
+    /** Fast mode: one vision call writes the review from the screenshot. */
+    suspend fun generateFast(
+        visionProvider: Provider, visionModelName: String, reviewType: RecordStatus, userDescription: String, selectedPersonaId: String,
+        onVisionStreamToken: (String) -> Unit, onStreamToken: (String?) -> Unit
+    ): GenerationResult =
+        captureAndReview(visionProvider, visionModelName, reviewType, userDescription, selectedPersonaId, onVisionStreamToken, onStreamToken)
+
+    /** Recognise the screenshot with the vision model, then write with the text model; without a vision model, write from the description alone. */
+    suspend fun generate(
+        textProvider: Provider, textModelName: String, visionProvider: Provider?, visionModelName: String?, reviewType: RecordStatus,
+        userDescription: String, selectedPersonaId: String, onLogicStreamToken: (String) -> Unit
+    ): GenerationResult =
+        if (visionProvider == null || visionModelName == null) writeReview(textProvider, textModelName, reviewType, userDescription, selectedPersonaId, "", onLogicStreamToken)
+        else recognizeAndReview(visionProvider, visionModelName, textProvider, textModelName, reviewType, userDescription, selectedPersonaId, onLogicStreamToken)
+
     suspend fun recognizeAndReview(
         visionProvider: Provider, visionModel: String, textProvider: Provider, textModel: String,
         status: RecordStatus, description: String, personaId: String, onStatusChange: ((String) -> Unit)?
@@ -60,11 +75,11 @@ class ReviewOrchestrator(
         var productInfo = ""
         try {
             onStatusChange?.invoke("正在截图...")
-            productInfo = recognizeProduct(textProvider, textModel, description, onStatusChange)
+            productInfo = recognizeProduct(visionProvider, visionModel, description, onStatusChange)
             val persona = findPersona(personaId)
             onStatusChange?.invoke("正在生成评价...")
             currentStep = "写评"
-            val review = reviewWriter.generateReview(visionProvider, visionModel, productInfo, status.desc, description, persona)
+            val review = reviewWriter.generateReview(textProvider, textModel, productInfo, status.desc, description, persona)
             // This is thrown inside the try, so rejected content is recorded as a failure with
             // step "写评".
             if (review.length < 10 || isClarificationRequest(review)) throw IllegalStateException("生成内容异常，请重试或更换写评模型")
@@ -141,7 +156,7 @@ class ReviewOrchestrator(
 
     suspend fun getHistoryLimit(): Int {
         return try {
-            val prefs = floatingWindow.dataStore.data.first()
+            val prefs = floatingWindow.settingsDataStore.data.first()
             (prefs[historyLimitKey] ?: 30).coerceIn(1, 200)
         } catch (e: Exception) {
             AppLogger.log(LogLevel.WARN, "Orchestrator", "读取历史上限设置失败，使用默认值: ${e.message}", null)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Coroutine task that captures a single screenshot frame from an ImageReader + ScreenshotManager.
  * Retries up to MAX_RETRIES times to skip black frames.
  */
-private class ScreenshotCaptureTask(
+internal class ScreenshotCaptureTask(
     private val frameConverter: ScreenshotManager,
     private val reader: ImageReader,
     private val timeoutBoxed: Long?,

@@ -143,12 +143,12 @@ class TextClient(
 
         // The request runs on the IO dispatcher, so callers may suspend here from the main thread.
         val response = withContext(Dispatchers.IO) {
-            httpClient.post(endpoint, headers, body, 30000L, "orchestrator_review")
+            coroutineHttpPost(endpoint, httpClient, headers, body, 30000L, "orchestrator_review")
         }
         // error() throws IllegalStateException to the caller. A null error text is replaced by a
         // generic message.
         if (!response.success) {
-            val msg = response.error ?: "AI 服务暂时不可用，请稍后重试"
+            val msg = response.errorMessage ?: "AI 服务暂时不可用，请稍后重试"
             AppLogger.log(LogLevel.ERROR, "TextClient", "写评 AI 调用失败：$msg")
             error("写评 AI 调用失败：$msg")
         }
@@ -156,7 +156,7 @@ class TextClient(
         // Invalid JSON, or a root that is not an object, becomes the same user-facing format
         // error.
         val parsed = try {
-            json.parseToJsonElement(response.data).jsonObject
+            json.parseToJsonElement(response.body).jsonObject
         } catch (e: Exception) {
             error("写评 AI 返回格式异常，请重试或更换模型")
         }

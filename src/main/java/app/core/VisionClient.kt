@@ -148,7 +148,7 @@ class VisionClient(
         temperature: Double
     ): String {
         // Trimming trailing slashes avoids a double slash before the path.
-        val url = normalizeBaseUrl(provider.baseUrl).trimEnd('/') + "/chat/completions"
+        val url = normalizeUrl(provider.baseUrl).trimEnd('/') + "/chat/completions"
 
         val headers = mapOf(
             "Authorization" to "Bearer " + provider.apiKey,
@@ -168,7 +168,7 @@ class VisionClient(
                         addJsonObject {
                             put("type", "image_url")
                             putJsonObject("image_url") {
-                                put("url", userPrompt)
+                                put("url", "data:image/jpeg;base64,$userPrompt")
                             }
                         }
                     }
@@ -181,12 +181,12 @@ class VisionClient(
 
         val response = withContext(Dispatchers.IO) {
             // The call times out after 60000 ms and runs on the IO dispatcher.
-            httpClient.post(url, headers, body, 60000L, "orchestrator_review", null)
+            coroutineHttpPost(url, httpClient, headers, body, 60000L, "orchestrator_review")
         }
 
         if (!response.success) {
             val error = "识图 AI 调用失败：".plus(
-                response.error ?: "AI 服务暂时不可用，请稍后重试"
+                response.errorMessage ?: "AI 服务暂时不可用，请稍后重试"
             )
             AppLogger.log(LogLevel.ERROR, TAG, error, null)
             throw IllegalStateException(error)

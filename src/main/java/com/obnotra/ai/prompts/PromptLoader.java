@@ -1,27 +1,26 @@
 package com.obnotra.ai.prompts;
 
 import app.core.AppLogger;
-import app.core.ArrayUtils;
-import app.core.BitMix;
-import app.core.Charsets;
-import app.core.CompositeDecoder;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.CountdownFormatter;
 import app.core.CursorUtils;
-import app.core.DoubleSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
 import app.core.GenericSerializer;
 import app.core.HiddenDeclaration;
-import app.core.IoHelpers;
+import kotlin.io.CloseableKt;
 import app.core.JsonConfig;
-import app.core.JsonParser;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.core.LogLevel;
 import app.core.Objects2;
 import app.core.PluginDescriptor;
 import app.core.PromptLoaderCompanion;
-import app.core.StringOps;
-import app.core.StringSerializer;
-import app.core.StringUtils;
-import app.core.StructureEncoder;
-import app.core.UnknownFieldException;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import com.obnotra.security.AssetDecryptor;
 import com.obnotra.ui.floating.FloatingWindowService;
@@ -33,6 +32,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -45,7 +45,7 @@ public final class PromptLoader {
     public static final PromptLoaderCompanion Companion = new PromptLoaderCompanion();
     public final FloatingWindowService service;
     public final LinkedHashMap cache = new LinkedHashMap();
-    public final JsonParser kotlinx$serialization$json$delegate = ArrayUtils.lazy(new JsonConfig(4));
+    public final Lazy<Json> kotlinx$serialization$json$delegate = LazyKt.lazy(new JsonConfig(4));
 
     public PromptLoader(FloatingWindowService service) {
         this.service = service;
@@ -67,14 +67,14 @@ public final class PromptLoader {
             // The name is both the cache key and the asset path suffix: "chat.yaml" reads
             // "prompts/chat.yaml.enc" first, then "prompts/chat.yaml".
             String yaml = readPromptText("prompts/".concat(name));
-            if (StringUtils.isBlank(yaml)) {
+            if (StringsKt.isBlank(yaml)) {
                 AppLogger logger = AppLogger.INSTANCE;
                 AppLogger.log(logLevel, "PromptLoader", "Prompt 内容为空: ".concat(name), null);
                 return "";
             }
 
             // 解析提示词文件，只缓存其中的 prompt 字段
-            PromptFile metadata = (PromptFile) this.kotlinx$serialization$json$delegate.decodeFromString(yaml, (KSerializer) PromptFile.Companion.serializer());
+            PromptFile metadata = (PromptFile) this.kotlinx$serialization$json$delegate.getValue().decodeFromString((KSerializer) PromptFile.Companion.serializer(), yaml);
             String prompt = metadata.getPrompt();
             hashMap.put(name, prompt);
             return prompt;
@@ -92,7 +92,7 @@ public final class PromptLoader {
     public final String readPromptText(String name) {
         // 优先读取加密资源，为空时回退到明文资源
         String loaded = new AssetDecryptor(this.service).loadAsset(name.concat(".enc"));
-        if (!StringUtils.isBlank(loaded)) {
+        if (!StringsKt.isBlank(loaded)) {
             return loaded;
         }
         try {
@@ -102,12 +102,12 @@ public final class PromptLoader {
             // The reader is closed on both paths. On failure the original throwable is rethrown
             // after closing, so the outer catch still turns an Exception into "".
             try {
-                textResult = BitMix.readText(bufferedReader);
+                textResult = TextStreamsKt.readText(bufferedReader);
             } catch (Throwable t) {
-                IoHelpers.closeFinally(bufferedReader, t);
+                CloseableKt.closeFinally(bufferedReader, t);
                 throw t;
             }
-            IoHelpers.closeFinally(bufferedReader, null);
+            CloseableKt.closeFinally(bufferedReader, null);
             return textResult;
         } catch (Exception unused) {
             return "";
@@ -129,7 +129,7 @@ public final class PromptLoader {
             String value = (String) entry.getValue();
             StringBuilder sb = new StringBuilder();
             sb.append('{').append(key).append('}');
-            result = StringOps.replace(result, sb.toString(), value);
+            result = StringsKt.replace(result, sb.toString(), value, false);
         }
         return result;
     }
@@ -173,21 +173,20 @@ public final class PromptLoader {
          * Writes a field only when it differs from its default, unless the encoder asks for
          * defaults.
          */
-        public static final void write$Self$app_debug(PromptFile self, StructureEncoder output, SerialDescriptor serialDesc) {
-            if (output.shouldEncodeElementDefault(serialDesc) || !Objects2.equal(self.name, "")) {
+        public static final void write$Self$app_debug(PromptFile self, CompositeEncoder output, SerialDescriptor serialDesc) {
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || !Objects2.equal(self.name, "")) {
                 output.encodeStringElement(serialDesc, 0, self.name);
             }
-            if (output.shouldEncodeElementDefault(serialDesc) || !Objects2.equal(self.description, "")) {
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || !Objects2.equal(self.description, "")) {
                 output.encodeStringElement(serialDesc, 1, self.description);
             }
             // Double.compare treats -0.0 as different from 0.0, so -0.0 is still written. NaN is
             // also written.
-            if (output.shouldEncodeElementDefault(serialDesc) || Double.compare(self.temperature, 0.0) != 0) {
+            if (output.shouldEncodeElementDefault(serialDesc, 2) || Double.compare(self.temperature, 0.0) != 0) {
                 double temperature = self.temperature;
-                output.encodeElement(serialDesc, 2);
-                output.encodeDouble(temperature);
+                output.encodeDoubleElement(serialDesc, 2, temperature);
             }
-            if (output.shouldEncodeElementDefault(serialDesc) || !Objects2.equal(self.prompt, "")) {
+            if (output.shouldEncodeElementDefault(serialDesc, 3) || !Objects2.equal(self.prompt, "")) {
                 output.encodeStringElement(serialDesc, 3, self.prompt);
             }
         }
@@ -325,7 +324,7 @@ public final class PromptLoader {
 
             public final void serialize(Encoder encoder, PromptFile value) {
                 SerialDescriptor descriptor = getDescriptor();
-                StructureEncoder compositeEncoderBeginStructure = encoder.beginStructure(descriptor);
+                CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(descriptor);
                 PromptFile.write$Self$app_debug(value, compositeEncoderBeginStructure, descriptor);
                 compositeEncoderBeginStructure.endStructure(descriptor);
             }

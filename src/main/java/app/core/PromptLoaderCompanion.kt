@@ -1,0 +1,4 @@
+package app.core
+
+/** PromptLoader's companion; fillPlaceholders is a static of PromptLoader itself. */
+class PromptLoaderCompanion
