@@ -2,6 +2,8 @@ package app.core;
 
 import kotlin.collections.ArraysKt;
 
+@SuppressWarnings("unchecked")
+
 /** kotlin byte-array helpers (copyOfRange, plus) as the decompiled files call them. */
 public final class ByteArrays {
     private ByteArrays() {
@@ -13,5 +15,10 @@ public final class ByteArrays {
 
     public static byte[] concat(byte[] first, byte[] second) {
         return ArraysKt.plus(first, second);
+    }
+
+    /** ArraysKt.joinToString$default with only separator and transform given (mask 30). */
+    public static String joinToString(byte[] array, CharSequence separator, kotlin.jvm.functions.Function1 transform, int mask) {
+        return ArraysKt.joinToString(array, separator, "", "", -1, "...", transform);
     }
 }

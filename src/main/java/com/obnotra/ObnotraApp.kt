@@ -12,7 +12,11 @@ class ObnotraApp : Application() {
     override fun onCreate() {
         super.onCreate()
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
-        AppLogger.sink = LogFileWriter(this)
+        val writer = LogFileWriter(this)
+        // 上次运行的日志归档，只保留最新的若干份
+        writer.archiveCurrentLog()
+        writer.trimArchive()
+        AppLogger.sink = writer
         AppLogger.sinkEnabled = true
     }
 }
