@@ -14,18 +14,18 @@ class GenerateContentCoroutine(
         var generationHandled = false
         try {
             // 拍照评价：判断是否使用"视觉模型直接输出"极速模式
-            val effectiveRunMode = service.runModeStorage.isFastModeEnabled()
-            val selectedModel = service.modelSelectionStorage.getVisionSelection()
+            val effectiveRunMode = service.runModeStorage.loadFastMode()
+            val selectedModel = service.modelSelectionStorage.loadVisionSelection()
             // The vision provider only counts when it has an API key and the selected model supports images
             val visionProvider = selectedModel?.let { key ->
                 val p = service.providerStorage.getProvider(key.providerId)
                 if (p != null &&
                     !p.apiKey.isBlank() &&
-                    p.models.any { it.name == key.modelName && it.supportsVision }
+                    p.models.any { it.modelId == key.modelId && it.supportsVision }
                 ) p else null
             }
             val visionModelName =
-                if (visionProvider != null && selectedModel != null) selectedModel.modelName else null
+                if (visionProvider != null && selectedModel != null) selectedModel.modelId else null
 
             // Fast mode needs both the setting and a usable vision provider. Otherwise the text
             // path runs, with visionProvider possibly null.
@@ -58,7 +58,7 @@ class GenerateContentCoroutine(
                     throw e
                 }
             } else {
-                val rawKey = service.modelSelectionStorage.getTextSelection()
+                val rawKey = service.modelSelectionStorage.loadTextSelection()
                 // Each configuration check below throws IllegalStateException, and its message
                 // becomes the error shown to the user.
                 val textKey = rawKey ?: throw IllegalStateException("未配置写评 AI，请先在设置中配置")
@@ -67,13 +67,13 @@ class GenerateContentCoroutine(
                 if (textProvider.apiKey.isBlank()) {
                     throw IllegalStateException("写评 AI 未填写 API Key，请先在设置中配置")
                 }
-                if (textProvider.models.none { it.name == textKey.modelName }) {
+                if (textProvider.models.none { it.modelId == textKey.modelId }) {
                     throw IllegalStateException("写评 AI 模型不存在，请重新选择")
                 }
 
                 val result = service.orchestrator.generate(
                     textProvider = textProvider,
-                    textModelName = textKey.modelName,
+                    textModelName = textKey.modelId,
                     visionProvider = visionProvider,
                     visionModelName = visionModelName,
                     reviewType = service._selectedReviewType.value,

@@ -141,7 +141,7 @@ class ReviewOrchestrator(
 
     suspend fun getHistoryLimit(): Int {
         return try {
-            val prefs = floatingWindow.dataStore.data.first()
+            val prefs = floatingWindow.settingsDataStore.data.first()
             (prefs[historyLimitKey] ?: 30).coerceIn(1, 200)
         } catch (e: Exception) {
             AppLogger.log(LogLevel.WARN, "Orchestrator", "读取历史上限设置失败，使用默认值: ${e.message}", null)

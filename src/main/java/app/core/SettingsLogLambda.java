@@ -12,7 +12,10 @@ import com.obnotra.ui.log.LogViewerScreenKt;
 import com.obnotra.ui.settings.SettingsScreenKt;
 import com.obnotra.ui.settings.SettingsViewModel;
 
-public final class SettingsLogLambda implements s60 {
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SettingsLogLambda implements Function3 {
     public final int kind;
     public final Object firstState;
     public final Object secondState;
@@ -41,7 +44,7 @@ public final class SettingsLogLambda implements s60 {
         this.settingsState = settingsState;
     }
 
-    public SettingsLogLambda(fq coroutineScope, ek0 secondState, Context context,
+    public SettingsLogLambda(CoroutineScope coroutineScope, LogViewModel secondState, Context context,
                              MutableState logState, MutableState errorState, MutableState settingsState,
                              MutableState stateJ, MutableState stateK, MutableState viewModel,
                              MutableState stateM) {
@@ -63,8 +66,8 @@ public final class SettingsLogLambda implements s60 {
         switch (this.kind) {
             case 0:
                 return LogViewerScreenKt.logViewerRowContent(
-                        (fq) this.firstState,
-                        (ek0) this.secondState,
+                        (CoroutineScope) this.firstState,
+                        (LogViewModel) this.secondState,
                         this.context,
                         this.logState,
                         this.errorState,
@@ -75,7 +78,7 @@ public final class SettingsLogLambda implements s60 {
                         (MutableState) this.stateM,
                         (RowScope) p0,
                         (Composer) p1,
-                        ((Integer) p2).intValue());
+                        ((Integer) p2).intValue(), 0);
 
             default:
                 return SettingsScreenKt.settingsColumnContent(
@@ -91,7 +94,7 @@ public final class SettingsLogLambda implements s60 {
                         this.settingsState,
                         (ColumnScope) p0,
                         (Composer) p1,
-                        ((Integer) p2).intValue());
+                        ((Integer) p2).intValue(), 0);
         }
     }
 }

@@ -260,6 +260,28 @@ private fun RowScope.topBarActions(
     }
 }
 
+/** [topBarActions] in the form SettingsLogLambda calls: the row scope last, a value returned. */
+@Composable
+fun logViewerRowContent(
+    coroutineScope: CoroutineScope,
+    logViewModel: LogViewModel,
+    context: Context,
+    isLoadingArchives: androidx.compose.runtime.MutableState<Boolean>,
+    archives: androidx.compose.runtime.MutableState<List<LogFileInfo>>,
+    showHistoryDialog: androidx.compose.runtime.MutableState<Boolean>,
+    isExporting: androidx.compose.runtime.MutableState<Boolean>,
+    selectedLevel: androidx.compose.runtime.MutableState<LogLevel?>,
+    searchText: androidx.compose.runtime.MutableState<String>,
+    showClearDialog: androidx.compose.runtime.MutableState<Boolean>,
+    rowScope: RowScope,
+): Any {
+    rowScope.topBarActions(
+        coroutineScope, logViewModel, context, isLoadingArchives, archives,
+        showHistoryDialog, isExporting, selectedLevel, searchText, showClearDialog,
+    )
+    return Unit
+}
+
 @Composable
 private fun topBarContent(
     onBack: () -> Unit,
