@@ -1,6 +1,7 @@
 package app.core
 
 import androidx.compose.runtime.MutableIntState
+import androidx.room.util.performSuspending
 import com.obnotra.ui.history.HistoryViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -21,7 +22,7 @@ class CoroutineTask(
             }
             1 -> {
                 val dao = (receiver as HistoryViewModel).historyDao as HistoryDaoImpl
-                XmlParserPool.performSuspending(
+                performSuspending(
                     dao.db,
                     false,
                     true,

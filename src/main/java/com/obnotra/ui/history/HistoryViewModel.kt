@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.core.CoroutineTask
 import app.core.HistoryListItem
 import app.core.HistoryRepository
 import com.obnotra.storage.history.HistoryDatabase
@@ -20,6 +21,6 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun clearAll() {
-        viewModelScope.launch { historyDao.clearAll() }
+        viewModelScope.launch { CoroutineTask(this@HistoryViewModel, 1).invoke(this) }
     }
 }

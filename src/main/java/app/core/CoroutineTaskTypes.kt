@@ -1,0 +1,12 @@
+package app.core
+
+/** The log files that CoroutineTask kind 0 clears. */
+typealias LogStore = LogFileWriter
+
+/** The log screen's model, for which CoroutineTask kind 2 loads the archive list. */
+typealias LogLoader = LogViewModel
+
+/** What CoroutineTask kinds above 3 refresh. */
+fun interface InvalidationObserver {
+    fun refresh()
+}
