@@ -1,12 +1,17 @@
 package app.core;
 
 import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend block that stores stringValue under AnnouncementCache.key; create makes a fresh copy
  * bound to the preferences it is given.
  */
-public final class PreferenceWriter extends SuspendLambdaBase implements HttpRequestFunction {
+public final class PreferenceWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String stringValue;
     public Object preferences;
 
@@ -32,7 +37,7 @@ public final class PreferenceWriter extends SuspendLambdaBase implements HttpReq
         MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
         // Rethrows when the resumed result carries a failure, so the write happens only on a
         // successful resume.
-        ResultKt.checkFailure(result);
+        ResultKt.throwOnFailure(result);
         mutablePreferences.set(AnnouncementCache.key, this.stringValue);
         return Unit.INSTANCE;
     }
