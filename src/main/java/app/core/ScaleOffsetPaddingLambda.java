@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 import androidx.compose.ui.platform.InspectorInfo;
 
-import com.obnotra.ui.floating.FloatingWindowContentKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
@@ -32,7 +31,6 @@ public final class ScaleOffsetPaddingLambda implements Function1 {
         switch (kind) {
             case 0: {
                 GraphicsLayerScope scope = (GraphicsLayerScope) object;
-                float scaleValue = FloatingWindowContentKt.scaleValue;
                 // first value drives the scale, second value the alpha
                 scope.setScaleX(firstValue);
                 // Both axes take firstValue, so the scale stays uniform. For example, 0.9 shrinks
@@ -42,11 +40,11 @@ public final class ScaleOffsetPaddingLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1:
-                return OffsetKt.c(firstValue, secondValue, (InspectorInfo) object);
+                return ComposeLambdaBodiesKt.libraryLambda(OffsetKt.class, "offset_VpY3zN4$lambda$0", firstValue, secondValue, (InspectorInfo) object);
             case 2:
-                return OffsetKt.a(firstValue, secondValue, (InspectorInfo) object);
+                return ComposeLambdaBodiesKt.libraryLambda(OffsetKt.class, "absoluteOffset_VpY3zN4$lambda$0", firstValue, secondValue, (InspectorInfo) object);
             default:
-                return PaddingKt.a(firstValue, secondValue, (InspectorInfo) object);
+                return ComposeLambdaBodiesKt.libraryLambda(PaddingKt.class, "padding_VpY3zN4$lambda$0", firstValue, secondValue, (InspectorInfo) object);
         }
     }
 }

@@ -58,7 +58,13 @@ class StartupTest {
     }
 
     @After
-    fun stopServers() = servers.forEach { it.close() }
+    fun stopServers() {
+        // Let the models' queued DataStore writes finish on this test's main looper: one left behind blocks the store.
+        repeat(2) {
+            repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+            servers.forEach { it.close() }
+        }
+    }
 
     private fun server(config: String = baseConfig, key: java.security.PrivateKey? = null) =
         (if (key == null) ConfigServerStub(config) else ConfigServerStub(config, key)).also { servers += it }
