@@ -75,10 +75,7 @@ class LogViewModel {
     /** 清空内存日志与全部日志文件。 */
     fun clear(context: Context) {
         synchronized(AppLogger.buffer) { AppLogger.buffer.clear() }
-        scope.launch {
-            AppLogger.sink?.clearLogs()
-            AppLogger.info("AppLog", "日志已清空")
-        }
+        scope.launch { CoroutineTask(AppLogger.sink, 0).invoke(this) }
     }
 
     fun readArchive(
