@@ -1,7 +1,7 @@
 package app.core
 
-/** The log files that CoroutineTask kind 0 clears. */
-typealias LogStore = LogFileWriter
+/** The log screen's model, whose log files CoroutineTask kind 0 clears. */
+typealias LogStore = LogViewModel
 
 /** The log screen's model, for which CoroutineTask kind 2 loads the archive list. */
 typealias LogLoader = LogViewModel

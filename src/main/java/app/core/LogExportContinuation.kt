@@ -10,6 +10,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import com.obnotra.ui.MainViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.CancellationException
 
@@ -58,6 +63,7 @@ class LogExportContinuation private constructor(
         exporting: MutableState<Boolean>
     ) : this(2, stateHolder, logStore, textState, exporting, context)
 
+    @OptIn(FlowPreview::class)
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(input: Any?) {
         // The casts in each branch hold only for the field layout of the constructor that set
@@ -71,9 +77,8 @@ class LogExportContinuation private constructor(
             }
             1 -> {
                 val flow = snapshotFlow { stateHolder.value }
-                val selected = BlockFlow(SelectorFlowBlock(ValueSelector(20), flow), 0)
-                FlowCollection.collectWith(
-                    selected,
+                val selected = flow.debounce { ValueSelector(20)(it) as Long }
+                selected.collectLatest(
                     SnapshotChangeAction(input as CoroutineScope, dataSource as LogStore, dataState as MutableState<*>, context as MutableState<*>)
                 )
             }
@@ -81,8 +86,8 @@ class LogExportContinuation private constructor(
                 val ctx = context as Context
                 // Suspends until the text is built on the background dispatcher. The exporting
                 // flag is cleared only after this returns, empty text or not.
-                val text = CoroutineContexts.runOn(
-                    BackgroundDispatcher.instance,
+                val text = withContext(
+                    Dispatchers.Default,
                     LogTextProvider(payload as LogStore, stateHolder, dataSource as MutableState<*>, 3)
                 ) as String
                 (dataState as MutableState<Boolean>).value = false
@@ -106,8 +111,8 @@ class LogExportContinuation private constructor(
                 if (stateList.value.size > 1) {
                     floatState.floatValue = 0f
                     entry = stateList.value.lastOrNull()
-                    stack.pop(entry!!)
-                    stack.pop(stateList.value[stateList.value.size - 2])
+                    stack.prepareForTransition(entry!!)
+                    stack.prepareForTransition(stateList.value[stateList.value.size - 2])
                 }
                 // If progressFlow completes normally, the saved top entry is popped with
                 // animation. If it is cancelled, only the flag is cleared.
@@ -117,7 +122,7 @@ class LogExportContinuation private constructor(
                     )
                     if (stateList.value.size > 1) {
                         stateHolder.value = false
-                        stack.popWithAnimation(entry!!, false)
+                        stack.popBackStack(entry!!, false)
                     }
                 } catch (e: CancellationException) {
                     if (stateList.value.size > 1) {

@@ -1,10 +1,8 @@
 package app.core
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
-import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +19,7 @@ class LogViewModel {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** 按级别与关键词（忽略大小写，匹配 tag 或内容）过滤缓冲区快照。 */
-    private fun filter(level: LogLevel?, search: String): List<LogEntry> {
+    fun filter(level: LogLevel?, search: String): List<LogEntry> {
         var entries = synchronized(AppLogger.buffer) { AppLogger.buffer.toList() }
         if (level != null) entries = entries.filter { it.level == level }
         if (search.isNotBlank()) {
@@ -57,25 +55,20 @@ class LogViewModel {
     fun export(scope: CoroutineScope, isExporting: MutableState<Boolean>, context: Context, level: LogLevel?, search: String) {
         isExporting.value = true
         // 在主线程上显示 Toast
+        @Suppress("UNCHECKED_CAST")
         scope.launch(Dispatchers.Main) {
-            val text = withContext(Dispatchers.Default) {
-                filter(level, search).joinToString("\n") { AppLogger.formatEntry(it) }
-            }
-            isExporting.value = false
-            if (text.isNotEmpty()) {
-                val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                clipboard.setPrimaryClip(ClipData.newPlainText("日志", text))
-                Toast.makeText(context, "已复制到剪贴板（${text.length} 字符）", Toast.LENGTH_SHORT).show()
-            } else {
-                Toast.makeText(context, "暂无日志可导出", Toast.LENGTH_SHORT).show()
-            }
+            LogExportContinuation(context, this@LogViewModel, mutableStateOf(level) as MutableState<Boolean>, mutableStateOf(search), isExporting).invoke(this)
         }
     }
 
     /** 清空内存日志与全部日志文件。 */
     fun clear(context: Context) {
         synchronized(AppLogger.buffer) { AppLogger.buffer.clear() }
-        scope.launch { CoroutineTask(AppLogger.sink, 0).invoke(this) }
+        scope.launch { CoroutineTask(this@LogViewModel, 0).invoke(this) }
+    }
+
+    suspend fun clearLogs() {
+        AppLogger.sink?.clearLogs()
     }
 
     fun readArchive(
