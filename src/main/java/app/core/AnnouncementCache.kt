@@ -28,6 +28,7 @@ class AnnouncementCache(private val context: Context) {
 
     suspend fun getPendingAnnouncement(): Announcement? = read(PENDING_KEY)
 
+    @JvmName("lookup")
     suspend fun isAnnouncementRead(id: String): Boolean =
         context.announcementDataStore.data.first()[READ_IDS_KEY].orEmpty().contains(id)
 
