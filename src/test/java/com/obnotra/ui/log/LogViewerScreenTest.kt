@@ -119,6 +119,13 @@ class LogViewerScreenTest {
     }
 
     @Test
+    fun anUncaughtExceptionIsLoggedAndToasted() {
+        Thread { throw IllegalStateException("worker failed") }.apply { start(); join() }
+        waitForToast("程序出现异常")
+        rule.waitUntil(5000) { appLog().contains("[ERROR] NovaAppCrash: 未捕获异常 thread=") && appLog().contains("worker failed") }
+    }
+
+    @Test
     fun archiveNamesOutsideTheArchiveReadAsEmpty() = runBlocking {
         File(logDir, "archive/sub").mkdirs()
         File(logDir, "archive/sub/x.log").writeText("x")
