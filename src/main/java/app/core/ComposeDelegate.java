@@ -19,12 +19,17 @@ import com.obnotra.ui.MainViewModel;
 import com.obnotra.ui.home.HomeScreenKt;
 import com.obnotra.ui.updateprompt.UpdatePromptDialogKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Dispatches one composable per kind. The six value slots are shared, and what each slot holds
  * depends on kind. Each constructor must store its arguments in the slots invoke reads for that
  * kind, or the casts there fail.
  */
-public final class ComposeDelegate implements HttpRequestFunction {
+public final class ComposeDelegate implements Function2 {
     public final int kind;
     public final int $$changed;
     public final Object $value0;
@@ -53,7 +58,7 @@ public final class ComposeDelegate implements HttpRequestFunction {
      * Kind 5 has no case of its own and reaches the default branch, which reads the slots as
      * stored here.
      */
-    public ComposeDelegate(Function0 function, ModalWideNavigationRailProperties properties, FlowCollector2 callback, Function0 otherFunction, RailPredictiveBackState backState, HttpRequestFunction content, int changed) {
+    public ComposeDelegate(Function0 function, ModalWideNavigationRailProperties properties, Function1 callback, Function0 otherFunction, RailPredictiveBackState backState, Function2 content, int changed) {
         this.kind = 5;
         this.$value3 = function;
         this.$value4 = properties;
@@ -102,21 +107,21 @@ public final class ComposeDelegate implements HttpRequestFunction {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return BottomSheetScaffoldKt.f((HttpRequestFunction) this.$value0, (HttpRequestFunction) this.$value4, (HttpRequestFunction) this.$value1, (HttpRequestFunction) this.$value2, (Function0) this.$value3, (SheetState) this.$value5, this.$$changed, (Composer) obj, ((Integer) obj2).intValue());
+                return ComposeLambdaBodiesKt.libraryLambda(BottomSheetScaffoldKt.class, "BottomSheetScaffoldLayout$lambda$16", (Function2) this.$value0, (Function2) this.$value4, (Function2) this.$value1, (Function2) this.$value2, (Function0) this.$value3, (SheetState) this.$value5, this.$$changed, (Composer) obj, ((Integer) obj2).intValue());
             case 1:
-                return ComposableLambdaImpl.g((ComposableLambdaImpl) this.$value0, this.$value4, this.$value1, this.$value2, this.$value3, this.$value5, this.$$changed, (Composer) obj, ((Integer) obj2).intValue());
+                return ComposeLambdaBodiesKt.libraryLambda(ComposableLambdaImpl.class, "invoke$lambda$4", (ComposableLambdaImpl) this.$value0, this.$value4, this.$value1, this.$value2, this.$value3, this.$value5, this.$$changed, (Composer) obj, ((Integer) obj2).intValue());
             case 2:
                 Composer composer = (Composer) obj;
                 HomeScreenKt.HomeScreen((Function0) this.$value3, (Function0) this.$value0, (Function0) this.$value4, (Function0) this.$value1, (Function0) this.$value2, (MainViewModel) this.$value5, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             case 3:
-                return TimePickerKt.h((Modifier) this.$value0, (TimePickerState) this.$value4, (TimePickerColors) this.$value1, (MeasurePolicy) this.$value2, (Shape) this.$value3, (Shape) this.$value5, this.$$changed, (Composer) obj, ((Integer) obj2).intValue());
+                return ComposeLambdaBodiesKt.libraryLambda(TimePickerKt.class, "PeriodToggleImpl$lambda$47", (Modifier) this.$value0, (TimePickerState) this.$value4, (TimePickerColors) this.$value1, (MeasurePolicy) this.$value2, (Shape) this.$value3, (Shape) this.$value5, this.$$changed, (Composer) obj, ((Integer) obj2).intValue());
             case 4:
                 Composer composer2 = (Composer) obj;
                 UpdatePromptDialogKt.UpdatePromptDialog((String) this.$value0, (String) this.$value4, (String) this.$value1, (Function0) this.$value3, (Function0) this.$value2, (Function0) this.$value5, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                return WideNavigationRail_androidKt.a((Function0) this.$value3, (ModalWideNavigationRailProperties) this.$value4, (FlowCollector2) this.$value1, (Function0) this.$value2, (RailPredictiveBackState) this.$value5, (HttpRequestFunction) this.$value0, this.$$changed, (Composer) obj, ((Integer) obj2).intValue());
+                return ComposeLambdaBodiesKt.libraryLambda(WideNavigationRail_androidKt.class, "ModalWideNavigationRailDialog$lambda$10", (Function0) this.$value3, (ModalWideNavigationRailProperties) this.$value4, (Function1) this.$value1, (Function0) this.$value2, (RailPredictiveBackState) this.$value5, (Function2) this.$value0, this.$$changed, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }
