@@ -35,6 +35,11 @@ private suspend fun <T> CoroutineScope.collectInto(
     collector.emitAll(flow.produceImpl(this))
 }
 
+/** ChannelFlow.collect's block, which TransformingFlow kind 0 runs in coroutineScope. */
+@OptIn(InternalCoroutinesApi::class)
+fun SettingsFlowTask(flow: ChannelFlow<Any?>, collector: FlowCollector<Any?>): suspend CoroutineScope.() -> Unit =
+    { collectInto(collector, flow) }
+
 /**
  * 以当前作用域和收集器调用给定的挂起代码块。
  */

@@ -1,9 +1,24 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.core
 
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlin.coroutines.coroutineContext
+
+// The kotlinx types behind this file's names: kind 0's ChannelFlow, kind 3's upstream, the counter of
+// take (kind 2) and withIndex (kind 1), and the SafeCollector that a SafeFlow block runs on (kind 4).
+private typealias ScopedFlowSource = ChannelFlow<Any?>
+private typealias SourceFlow = Flow<Any?>
+private typealias ValueRef = Ref.IntRef
+private typealias ContinuationHolder = SafeCollector<Any?>
 
 class TransformingFlow(val source: Any?, val kind: Int) : Flow<Any?> {
 
@@ -24,7 +39,7 @@ class TransformingFlow(val source: Any?, val kind: Int) : Flow<Any?> {
                 val parent = ValueRef()
                 try {
                     (state as TransformingFlow).collect(AbortingCollector(parent, collector, token, 2))
-                } catch (thrown: AbortFlowException) {
+                } catch (thrown: CollectionAbortedException) {
                     // An abort raised for another token belongs to an outer collector and must
                     // keep propagating.
                     if (thrown.owner !== token) throw thrown
@@ -44,8 +59,8 @@ class TransformingFlow(val source: Any?, val kind: Int) : Flow<Any?> {
                 }
             }
             else -> {
-                val origin = Ref()
-                state as FlowScope
+                val origin = Ref.BooleanRef()
+                state as StateFlow<Int>
                 state.collect(RefTrackingCollector(4, origin, collector))
             }
         }
