@@ -15,6 +15,7 @@ import androidx.compose.material3.WideNavigationRailStateImpl;
 import androidx.compose.runtime.snapshots.SnapshotStateObserver;
 import androidx.compose.ui.text.platform.style.ShaderBrushSpan;
 import androidx.compose.ui.unit.IntRect;
+import androidx.window.core.Version;
 
 import java.math.BigInteger;
 import kotlin.jvm.functions.Function0;
@@ -39,41 +40,40 @@ public final class SwitchInvoker implements Function0 {
         // navigation-rail call.
         switch (this.variant) {
             case 0:
-                ValueHolder valueHolder = (ValueHolder) this.target;
                 // Builds from the holder together with its own current value.
-                return BuildersKt.build(valueHolder, valueHolder.value);
+                return ComposeLambdaBodiesKt.libraryLambda("androidx.compose.runtime.saveable.SaveableHolder", "valueProvider$lambda$0", this.target);
             case 1:
-                return ShaderBrushSpan.a((ShaderBrushSpan) this.target);
+                return ComposeLambdaBodiesKt.libraryLambda(ShaderBrushSpan.class, "shaderState$lambda$0", (ShaderBrushSpan) this.target);
             case 2:
-                return SheetState.b((SheetState) this.target);
+                return ComposeLambdaBodiesKt.libraryLambda(SheetState.class, "anchoredDraggableState$lambda$6", (SheetState) this.target);
             case 3:
-                return SliderState.a((SliderState) this.target);
+                return ComposeLambdaBodiesKt.libraryLambda(SliderState.class, "gestureEndAction$lambda$1", (SliderState) this.target);
             case 4:
-                return SnapshotStateObserver.a((SnapshotStateObserver) this.target);
+                return ComposeLambdaBodiesKt.libraryLambda(SnapshotStateObserver.class, "sendNotifications$lambda$0", (SnapshotStateObserver) this.target);
             case 5:
-                return StyleOuterNode.c((StyleOuterNode) this.target);
+                return ComposeLambdaBodiesKt.libraryLambda(StyleOuterNode.class, "drawForShape_9zt3ed4$lambda$1", (StyleOuterNode) this.target);
             case 6:
-                return TextAnnotatedStringNode.c((TextAnnotatedStringNode) this.target);
+                return ComposeLambdaBodiesKt.libraryLambda(TextAnnotatedStringNode.class, "applySemantics$lambda$3", (TextAnnotatedStringNode) this.target);
             case 7:
-                return TextContextMenuToolbarHandlerNode.a((TextContextMenuToolbarHandlerNode) this.target);
+                return ComposeLambdaBodiesKt.libraryLambda(TextContextMenuToolbarHandlerNode.class, "derivedData_delegate$lambda$0", (TextContextMenuToolbarHandlerNode) this.target);
             case 8:
-                return TextFieldColors.a((TextFieldColors) this.target);
+                return ComposeLambdaBodiesKt.libraryLambda(TextFieldColors.class, "copy_ejIjP34$lambda$10", (TextFieldColors) this.target);
             case 9:
-                return ((TextFieldDelegate.Companion) null).b((TextDelegate) this.target);
+                return ComposeLambdaBodiesKt.libraryLambda(TextFieldDelegate.Companion.class, "notifyFocusedRect$lambda$0", (TextDelegate) this.target);
             case 10:
-                return TextLayoutState.a((TextLayoutState) this.target);
+                return ComposeLambdaBodiesKt.libraryLambda(TextLayoutState.class, "layoutWithNewMeasureInputs__hBUhpc$lambda$0$0", (TextLayoutState) this.target);
             case 11:
-                return TextLinkScope.j((IntRect) this.target);
+                return ComposeLambdaBodiesKt.libraryLambda(TextLinkScope.class, "textRange$lambda$0$2", (IntRect) this.target);
             case 12:
-                return TextStringSimpleNode.b((TextStringSimpleNode) this.target);
+                return ComposeLambdaBodiesKt.libraryLambda(TextStringSimpleNode.class, "applySemantics$lambda$3", (TextStringSimpleNode) this.target);
             case 13:
                 // Packs the three parts into one value, each shifted by 32 bits.
-                TripleWord tripleWord = (TripleWord) this.target;
+                Version tripleWord = (Version) this.target;
                 // Example: high 1, middle 2, low 3 gives (1 << 64) | (2 << 32) | 3. Middle and low
                 // must be in 0..2^32−1, or their bits overlap the higher parts.
-                return BigInteger.valueOf(tripleWord.high).shiftLeft(32).or(BigInteger.valueOf(tripleWord.middle)).shiftLeft(32).or(BigInteger.valueOf(tripleWord.low));
+                return BigInteger.valueOf(tripleWord.getMajor()).shiftLeft(32).or(BigInteger.valueOf(tripleWord.getMinor())).shiftLeft(32).or(BigInteger.valueOf(tripleWord.getPatch()));
             default:
-                result = WideNavigationRailStateImpl.a((WideNavigationRailStateImpl) this.target);
+                result = ComposeLambdaBodiesKt.libraryLambda(WideNavigationRailStateImpl.class, "_currentVal$lambda$0", (WideNavigationRailStateImpl) this.target);
                 return result;
         }
     }
