@@ -2,6 +2,9 @@ package app.core;
 
 import java.util.List;
 
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
 import kotlin.collections.ArraysKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
@@ -35,5 +38,9 @@ public final class ArrayUtils {
 
     public static KSerializer makeNullable(KSerializer serializer) {
         return nullable(serializer);
+    }
+
+    public static void execSql(SQLiteConnection connection, String sql) {
+        SQLite.execSQL(connection, sql);
     }
 }

@@ -8,4 +8,9 @@ public final class Preconditions2 {
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    /** Where R8 replaced a call on a type the app never creates (GMS BasePendingResult) with a failure. */
+    public static void fail() {
+        throw new IllegalArgumentException();
+    }
 }

@@ -10,6 +10,18 @@ import android.text.method.NumberKeyListener;
 import android.util.Base64;
 import android.widget.EditText;
 
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.EmojiCompat.InitCallback;
+import androidx.emoji2.text.EmojiCompat.SpanFactory;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+import androidx.emoji2.text.TypefaceEmojiSpan;
+import androidx.room.RoomDatabase.JournalMode;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteDriver;
+
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.obnotra.ObnotraApp;
 
@@ -25,15 +37,18 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Multi-purpose holder; {@code kind} selects which of the roles below an instance plays.
  */
-public final class TypedHolder implements ValueHolder, DatabaseDriver, EmojiSpanCallback, InstantProvider {
+public final class TypedHolder implements EmojiSpanCallback, SQLiteDriver, InstantProvider {
 
     public final int kind;
 
@@ -72,7 +87,7 @@ public final class TypedHolder implements ValueHolder, DatabaseDriver, EmojiSpan
         secondary = second;
     }
 
-    public TypedHolder(BlockingHost cb) {
+    public TypedHolder(Function0 cb) {
         kind = 4;
         primary = new AtomicInteger(0);
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
@@ -270,7 +285,7 @@ public final class TypedHolder implements ValueHolder, DatabaseDriver, EmojiSpan
     }
 
     @Override
-    public DatabaseConnection openDatabase(String fileName) {
+    public SQLiteConnection open(String fileName) {
         try {
             ConnectionManager manager = (ConnectionManager) secondary;
             if (!fileName.equals(":memory:")) {
@@ -293,7 +308,7 @@ public final class TypedHolder implements ValueHolder, DatabaseDriver, EmojiSpan
                     if (manager.initializing) {
                         throw new IllegalStateException("Recursive database initialization detected. Did you try to use the database instance during initialization? Maybe in one of the callbacks?");
                     }
-                    DatabaseConnection connection = ((DatabaseDriver) primary).openDatabase(fileName);
+                    SQLiteConnection connection = ((SQLiteDriver) primary).open(fileName);
                     if (!manager.configured) {
                         try {
                             manager.initializing = true;
@@ -303,7 +318,7 @@ public final class TypedHolder implements ValueHolder, DatabaseDriver, EmojiSpan
                         }
                     } else {
                         ConnectionManager.configureConnection(connection);
-                        if (manager.configuration.journalMode == JournalingMode.WRITE_AHEAD_LOGGING) {
+                        if (manager.configuration.journalMode == JournalMode.WRITE_AHEAD_LOGGING) {
                             ArrayUtils.execSql(connection, "PRAGMA synchronous = NORMAL");
                         } else {
                             ArrayUtils.execSql(connection, "PRAGMA synchronous = FULL");
@@ -331,12 +346,12 @@ public final class TypedHolder implements ValueHolder, DatabaseDriver, EmojiSpan
         }
     }
 
-    @Override
+    // sqlite 2.5's SQLiteDriver has no connection-pool flag (hasConnectionPool, default false, comes with 2.6).
     public boolean supportsPooling() {
-        return ((DatabaseDriver) primary).supportsPooling();
+        return false;
     }
 
-    public TypedHolder(ConnectionManager delegateBD, DatabaseDriver delegateDB) {
+    public TypedHolder(ConnectionManager delegateBD, SQLiteDriver delegateDB) {
         delegateDB.getClass();
         kind = 2;
         secondary = delegateBD;
@@ -417,7 +432,7 @@ public final class TypedHolder implements ValueHolder, DatabaseDriver, EmojiSpan
         }
         for (Map.Entry<ResultListener, Boolean> entry : results.entrySet()) {
             if (canCancel || entry.getValue()) {
-                entry.getKey().onResult(new StatusError(status));
+                entry.getKey().onResult(new ApiException(status));
             }
         }
     }
@@ -428,14 +443,13 @@ public final class TypedHolder implements ValueHolder, DatabaseDriver, EmojiSpan
     }
 
     @Override
-    public boolean addSpan(CharSequence text, int st, int nd, GlyphInfo style) {
-        int flags = style.flags;
-        if ((flags & 4) > 0) {
+    public boolean addSpan(CharSequence text, int st, int nd, TypefaceEmojiRasterizer style) {
+        if (style.isPreferredSystemRender()) {
             return true;
         }
         if (primary == null) primary = new TrackedSpannable(text instanceof Spannable ? (Spannable) text : new SpannableString(text));
         ((SpanFactory) secondary).getClass();
-        GlyphSpan span = new GlyphSpan(style);
+        TypefaceEmojiSpan span = new TypefaceEmojiSpan(style);
         ((TrackedSpannable) primary).setSpan(span, st, nd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return true;
     }
@@ -459,24 +473,18 @@ public final class TypedHolder implements ValueHolder, DatabaseDriver, EmojiSpan
         EmojiInputWatcher watcherState = (EmojiInputWatcher) ((TypedHolder) cb.target).secondary;
         if (watcherState.enabled == enable) return;
         if (watcherState.initCallback != null) {
-            EmojiRegistry registry = EmojiRegistry.get();
+            EmojiCompat registry = EmojiCompat.get();
             InitCallback callback = watcherState.initCallback;
             registry.getClass();
-            Checks.checkNotNull(callback, "initCallback cannot be null");
+            Preconditions.checkNotNull(callback, "initCallback cannot be null");
             {
-                ReentrantReadWriteLock callbacksLock = registry.lock;
-                callbacksLock.writeLock().lock();
-                try {
-                    registry.initCallbacks.remove(callback);
-                } finally {
-                    callbacksLock.writeLock().unlock();
-                }
+                registry.unregisterInitCallback(callback);
             }
 
         }
         watcherState.enabled = enable;
         if (enable) {
-            EmojiRegistry current = EmojiRegistry.get();
+            EmojiCompat current = EmojiCompat.get();
             int i = current.getLoadState();
             EmojiInputWatcher.refresh(watcherState.editText, i);
         }
@@ -567,8 +575,8 @@ public final class TypedHolder implements ValueHolder, DatabaseDriver, EmojiSpan
     }
 
     public void executeTypeface(TypefaceResult request) {
-        TaskExecutor eventListener = (TaskExecutor)secondary;
-        Wrapper wrapper = (Wrapper)primary;
+        Executor eventListener = (Executor)secondary;
+        FontRequestCallback wrapper = (FontRequestCallback)primary;
         int status = request.status;
         if (status == 0) {
             Typeface tf = request.typeface;
