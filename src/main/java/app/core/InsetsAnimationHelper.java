@@ -2,6 +2,8 @@ package app.core;
 
 import android.os.Build;
 
+import kotlin.collections.CollectionsKt;
+
 public final class InsetsAnimationHelper implements InsetsCompatFactory {
     public final AnimationMode mode;
 
@@ -17,6 +19,6 @@ public final class InsetsAnimationHelper implements InsetsCompatFactory {
 
         this.mode = selected;
         // The eight single-bit values 2^0 to 2^7.
-        ArrayUtils.validatePowers(new Integer[]{1, 2, 4, 8, 16, 32, 64, 128});
+        CollectionsKt.arrayListOf(new Integer[]{1, 2, 4, 8, 16, 32, 64, 128});
     }
 }

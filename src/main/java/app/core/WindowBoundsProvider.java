@@ -15,15 +15,27 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.internal.DefaultViewModelProviderFactory;
+import androidx.window.core.Bounds;
+import androidx.window.layout.WindowMetrics;
+import androidx.window.layout.util.BoundsHelper;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
  * One class serving several roles; variant tags each shared instance.
  */
-public final class WindowBoundsProvider implements UiContextProvider, AnimationMode, WindowMetricsSource, SharingPolicy, ResetCallback, EventCallback {
+public final class WindowBoundsProvider implements UiContextProvider, AnimationMode, WindowMetricsSource, SharingStarted, ResetCallback, EventCallback {
     public static WindowBoundsProvider instance;
     public static final WindowBoundsProvider typeOne = new WindowBoundsProvider(1);
     public static final WindowBoundsProvider typeTwo = new WindowBoundsProvider(2);
@@ -38,7 +50,7 @@ public final class WindowBoundsProvider implements UiContextProvider, AnimationM
     }
 
     @Override
-    public CommandFlow createStartedPolicy(FlowScope flowScope) {
+    public Flow command(StateFlow<Integer> flowScope) {
         return new TransformingFlow(flowScope, 5);
     }
 
@@ -72,14 +84,14 @@ public final class WindowBoundsProvider implements UiContextProvider, AnimationM
      * else DefaultFactory.INSTANCE. Creation extras come from the owner whenever it supplies them,
      * else EmptyCreationExtras, whatever the mask.
      */
-    public static MultiCallback viewModelProvider$default(ViewModelStoreOwner viewModelStoreOwner, DefaultFactory defaultFactoryCompanion, int i) {
-        ViewModelFactory defaultViewModelProviderFactory;
+    public static ViewModelProvider viewModelProvider$default(ViewModelStoreOwner viewModelStoreOwner, DefaultViewModelProviderFactory defaultFactoryCompanion, int i) {
+        ViewModelProvider.Factory defaultViewModelProviderFactory;
         CreationExtras defaultViewModelCreationExtras;
         if ((i & 2) != 0) {
             if (viewModelStoreOwner instanceof HasDefaultViewModelExtras) {
                 defaultViewModelProviderFactory = ((HasDefaultViewModelExtras) viewModelStoreOwner).getDefaultViewModelProviderFactory();
             } else {
-                defaultViewModelProviderFactory = DefaultFactory.INSTANCE;
+                defaultViewModelProviderFactory = DefaultViewModelProviderFactory.INSTANCE;
             }
         } else {
             defaultViewModelProviderFactory = defaultFactoryCompanion;
@@ -87,9 +99,9 @@ public final class WindowBoundsProvider implements UiContextProvider, AnimationM
         if (viewModelStoreOwner instanceof HasDefaultViewModelExtras) {
             defaultViewModelCreationExtras = ((HasDefaultViewModelExtras) viewModelStoreOwner).getDefaultViewModelCreationExtras();
         } else {
-            defaultViewModelCreationExtras = EmptyCreationExtras.INSTANCE;
+            defaultViewModelCreationExtras = CreationExtras.Empty.INSTANCE;
         }
-        return new MultiCallback(viewModelStoreOwner.getViewModelStore(), defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        return new ViewModelProvider(viewModelStoreOwner.getViewModelStore(), defaultViewModelProviderFactory, defaultViewModelCreationExtras);
     }
 
     /**
@@ -131,13 +143,13 @@ public final class WindowBoundsProvider implements UiContextProvider, AnimationM
     }
 
     @Override
-    public RectWithDensity getActivityRect(Activity activity, AnimationMode animationMode) {
+    public WindowMetrics getActivityRect(Activity activity, AnimationMode animationMode) {
         // Density comes from the given animationMode, not from this instance.
         UiContextProvider.INSTANCE.getClass();
-        Rect bounds = WindowMetricsHelper.getInstance().getWindowBounds(activity);
-        RectHolder rectHolder = new RectHolder(bounds);
+        Rect bounds = BoundsHelper.Companion.getInstance().currentWindowBounds(activity);
+        Bounds rectHolder = new Bounds(bounds);
         float density = animationMode.getDensity(activity);
-        return new RectWithDensity(rectHolder, density);
+        return new WindowMetrics(rectHolder, density);
     }
 
     /**
@@ -163,7 +175,7 @@ public final class WindowBoundsProvider implements UiContextProvider, AnimationM
                     throw e;
                 }
                 UiContextProvider.INSTANCE.getClass();
-                Log.w(WindowMetricsHelper.TAG, e);
+                Log.w(BoundsHelper.Companion.getTAG(), e);
                 return FallbackBounds.INSTANCE.getBounds(activity);
             }
         } catch (Throwable thrown) {
@@ -185,7 +197,7 @@ public final class WindowBoundsProvider implements UiContextProvider, AnimationM
      * still qualifies.
      */
     @Override
-    public RectWithDensity getContextRect(Context context, AnimationMode animationMode) {
+    public WindowMetrics getContextRect(Context context, AnimationMode animationMode) {
         context.getClass();
         // Unwrap the context until an Activity or InputMethodService is found
         Context uiContext = context;
@@ -211,7 +223,7 @@ public final class WindowBoundsProvider implements UiContextProvider, AnimationM
         // Only an Activity, InputMethodService or Application gets a result; any other context
         // fails the check.
         if (!(uiContext instanceof InputMethodService) && !(uiContext instanceof Application)) {
-            Checks.fail("Must provide a UiContext or Application Context");
+            Preconditions2.fail("Must provide a UiContext or Application Context");
             return null;
         }
         // Non-activity contexts get the full real size of the default display at origin 0,0, not a
@@ -223,7 +235,7 @@ public final class WindowBoundsProvider implements UiContextProvider, AnimationM
         Point point = new Point();
         defaultDisplay.getRealSize(point);
         Rect rect = new Rect(0, 0, point.x, point.y);
-        return new RectWithDensity(rect, animationMode.getDensity(context));
+        return new WindowMetrics(rect, animationMode.getDensity(context));
     }
 
     // Rethrows a checked exception without declaring it.
