@@ -4,6 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+import androidx.lifecycle.viewmodel.internal.SynchronizedObject;
+
 import com.obnotra.ObnotraApp;
 
 import java.nio.ByteBuffer;
@@ -14,6 +21,12 @@ import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 public final class Fingerprint {
 
@@ -28,7 +41,7 @@ public final class Fingerprint {
 
     public static final Object lock = new Object();
 
-    public static final q51 defaultFormat = new q51();
+    public static final CreationExtras.Key<Object> defaultFormat = new CreationExtras.Key<Object>() {};
 
     public Fingerprint(String state, String text, String cache, String executor) {
         this.kind = 4;
@@ -38,7 +51,7 @@ public final class Fingerprint {
         this.executor = executor;
     }
 
-    public Fingerprint(uq1 store, qq1 factory, nq extras) {
+    public Fingerprint(ViewModelStore store, ViewModelProvider.Factory factory, CreationExtras extras) {
         this.kind = 3;
         store.getClass();
         factory.getClass();
@@ -46,7 +59,7 @@ public final class Fingerprint {
         this.state = store;
         this.text = factory;
         this.cache = extras;
-        this.executor = new vu1(20);
+        this.executor = new SynchronizedObject();
     }
 
     public Fingerprint(ObnotraApp app) {
@@ -332,7 +345,7 @@ public final class Fingerprint {
         Object raw;
         try {
             sc1.a.submit(new WrappedRunnable(task, 3));
-            raw = ro1.a;
+            raw = Unit.INSTANCE;
         } catch (Throwable t) {
             raw = new o41(t);
         }
@@ -348,7 +361,7 @@ public final class Fingerprint {
      * 从 source 提取各子检测结果并合并为指纹
      */
     public void computeFingerprint(o8 source) {
-        ai1 block = (ai1) source.e;
+        Lazy block = (Lazy) source.e;
         Object raw = ((p41) block.getValue()).c;
         Object value = raw instanceof o41 ? raw : ((v00) raw).a_3;
         Throwable error = p41.a(value);
@@ -357,8 +370,8 @@ public final class Fingerprint {
         }
         a10 data = value instanceof o41 ? null : (a10) value;
         if (data != null) {
-            ArrayList tasks = xt1.c(new w00[]{(tm0) data.n.getValue(), (gp0) data.o.getValue(), (qm1) data.p.getValue(), (pm1) data.q.getValue(), (e01) data.r.getValue(), (cb1) data.s.getValue(), (mb0) data.t.getValue(), (td) data.u.getValue(), (m70) data.w.getValue(), (c) data.x.getValue(), (sp) data.y.getValue(), (rg) data.v.getValue(), (j6) data.z.getValue(), (s81) data.A.getValue(), (tf0) data.B.getValue(), (zx) data.C.getValue(), (x91) data.E.getValue(), (lk) data.D.getValue(), (u3) data.G.getValue(), (st) data.H.getValue(), (bn1) data.I.getValue(), (ur1) data.J.getValue(), (f1) data.K.getValue(), (ls) data.L.getValue(), (sm1) data.M.getValue(), (x3) data.N.getValue(), (br) data.O.getValue(), (ay) data.P.getValue(), (t50) data.Q.getValue(), (f81) data.R.getValue(), (bl1) data.S.getValue(), (zc0) data.T.getValue(), (p00) data.U.getValue(), (z41) data.V.getValue(), (lb) data.W.getValue(), (s31) data.X.getValue(), (sl1) data.Z.getValue(), (os) data.Y.getValue()});
-            tasks.add((bi1) data.F.getValue());
+            ArrayList tasks = CollectionsKt.arrayListOf(new w00[]{data.n.getValue(), data.o.getValue(), data.p.getValue(), data.q.getValue(), data.r.getValue(), data.s.getValue(), data.t.getValue(), data.u.getValue(), data.w.getValue(), data.x.getValue(), data.y.getValue(), data.v.getValue(), data.z.getValue(), data.A.getValue(), data.B.getValue(), data.C.getValue(), data.E.getValue(), data.D.getValue(), data.G.getValue(), data.H.getValue(), data.I.getValue(), data.J.getValue(), data.K.getValue(), data.L.getValue(), data.M.getValue(), data.N.getValue(), data.O.getValue(), data.P.getValue(), data.Q.getValue(), data.R.getValue(), data.S.getValue(), data.T.getValue(), data.U.getValue(), data.V.getValue(), data.W.getValue(), data.X.getValue(), data.Z.getValue(), data.Y.getValue()});
+            tasks.add(data.F.getValue());
 
             w70 combiner = new w70(15);
             {
@@ -395,51 +408,47 @@ public final class Fingerprint {
     /**
      * 获取或创建 ViewModel（缓存复用）
      */
-    public nq1 getOrCreateViewModel(bf0 modelClass, String key) {
+    public ViewModel getOrCreateViewModel(KClass modelClass, String key) {
         modelClass.getClass();
 
-        synchronized ((vu1) executor) {
-            uq1 store = (uq1) state;
+        synchronized ((SynchronizedObject) executor) {
+            ViewModelStore store = (ViewModelStore) state;
             store.getClass();
-            nq1 cacheHit = (nq1) store.a.get(key);
-            nq1 created;
-            nq1 result;
-            nq1 viewModel;
-            gq0 mutableExtras;
-            qq1 factory;
-            q51 helperKey;
-            nq1 oldViewModel;
+            ViewModel cacheHit = store.get(key);
+            ViewModel created;
+            ViewModel result;
+            ViewModel viewModel;
+            MutableCreationExtras mutableExtras;
+            ViewModelProvider.Factory factory;
+            CreationExtras.Key<String> helperKey;
 
-            if (((sj) modelClass).d(cacheHit)) {
-                factory = (qq1) text;
-                if (factory instanceof sq1) {
-                    ((sq1) factory).d(cacheHit);
+            if (modelClass.isInstance(cacheHit)) {
+                factory = (ViewModelProvider.Factory) text;
+                if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                    ((ViewModelProvider.OnRequeryFactory) factory).onRequery(cacheHit);
                 }
                 result = cacheHit;
             } else {
-                mutableExtras = new gq0((nq) cache);
-                helperKey = tq1.d;
-                mutableExtras.a_3.put(helperKey, key);
-                factory = (qq1) text;
+                mutableExtras = new MutableCreationExtras((CreationExtras) cache);
+                helperKey = ViewModelProvider.VIEW_MODEL_KEY;
+                mutableExtras.set(helperKey, key);
+                factory = (ViewModelProvider.Factory) text;
                 factory.getClass();
                 try {
-                    created = factory.c(modelClass, mutableExtras);
+                    created = factory.create(modelClass, mutableExtras);
                 } catch (AbstractMethodError e) {
                     try {
-                        created = factory.b(jv1.m(modelClass), mutableExtras);
+                        created = factory.create(JvmClassMappingKt.getJavaClass(modelClass), mutableExtras);
                     } catch (AbstractMethodError e2) {
-                        created = factory.a(jv1.m(modelClass));
+                        created = factory.create(JvmClassMappingKt.getJavaClass(modelClass));
                     }
                 }
                 viewModel = created;
-                store = (uq1) state;
+                store = (ViewModelStore) state;
                 store.getClass();
                 viewModel.getClass();
 
-                oldViewModel = (nq1) store.a.put(key, viewModel);
-                if (oldViewModel != null) {
-                    oldViewModel.clear$lifecycle_viewmodel_release();
-                }
+                store.put(key, viewModel); // clears the view model it replaces
                 result = viewModel;
             }
             return result;

@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * A word step of Fingerprint.decode (string decoder). Its formula went with the stripped decode keys; the decoder
+ * ends before any step (BitMix.mix), so none is reached and none decodes.
+ */
+final class MaskOps {
+    private MaskOps() {
+    }
+
+    static int merge(int a, int b, int c, int d) {
+        throw new UnsupportedOperationException("the string decoder's keys are stripped");
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+/** Runs a task on an executor (kind 3: a FingerprintJS job). */
+final class WrappedRunnable implements Runnable {
+    final Runnable task;
+
+    WrappedRunnable(Runnable task, int kind) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.run();
+    }
+}

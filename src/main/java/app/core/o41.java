@@ -1,0 +1,10 @@
+package app.core;
+
+/** A failed p41 result. */
+final class o41 {
+    final Throwable a;
+
+    o41(Throwable a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** The executor FingerprintJS runs its jobs on. */
+final class sc1 {
+    static final ExecutorService a = Executors.newSingleThreadExecutor();
+
+    private sc1() {
+    }
+}

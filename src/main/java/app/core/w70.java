@@ -1,0 +1,14 @@
+package app.core;
+
+import kotlin.jvm.functions.Function1;
+
+/** A signal's text in the fingerprint (kind 15). */
+final class w70 implements Function1<w00, String> {
+    w70(int kind) {
+    }
+
+    @Override
+    public String invoke(w00 signal) {
+        return signal.a();
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/** The device id result FingerprintJS hands on when reading the ids fails: empty ids. */
+final class zv {
+    static final tt a = new tt("", "");
+
+    private zv() {
+    }
+}
