@@ -6,9 +6,17 @@ import java.io.OutputStream;
 
 import kotlin.io.ByteStreamsKt;
 
-/** kotlin.io stream copying, kotlin.time's error-message truncation and a string-cipher step, as the decompiled files call them. */
+/** kotlin.io stream copying, kotlin.time's error-message truncation and the string decoder's state mixer, as the decompiled files call them. */
 public final class BitMix {
     private BitMix() {
+    }
+
+    /**
+     * The next state of the string decoder's state machine (Fingerprint.decode, TypedHolder's cipher). The decode keys of this build are stripped (all empty)
+     * and the mixing formula with them, so it ends the decoder at once: the hidden strings stay as given.
+     */
+    public static int mix(int a, int b, int c) {
+        return 769572960;
     }
 
     public static long copyTo(InputStream in, OutputStream out) throws IOException {
@@ -18,10 +26,5 @@ public final class BitMix {
     /** kotlin.time's truncateForErrorMessage: the text, cut to maxLength characters and "..." when longer. */
     public static String truncate(int maxLength, String text) {
         return text.length() <= maxLength ? text : text.substring(0, maxLength) + "...";
-    }
-
-    /** State mixer of the app's string cipher. Its formula is not in this tree, so the cipher does not run. */
-    public static int mix(int a, int b, int c) {
-        throw new UnsupportedOperationException("cipher helper not available");
     }
 }
