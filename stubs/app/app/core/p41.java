@@ -1,3 +1,4 @@
+// Stand-in: part of the FingerprintJS Android library (com.fingerprintjs.android:fingerprint), which no registry here serves.
 package app.core;
 
 /** A result as FingerprintJS keeps it (kotlin.Result, which Java cannot build): c is the value or an o41 failure. */

@@ -1,3 +1,4 @@
+// Stand-in: part of the FingerprintJS Android library (com.fingerprintjs.android:fingerprint), which no registry here serves.
 package app.core;
 
 /** A failed p41 result. */
