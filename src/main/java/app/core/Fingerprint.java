@@ -298,7 +298,7 @@ public final class Fingerprint {
                     }
                 };
                 if (length <= 0) {
-                    ThrowHelper.fail("invalid metadata codepoint length");
+                    Preconditions2.fail("invalid metadata codepoint length");
                     throw null;
                 }
 
@@ -402,7 +402,7 @@ public final class Fingerprint {
         byte[] message = {};
         decode(message, new byte[]{});
         Charset charset = StandardCharsets.UTF_8;
-        ThrowHelper.fail(new String(message, charset).intern());
+        Preconditions2.fail(new String(message, charset).intern());
     }
 
     /**

@@ -225,14 +225,3 @@ object VaultFactory {
     @JvmStatic
     fun create(): SecretKeyVault = SecretKeyVault()
 }
-
-/** Obfuscator helpers of TypedHolder's string cipher. Their formulas are not in this tree, so the cipher does not run. */
-object BitOps {
-    @JvmStatic
-    fun merge(a: Int, b: Int, c: Int, d: Int): Int = throw UnsupportedOperationException("cipher helper not available")
-}
-
-object IndexOps {
-    @JvmStatic
-    fun adjust(a: Int): Int = throw UnsupportedOperationException("cipher helper not available")
-}

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * A word step of Fingerprint.decode (string decoder). Its formula went with the stripped decode keys; the decoder
+ * A word step of the app's string decoder (Fingerprint.decode, TypedHolder's cipher). Its formula went with the stripped decode keys; the decoder
  * ends before any step (BitMix.mix), so none is reached and none decodes.
  */
 final class WordOps {
