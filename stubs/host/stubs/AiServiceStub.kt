@@ -1,8 +1,8 @@
 /*
  * Stand-in for the OpenAI-compatible AI service the app calls (the providers' real hosts can't be had here).
  * A small HTTP server on this machine: GET {base}/models lists the models it serves; POST {base}/chat/completions
- * answers choices[0].message.content computed from the request it got (the words of the messages, and for an
- * attached image its size and mean colour); a wrong or missing key gets 401, an unknown model 404.
+ * answers choices[0].message.content computed from the request it got (the words of the messages, for an attached
+ * image its size and mean colour, and the temperature); a wrong or missing key gets 401, an unknown model 404.
  * Run by the tests and by the start command (stubs/host/stubs/StartApp.kt); base URL = AiServiceStub.baseUrl.
  */
 package stubs
@@ -82,6 +82,7 @@ class AiServiceStub(val apiKey: String, val models: List<String>, port: Int = 0)
             images.forEach { append(it).append("。") }
             append("收到 ${words.size} 个词")
             if (words.isNotEmpty()) append("：").append(words.joinToString(" "))
+            request["temperature"]?.jsonPrimitive?.contentOrNull?.let { append("（温度 $it）") }
         }
         return 200 to buildJsonObject {
             put("object", "chat.completion")

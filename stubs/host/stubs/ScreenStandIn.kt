@@ -1,9 +1,11 @@
 /*
- * Stand-in for the device screen behind MediaProjection (Robolectric registers no projection service and its
- * ImageReader yields no pixels). Robolectric shadows, registered by a test with @Config(shadows = [its four classes]):
- * getMediaProjection gives a projection for RESULT_OK; createVirtualDisplay posts a frame into the ImageReader's surface
- * every 100 ms until the display is released; each frame's plane holds ScreenStandIn.picture scaled to the reader, one
- * ARGB int per pixel as Robolectric's Bitmap reads a buffer, no row padding; stop() calls the projection's callbacks.
+ * Stand-in for the device screen behind MediaProjection (Robolectric registers no projection service, and under its
+ * NATIVE graphics mode the ImageReader's consumer side never returns from acquireLatestImage). Robolectric shadows,
+ * registered by a test with @Config(shadows = [its four classes]) under @GraphicsMode(NATIVE): getMediaProjection gives
+ * a projection for RESULT_OK; createVirtualDisplay posts a frame into the ImageReader behind its surface every 100 ms
+ * until the display is released; the reader hands the newest frame out as an Image whose one plane holds
+ * ScreenStandIn.picture scaled to the reader, RGBA bytes as a device's RGBA_8888 reader, no row padding, and calls its
+ * image-available listener for each frame; stop() calls the projection's callbacks.
  */
 package stubs
 
@@ -29,7 +31,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowImageReader
+import org.robolectric.shadows.ShadowNativeImageReader
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
@@ -76,7 +78,7 @@ object ScreenStandIn {
             frames.post(object : Runnable {
                 override fun run() {
                     if (Shadow.extract<Screen>(display).released) return
-                    surface.unlockCanvasAndPost(surface.lockCanvas(null))
+                    readers[surface]?.post()
                     frames.postDelayed(this, 100)
                 }
             })
@@ -99,26 +101,51 @@ object ScreenStandIn {
         }
     }
 
-    @Implements(className = "android.media.ImageReader\$SurfaceImage")
-    class Frame : ShadowImageReader.ShadowSurfaceImage() {
-        @RealObject lateinit var image: Image
+    /** The readers by the surface they gave out, so a virtual display finds the reader it draws into. */
+    private val readers = java.util.WeakHashMap<Surface, Reader>()
+
+    @Implements(value = ImageReader::class, callNativeMethodsByDefault = true)
+    class Reader : ShadowNativeImageReader() {
+        @RealObject lateinit var reader: ImageReader
+        private var frame: Bitmap? = null
+        private var listener: Pair<ImageReader.OnImageAvailableListener, Handler?>? = null
 
         @Implementation
-        protected fun getPlanes(): Array<Image.Plane> {
-            val reader = ReflectionHelpers.getField<ImageReader>(image, "this\$0")
-            val w = reader.width
-            val h = reader.height
-            val buffer = ByteBuffer.allocate(w * h * 4)
-            val source = picture
-            for (y in 0 until h) for (x in 0 until w) {
-                buffer.putInt(source?.getPixel(x * source.width / w, y * source.height / h) ?: 0xff000000.toInt())
+        override fun getSurface(): Surface = super.getSurface().also { readers[it] = this }
+
+        fun post() {
+            val source = picture ?: return
+            frame = Bitmap.createScaledBitmap(source, reader.width, reader.height, true)
+            listener?.let { (l, handler) -> (handler ?: Handler(Looper.getMainLooper())).post { l.onImageAvailable(reader) } }
+        }
+
+        @Implementation
+        protected fun setOnImageAvailableListener(l: ImageReader.OnImageAvailableListener?, handler: Handler?) {
+            listener = l?.let { it to handler }
+        }
+
+        @Implementation
+        protected fun acquireLatestImage(): Image? = acquireNextImage()
+
+        @Implementation
+        protected fun acquireNextImage(): Image? {
+            val bitmap = frame ?: return null
+            frame = null
+            val buffer = ByteBuffer.allocate(bitmap.byteCount).also { bitmap.copyPixelsToBuffer(it); it.rewind() }
+            return object : Image() {
+                override fun getFormat() = reader.imageFormat
+                override fun getWidth() = bitmap.width
+                override fun getHeight() = bitmap.height
+                override fun getTimestamp() = 0L
+                override fun getTransform() = 0
+                override fun getScalingMode() = 0
+                override fun close() {}
+                override fun getPlanes(): Array<Plane> = arrayOf(object : Plane() {
+                    override fun getRowStride() = bitmap.width * 4
+                    override fun getPixelStride() = 4
+                    override fun getBuffer() = buffer
+                })
             }
-            buffer.rewind()
-            return arrayOf(object : Image.Plane() {
-                override fun getRowStride() = w * 4
-                override fun getPixelStride() = 4
-                override fun getBuffer() = buffer
-            })
         }
     }
 }

@@ -37,12 +37,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSettings
 import stubs.AiServiceStub
 import stubs.ScreenStandIn
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ScreenStandIn.ProjectionManager::class, ScreenStandIn.Projection::class, ScreenStandIn.Screen::class, ScreenStandIn.Frame::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ScreenStandIn.ProjectionManager::class, ScreenStandIn.Projection::class, ScreenStandIn.Screen::class, ScreenStandIn.Reader::class])
 class GenerateReviewTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
@@ -110,7 +112,8 @@ class GenerateReviewTest {
         assertTrue(imageUrl(0).startsWith("data:image/jpeg;base64,"))
         assertTrue(service._lastSummary.value, service._lastSummary.value.startsWith("vision-1 的回答：图片 ${bounds.width()}x${bounds.height()}，平均颜色 #f"))
         val review = service.generatedContent.value
-        assertTrue(review, review.startsWith("text-1 的回答："))
+        // the text model is asked with the prompt asset filled with what the vision call recognised
+        assertTrue(review, review.startsWith("text-1 的回答：") && review.contains("平均颜色 #f"))
         rule.onNodeWithText(review).assertExists()
         assertEquals(1, recordsAdded(service, before))
 
