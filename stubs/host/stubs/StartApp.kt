@@ -59,6 +59,7 @@ class StartApp {
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val services = mutableMapOf<String, ServiceController<out Service>>()
+    private var startId = 0
     private var clip: CharSequence? = null
     private lateinit var scenario: ActivityScenario<MainActivity>
 
@@ -73,21 +74,25 @@ class StartApp {
                     val taps = System.getProperty("taps").orEmpty().split(',').filter { it.isNotBlank() }
                     show(0, "start")
                     taps.forEachIndexed { i, tap ->
-                        if (tap == "back") return@forEachIndexed show(i + 1, tap.also { scenario.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() } })
-                        val text = tap.removePrefix("~").substringBefore('=')
-                        val exact = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-                        val node = rule.onAllNodesWithText(text, substring = !exact).onFirst()
-                        runCatching { node.performScrollTo() }
-                        when {
-                            tap.startsWith("~") -> {}
-                            '=' in tap -> node.performTextReplacement(tap.substringAfter('='))
-                            else -> touch(node)
-                        }
+                        if (tap == "back") scenario.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() } else act(tap)
                         show(i + 1, tap)
                     }
                     services.values.forEach { it.destroy() }
                 }
             }
+        }
+    }
+
+    /** Finds the node showing the step's text, scrolls to it, then types into it or touches it. */
+    private fun act(tap: String) {
+        val text = tap.removePrefix("~").substringBefore('=')
+        val exact = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        val node = rule.onAllNodesWithText(text, substring = !exact).onFirst()
+        runCatching { node.performScrollTo() }
+        when {
+            tap.startsWith("~") -> {}
+            '=' in tap -> node.performTextReplacement(tap.substringAfter('='))
+            else -> touch(node)
         }
     }
 
@@ -113,9 +118,8 @@ class StartApp {
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
             val name = intent.component!!.className
-            val running = services[name]
-            if (running != null) running.withIntent(intent).startCommand(0, services.size + 1)
-            else services[name] = Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create().startCommand(0, 1)
+            val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java)).create() }
+            service.withIntent(intent).startCommand(0, ++startId)
         }
     }
 
