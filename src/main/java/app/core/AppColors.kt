@@ -43,13 +43,13 @@ object AppColors {
     val Error = Color(0xFFF43F5E)
 
     /** 主要文字 */
-    val TextPrimary = Color.White.copy(alpha = 0.55f)
+    val TextPrimary = Color(0xFF0F172A)
 
     /** 次要文字 */
-    val TextSecondary = Color.White.copy(alpha = 0.72f)
+    val TextSecondary = Color(0xFF475569)
 
     /** 提示文字 */
-    val TextHint = Color.White.copy(alpha = 0.38f)
+    val TextHint = Color(0xFF64748B)
 
     /** 禁用态按钮文字 */
     val TextDisabled = Color.White.copy(alpha = 0.65f)

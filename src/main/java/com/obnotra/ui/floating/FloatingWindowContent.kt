@@ -670,8 +670,8 @@ private fun GeneratingCard(
             horizontalArrangement = Arrangement.spacedBy(10.dp, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.Top,
         ) {
-            ResultActionButton(icon = UnfoldIcon.get(), label = "收起", onClick = onCollapse)
-            ResultActionButton(icon = CancelIconCache.get(), label = "取消", onClick = onCancel)
+            ResultActionButton(icon = UnfoldIcon.get(), label = "收起", onClick = onCollapse, modifier = Modifier.weight(1f))
+            ResultActionButton(icon = CancelIconCache.get(), label = "取消", onClick = onCancel, modifier = Modifier.weight(1f))
         }
     }
 }

@@ -30,6 +30,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -70,7 +71,7 @@ fun HomeScreen(
     val pendingReauth = remember { mutableStateOf<CompletableDeferred<Pair<Int, Intent?>>?>(null) }
     val showSettingsPrompt = remember { mutableStateOf(false) }
     val isRequesting = remember { mutableStateOf(false) }
-    val isFloatingOpen = remember { mutableStateOf(false) }
+    val isFloatingOpen = rememberSaveable { mutableStateOf(false) }
     // One launcher serves both the first consent and the re-authorisation; each waits on its own deferred.
     val captureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         pendingResult.value?.complete(result)

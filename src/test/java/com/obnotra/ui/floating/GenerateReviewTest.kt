@@ -10,8 +10,6 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.semantics.SemanticsActions
 import app.core.ErrorType
 import app.core.GenerationState
 import app.core.ProviderSelection
@@ -157,15 +155,26 @@ class GenerateReviewTest {
     fun cancelStopsTheCalls() {
         stub.delayMillis = 3000
         val service = startService()
+        val before = records(service)
         rule.onNodeWithText("开始评价").performClick()
         waitFor { stub.requests.size == 1 }
-        // injected touches do not reach the button while the panel animates; its click action is run instead
-        rule.onNodeWithText("取消").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("取消").performClick()
         waitFor { service.state.value == GenerationState.EXPANDED_INPUT }
         Thread.sleep(3500)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(1, stub.requests.size)
         assertEquals(GenerationState.EXPANDED_INPUT, service.state.value)
+        assertEquals(before, records(service))
+    }
+
+    @Test
+    fun chosenPersonaReachesTheTextModel() {
+        val service = startService()
+        rule.onNodeWithText("无人格（默认）").performClick()
+        rule.onNodeWithText("务实买家").performClick()
+        start(service, GenerationState.RESULT)
+        assertTrue(stub.requests[1].toString().contains("以务实买家的口吻来写"))
+        assertEquals("practical", runBlocking { service.personaStorage.getSelectedPersonaId() })
     }
 
     @Test
