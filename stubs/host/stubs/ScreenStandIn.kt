@@ -5,7 +5,8 @@
  * a projection for RESULT_OK; createVirtualDisplay posts a frame into the ImageReader behind its surface every 100 ms
  * until the display is released; the reader hands the newest frame out as an Image whose one plane holds
  * ScreenStandIn.picture scaled to the reader, RGBA bytes as a device's RGBA_8888 reader, no row padding, and calls its
- * image-available listener for each frame; stop() calls the projection's callbacks.
+ * image-available listener for each frame; stop() calls the projection's callbacks (`projection` is the last one given
+ * out, which the start stops when the person stops sharing the screen).
  */
 package stubs
 
@@ -38,6 +39,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 object ScreenStandIn {
     /** What the screen shows. */
     @Volatile var picture: Bitmap? = null
+    /** The projection given out last, which the person can stop from the system. */
+    var projection: MediaProjection? = null
 
     @Implements(MediaProjectionManager::class)
     class ProjectionManager {
@@ -47,7 +50,7 @@ object ScreenStandIn {
             else Shadow.newInstance(
                 MediaProjection::class.java, arrayOf(Context::class.java, IMediaProjection::class.java),
                 arrayOf(RuntimeEnvironment.getApplication(), null)
-            )
+            ).also { projection = it }
     }
 
     @Implements(MediaProjection::class)

@@ -1,15 +1,20 @@
 /*
  * The start command's host: Robolectric plays the Android device the app runs on (there is no device or emulator
- * here). It launches MainActivity from the manifest with the stand-ins running on this machine: the config server on
- * the app's default line (localhost:8090) and the AI service on 127.0.0.1:8080, at which the built-in providers' base
- * URLs are pointed before the app reads them (API key "local-key", the built-in providers' model ids). It lets the
- * startup flow run, then takes the steps given in -Dtaps (comma-separated) in order: "text" touches the window where
- * that text shows at its place, "~text" only scrolls to it, "label=value" types value into the field showing label,
- * "back" presses the device's Back.
- * It plays the system and the person too: draw-over-apps is allowed, the screen-capture consent is answered as
- * -Dconsent says (allow, the default, or refuse), each service the app asks to start is started as Android would,
- * and the screen behind MediaProjection (ScreenStandIn) shows what the last step drew. After each step it prints the
- * texts on the screen and a clipboard text that is new, and writes the screen, dialogs and overlays included, to
+ * here), with a phone's screen (411x891 dp). It launches MainActivity from the manifest with the stand-ins running on
+ * this machine: the config server on the app's default line (localhost:8090) and the AI service on 127.0.0.1:8080, at
+ * which the built-in providers' base URLs are pointed before the app reads them (API key "local-key", the built-in
+ * providers' model ids). It lets the startup flow run, then takes the steps given in -Dtaps (comma-separated) in
+ * order, as the person: "text" touches the window where that text (or content description) shows at its place,
+ * "text#N" the N-th of several, "@x:y" the screen's point x:y as drawn in the PNGs, "hold:text" presses and holds,
+ * "drag:text@x:y" drags to that point, "~text" only scrolls to it, "label=value" types value into the field showing
+ * label, "back" presses the device's Back on the topmost window, "stop-capture" stops sharing the screen.
+ * It plays the system too: draw-over-apps is allowed unless -Doverlay=deny, the screen-capture consent is answered as
+ * -Dconsent says (allow, the default, or refuse), each service the app asks to start is started as Android would and
+ * destroyed when it stops itself, the app's own activity started in a new task is launched anew, and the screen
+ * behind MediaProjection (ScreenStandIn) shows what the last step drew. And the hosts: -Dconfig=file is the config
+ * served, -Dprimary=fail (500) or down (no answer) moves the config server to the fallback line (:8091), -Ddelay=ms
+ * slows the AI's answers. After each step it prints the texts on the screen, [the values of its fields], each toast,
+ * activity opened outside the app and new clipboard text, and writes the screen, dialogs and overlays included, to
  * target/start-<step>.png.
  *   mvn -q test -Dtest=StartApp -Dtaps=~请勿将本应用用于,同意并继续,知道了
  */
@@ -23,17 +28,22 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
+import android.view.WindowManager.LayoutParams
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.core.ProviderRegistry
@@ -49,11 +59,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ScreenStandIn.ProjectionManager::class, ScreenStandIn.Projection::class, ScreenStandIn.Screen::class, ScreenStandIn.Reader::class])
+@Config(
+    qualifiers = "w411dp-h891dp",
+    shadows = [ScreenStandIn.ProjectionManager::class, ScreenStandIn.Projection::class, ScreenStandIn.Screen::class, ScreenStandIn.Reader::class]
+)
 class StartApp {
     @get:Rule val rule = createEmptyComposeRule()
 
@@ -61,59 +76,115 @@ class StartApp {
     private val services = mutableMapOf<String, ServiceController<out Service>>()
     private var startId = 0
     private var clip: CharSequence? = null
+    private var toasts = 0
     private lateinit var scenario: ActivityScenario<MainActivity>
 
     @Test
     fun start() {
         listOf("opencode", "agnes", "deepseek").forEach { System.setProperty("obnotra.baseUrl.$it", "http://127.0.0.1:8080/v1") }
-        AiServiceStub("local-key", ProviderRegistry.PROVIDERS.flatMap { p -> p.models.map { it.modelId } }, 8080).use {
-            ConfigServerStub(port = 8090).use {
-                ShadowSettings.setCanDrawOverlays(true)
-                ActivityScenario.launch(MainActivity::class.java).use {
-                    scenario = it
+        val config = File(System.getProperty("config") ?: "stubs/host/config.json").readText()
+        val primary = System.getProperty("primary")
+        AiServiceStub("local-key", ProviderRegistry.PROVIDERS.flatMap { p -> p.models.map { it.modelId } }, 8080).use { ai ->
+            ai.delayMillis = System.getProperty("delay", "0").toLong()
+            ConfigServerStub(config, port = if (primary == null) 8090 else 8091).use {
+                (if (primary == "fail") ConfigServerStub(config, port = 8090).apply { failing = true } else null).use {
+                    ShadowSettings.setCanDrawOverlays(System.getProperty("overlay") != "deny")
+                    scenario = ActivityScenario.launch(MainActivity::class.java)
                     val taps = System.getProperty("taps").orEmpty().split(',').filter { it.isNotBlank() }
                     show(0, "start")
                     taps.forEachIndexed { i, tap ->
-                        if (tap == "back") scenario.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() } else act(tap)
+                        when (tap) {
+                            "back" -> back()
+                            "stop-capture" -> ScreenStandIn.projection?.stop()
+                            else -> act(tap)
+                        }
                         show(i + 1, tap)
                     }
                     services.values.forEach { it.destroy() }
+                    scenario.close()
                 }
             }
         }
     }
 
-    /** Finds the node showing the step's text, scrolls to it, then types into it or touches it. */
+    /** Finds the place a step names (scrolled to), then types into it, touches, holds or drags it. */
     private fun act(tap: String) {
-        val text = tap.removePrefix("~").substringBefore('=')
-        val exact = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-        val node = rule.onAllNodesWithText(text, substring = !exact).onFirst()
-        runCatching { node.performScrollTo() }
+        val target = tap.removePrefix("~").removePrefix("hold:").removePrefix("drag:").substringBefore('=').substringBefore('@')
+        val (window, at) = if (target.isEmpty()) point(tap.substringAfter('@').substringBefore('@')).let { window(it) to it } else {
+            val text = target.substringBefore('#')
+            val exact = rule.onAllNodes(matches(text, false)).fetchSemanticsNodes().isNotEmpty()
+            val node = rule.onAllNodes(matches(text, !exact))[target.substringAfter('#', "1").toInt() - 1]
+            runCatching { node.performScrollTo() }
+            if (tap.startsWith("~")) return
+            if ('=' in tap) return node.performTextReplacement(tap.substringAfter('=')).let {}
+            val semantics = node.fetchSemanticsNode()
+            (semantics.root as ViewRootForTest).view.rootView.let { it to semantics.boundsInWindow.center + onScreen(it) }
+        }
         when {
-            tap.startsWith("~") -> {}
-            '=' in tap -> node.performTextReplacement(tap.substringAfter('='))
-            else -> touch(node)
+            tap.startsWith("hold:") -> gesture(window, listOf(at), ViewConfiguration.getLongPressTimeout() + 200L)
+            tap.startsWith("drag:") -> point(tap.substringAfterLast('@')).let { to -> gesture(window, (0..10).map { at + (to - at) * (it / 10f) }) }
+            else -> gesture(window, listOf(at))
         }
     }
 
-    /** A finger on the window that shows the node, at the node's centre. */
-    private fun touch(node: SemanticsNodeInteraction) {
-        val semantics = node.fetchSemanticsNode()
-        val window = (semantics.root as ViewRootForTest).view.rootView
-        val at = semantics.boundsInWindow.center
+    private fun matches(text: String, substring: Boolean) = hasText(text, substring) or hasContentDescription(text, substring)
+
+    private fun point(at: String) = at.split(':').let { (x, y) -> Offset(x.toFloat(), y.toFloat()) }
+
+    private fun onScreen(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }.let { (x, y) -> Offset(x.toFloat(), y.toFloat()) }
+
+    /** The app's windows (activity, dialogs, overlays), lowest first. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return views.filterIsInstance<View>().filter { it.width > 0 && it.height > 0 && it.isAttachedToWindow }
+    }
+
+    private fun flags(view: View) = (view.layoutParams as? LayoutParams)?.flags ?: 0
+
+    /** The topmost window that takes touches at this point of the screen. */
+    private fun window(at: Offset) = windows().last { w ->
+        val (x, y) = onScreen(w).let { it.x.toInt() to it.y.toInt() }
+        flags(w) and LayoutParams.FLAG_NOT_TOUCHABLE == 0 && at.x.toInt() in x until x + w.width && at.y.toInt() in y until y + w.height
+    }
+
+    /** A finger put on the screen at the first point, moved along the others, held, then lifted, on that window. */
+    private fun gesture(window: View, path: List<Offset>, holdMillis: Long = 0) {
+        val origin = onScreen(window)
         val down = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+        fun send(action: Int, at: Offset) = (at - origin).let {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, it.x, it.y, 0))
         }
+        send(MotionEvent.ACTION_DOWN, path.first())
+        path.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        if (holdMillis > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis))
+        send(MotionEvent.ACTION_UP, path.last())
     }
 
-    /** The system's and the person's part: the consent screen's answer and the services the app asks to start. */
+    /** The device's Back, to the topmost window that takes keys. */
+    private fun back() {
+        val window = windows().last { flags(it) and LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) window.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+    }
+
+    /**
+     * The system's and the person's part: the consent screen's answer, the services the app asks to start or that stop
+     * themselves, the app's own activity started in a new task, and what it opens outside itself.
+     */
     private fun playDevice() {
-        scenario.onActivity { activity ->
+        if (scenario.state != Lifecycle.State.DESTROYED) scenario.onActivity { activity ->
             shadowOf(activity).nextStartedActivityForResult?.let { consent ->
                 val allow = System.getProperty("consent", "allow") == "allow"
                 shadowOf(activity).receiveResult(consent.intent, if (allow) Activity.RESULT_OK else Activity.RESULT_CANCELED, Intent())
             }
+        }
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            if (intent.component?.className == MainActivity::class.java.name) {
+                scenario.close()
+                scenario = ActivityScenario.launch(intent)
+            } else println("== opened: $intent")
         }
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
@@ -121,6 +192,7 @@ class StartApp {
             val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java)).create() }
             service.withIntent(intent).startCommand(0, ++startId)
         }
+        services.entries.removeIf { (_, service) -> shadowOf(service.get()).isStoppedBySelf.also { if (it) service.destroy() } }
     }
 
     private fun show(step: Int, label: String) {
@@ -128,22 +200,25 @@ class StartApp {
         // let the app's coroutines, its network calls and the main looper with its clock settle
         repeat(30) { playDevice(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
         rule.waitForIdle()
-        val texts = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
-            .fetchSemanticsNodes().flatMap { it.config[SemanticsProperties.Text] }.map { it.text }
+        val shown = SemanticsMatcher.keyIsDefined(SemanticsProperties.Text) or SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)
+        val texts = rule.onAllNodes(shown, useUnmergedTree = true).fetchSemanticsNodes().flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" })
+        }
         println("== step $step ($label): " + texts.joinToString(" | "))
+        val shownToasts = shadowOf(app).shownToasts
+        shownToasts.drop(toasts).forEach { println("== toast: " + ReflectionHelpers.getField<String>(Shadow.extract(it), "text")) }
+        toasts = shownToasts.size
         val copied = app.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text
         if (copied != clip) println("== clipboard: $copied").also { clip = copied }
-        // Every window the app shows (activity, dialogs, overlays), drawn where it lies on the screen.
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        val roots = views.filterIsInstance<View>().filter { it.width > 0 && it.height > 0 }
+        // Every window the app shows, drawn where it lies on the screen.
+        val roots = windows()
         val screen = roots.maxBy { it.width * it.height }
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         for (view in roots) {
-            val at = IntArray(2).also { view.getLocationOnScreen(it) }
-            canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); view.draw(canvas); canvas.restore()
+            val at = onScreen(view)
+            canvas.save(); canvas.translate(at.x, at.y); view.draw(canvas); canvas.restore()
         }
         File("target/start-$step.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         ScreenStandIn.picture = bitmap
