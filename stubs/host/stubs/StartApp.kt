@@ -138,7 +138,7 @@ class StartApp {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }
             .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        return views.filterIsInstance<View>().filter { it.width > 0 && it.height > 0 && it.isAttachedToWindow }
+        return views.filterIsInstance<View>().filter { it.width > 0 && it.height > 0 && it.isAttachedToWindow && it.visibility == View.VISIBLE }
     }
 
     private fun flags(view: View) = (view.layoutParams as? LayoutParams)?.flags ?: 0
@@ -184,7 +184,7 @@ class StartApp {
             if (intent.component?.className == MainActivity::class.java.name) {
                 scenario.close()
                 scenario = ActivityScenario.launch(intent)
-            } else println("== opened: $intent")
+            } else println("== opened: " + listOfNotNull(intent.action, intent.dataString, intent.component?.flattenToShortString()).joinToString(" "))
         }
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
@@ -198,7 +198,7 @@ class StartApp {
     private fun show(step: Int, label: String) {
         rule.mainClock.advanceTimeBy(11_000)
         // let the app's coroutines, its network calls and the main looper with its clock settle
-        repeat(30) { playDevice(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+        repeat(30) { playDevice(); rule.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
         rule.waitForIdle()
         val shown = SemanticsMatcher.keyIsDefined(SemanticsProperties.Text) or SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)
         val texts = rule.onAllNodes(shown, useUnmergedTree = true).fetchSemanticsNodes().flatMap { node ->
