@@ -28,6 +28,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -41,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.core.ModelEntry
 import app.core.ProviderSelection
+import app.core.SettingsLoadTask
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -61,6 +63,11 @@ fun SettingsScreen(
     // Re-seeded whenever the stored limit loads or changes.
     val historyLimitText = remember(historyLimit.value) { mutableStateOf(historyLimit.value.toString()) }
     val openPicker = remember { mutableStateOf<String?>(null) }
+    // Shown again (back from AI 服务商), it shows what is stored now.
+    LaunchedEffect(viewModel) {
+        SettingsLoadTask(viewModel).loadProvidersOnly()
+        viewModel.loadSelectedModels()
+    }
 
     Scaffold(
         topBar = {

@@ -14,11 +14,20 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.core.GenerationState
+import app.core.ProviderSelection
 import app.core.ReviewType
+import app.core.RunModeStorage
+import app.core.SelectedModelStore
+import com.obnotra.ai.provider.Provider
+import com.obnotra.ai.provider.ProviderModel
+import com.obnotra.ai.provider.ProviderType
+import com.obnotra.storage.provider.ProviderStorage
 import com.obnotra.ui.MainViewModel
 import com.obnotra.ui.home.HomeScreen
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -130,5 +139,25 @@ class FloatingWindowTest {
         service.transitionTo(GenerationState.EXPANDED_INPUT)
         rule.onNodeWithText("红色 XL").assertExists()
         rule.onNodeWithText("无人格（默认）").assertExists()
+    }
+
+    @Test
+    fun aiSetUpWhileTheWindowIsOpenCountsWhenThePanelOpens() {
+        val app = rule.activity.application
+        runBlocking {
+            SelectedModelStore(app).saveTextSelection(null)
+            RunModeStorage(app).saveFastMode(true)
+        }
+        val service = startService(Intent(app, FloatingWindowService::class.java)).get()
+        await { service.fastMode.value } // loaded last
+        assertFalse(service.hasTextAiConfigured.value)
+        runBlocking {
+            val models = listOf(ProviderModel("text-1", false))
+            ProviderStorage(app).saveProvider(Provider("c1", "Stub AI", ProviderType.OPENAI, "http://127.0.0.1:1/v1", "sk-test", models, false, true))
+            SelectedModelStore(app).saveTextSelection(ProviderSelection("c1", "text-1"))
+        }
+        touch(windows(service).last(), MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_UP to 10f)
+        await { service.hasTextAiConfigured.value }
+        rule.onNodeWithText("未配置 AI，请先到设置页配置").assertDoesNotExist()
     }
 }

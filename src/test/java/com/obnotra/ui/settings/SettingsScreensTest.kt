@@ -7,6 +7,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -57,6 +58,7 @@ class SettingsScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val stub = AiServiceStub("sk-test", listOf("chat-a", "chat-b", "vision-c", "vision-d", "text-embedding-x"))
     private var generation by mutableIntStateOf(0)
+    private var shown by mutableStateOf(true)
 
     init {
         runBlocking {
@@ -71,7 +73,10 @@ class SettingsScreensTest {
         ProviderStorage(app).saveProvider(Provider("c1", "Stub AI", ProviderType.OPENAI, stub.baseUrl, key, models.toList(), false, true))
     }
 
-    /** Hosts [screen] with its own view-model store; reopen() disposes it and hosts it again with a new view-model. */
+    /**
+     * Hosts [screen] with its own view-model store; reopen() disposes it and hosts it again with a new view-model, while
+     * [shown] takes it away and brings it back with the same one, as navigation does.
+     */
     private fun host(screen: @Composable () -> Unit) = rule.setContent {
         key(generation) {
             val owner = remember {
@@ -80,7 +85,7 @@ class SettingsScreensTest {
                     override val defaultViewModelProviderFactory = ViewModelProvider.AndroidViewModelFactory(app)
                 }
             }
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { screen() }
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { if (shown) screen() }
         }
     }
 
@@ -179,5 +184,21 @@ class SettingsScreensTest {
         waitForText("Stub AI / vision-d")
         rule.onNodeWithText("Stub AI / chat-a").assertExists()
         rule.onNodeWithText("200").assertExists()
+    }
+
+    @Test
+    fun settingsShownAgainShowWhatWasStoredMeanwhile() {
+        custom("sk-test", ProviderModel("chat-a", false))
+        host { SettingsScreen(onNavigateBack = {}, onNavigateToAiProviderSettings = {}, onNavigateToAbout = {}) }
+        rule.onNodeWithText("写评模型").performClick()
+        waitForText("Stub AI / chat-a（仅写评）")
+        shown = false
+        rule.waitForIdle()
+        custom("sk-test", ProviderModel("chat-a", false), ProviderModel("chat-b", false))
+        runBlocking { SelectedModelStore(app).saveTextSelection(ProviderSelection("c1", "chat-a")) }
+        shown = true
+        waitFor { rule.onAllNodesWithText("Stub AI / chat-a").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("写评模型").performClick()
+        waitForText("Stub AI / chat-b（仅写评）")
     }
 }
