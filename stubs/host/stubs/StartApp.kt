@@ -10,8 +10,9 @@
  * label, "back" presses the device's Back on the topmost window, "stop-capture" stops sharing the screen.
  * It plays the system too: draw-over-apps is allowed unless -Doverlay=deny, the screen-capture consent is answered as
  * -Dconsent says (allow, the default, or refuse), each service the app asks to start is started as Android would and
- * destroyed when it stops itself, the app's own activity started in a new task is launched anew, and the screen
- * behind MediaProjection (ScreenStandIn) shows what the last step drew. And the hosts: -Dconfig=file is the config
+ * destroyed when it stops itself, an activity that finishes is destroyed, the app's own activity started in a new task
+ * is launched anew, every window is drawn (and so laid out) as a frame would whenever the app is checked for idleness,
+ * and the screen behind MediaProjection (ScreenStandIn) shows what the last step drew. And the hosts: -Dconfig=file is the config
  * served, -Dprimary=fail (500) or down (no answer) moves the config server to the fallback line (:8091), -Ddelay=ms
  * slows the AI's answers. After each step it prints the texts on the screen, [the values of its fields], each toast,
  * activity opened outside the app and new clipboard text, and writes the screen, dialogs and overlays included, to
@@ -44,6 +45,8 @@ import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
+import androidx.test.espresso.IdlingRegistry
+import androidx.test.espresso.IdlingResource
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.core.ProviderRegistry
@@ -79,6 +82,13 @@ class StartApp {
     private var toasts = 0
     private lateinit var scenario: ActivityScenario<MainActivity>
 
+    /** The device's frames: whenever the app is checked for idleness, each window is drawn, as a device draws it. */
+    private val frames = object : IdlingResource {
+        override fun getName() = "frames"
+        override fun isIdleNow() = true.also { windows().forEach { it.draw(Canvas()) } }
+        override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) {}
+    }
+
     @Test
     fun start() {
         listOf("opencode", "agnes", "deepseek").forEach { System.setProperty("obnotra.baseUrl.$it", "http://127.0.0.1:8080/v1") }
@@ -89,6 +99,7 @@ class StartApp {
             ConfigServerStub(config, port = if (primary == null) 8090 else 8091).use {
                 (if (primary == "fail") ConfigServerStub(config, port = 8090).apply { failing = true } else null).use {
                     ShadowSettings.setCanDrawOverlays(System.getProperty("overlay") != "deny")
+                    IdlingRegistry.getInstance().register(frames)
                     scenario = ActivityScenario.launch(MainActivity::class.java)
                     val taps = System.getProperty("taps").orEmpty().split(',').filter { it.isNotBlank() }
                     show(0, "start")
@@ -102,6 +113,7 @@ class StartApp {
                     }
                     services.values.forEach { it.destroy() }
                     scenario.close()
+                    IdlingRegistry.getInstance().unregister(frames)
                 }
             }
         }
@@ -169,16 +181,19 @@ class StartApp {
     }
 
     /**
-     * The system's and the person's part: the consent screen's answer, the services the app asks to start or that stop
-     * themselves, the app's own activity started in a new task, and what it opens outside itself.
+     * The system's and the person's part: the consent screen's answer, an activity that finishes, the services the app
+     * asks to start or that stop themselves, the app's own activity started in a new task, and what it opens outside itself.
      */
     private fun playDevice() {
+        var finished = false
         if (scenario.state != Lifecycle.State.DESTROYED) scenario.onActivity { activity ->
             shadowOf(activity).nextStartedActivityForResult?.let { consent ->
                 val allow = System.getProperty("consent", "allow") == "allow"
                 shadowOf(activity).receiveResult(consent.intent, if (allow) Activity.RESULT_OK else Activity.RESULT_CANCELED, Intent())
             }
+            finished = activity.isFinishing
         }
+        if (finished) scenario.close().also { println("== finished: " + MainActivity::class.java.name) }
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
             if (intent.component?.className == MainActivity::class.java.name) {
@@ -201,7 +216,7 @@ class StartApp {
         repeat(30) { playDevice(); rule.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
         rule.waitForIdle()
         val shown = SemanticsMatcher.keyIsDefined(SemanticsProperties.Text) or SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)
-        val texts = rule.onAllNodes(shown, useUnmergedTree = true).fetchSemanticsNodes().flatMap { node ->
+        val texts = rule.onAllNodes(shown, useUnmergedTree = true).fetchSemanticsNodes(atLeastOneRootRequired = false).flatMap { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" })
         }
@@ -213,8 +228,8 @@ class StartApp {
         if (copied != clip) println("== clipboard: $copied").also { clip = copied }
         // Every window the app shows, drawn where it lies on the screen.
         val roots = windows()
-        val screen = roots.maxBy { it.width * it.height }
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val screen = app.resources.displayMetrics
+        val bitmap = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         for (view in roots) {
             val at = onScreen(view)
