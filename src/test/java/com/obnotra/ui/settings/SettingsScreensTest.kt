@@ -139,9 +139,10 @@ class SettingsScreensTest {
         rule.onNodeWithText("API Key").performTextClearance()
         rule.onNodeWithText("API Key").performTextInput("sk-wrong")
         rule.onNodeWithText("保存").performClick()
-        waitForStored("sk-wrong") { ProviderStorage(app).getProvider("c1")?.apiKey }
-        // The card holds the saved provider once saving ends and its progress indicator goes.
+        // The card holds the saved provider once saving ends and its progress indicator goes. The store is read only
+        // then: a read while DataStore replaces its file can find none, and loadStore then writes an empty store.
         waitFor { rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+        waitForStored("sk-wrong") { ProviderStorage(app).getProvider("c1")?.apiKey }
         rule.onAllNodesWithText("测试连接")[0].performClick()
         waitForText("连接失败：API Key 无效或无权限，请检查配置")
     }
@@ -183,6 +184,8 @@ class SettingsScreensTest {
         reopen()
         waitForText("Stub AI / vision-d")
         rule.onNodeWithText("Stub AI / chat-a").assertExists()
+        // The new view-model loads the history limit after the selections.
+        waitFor { rule.onAllNodesWithText("200").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("200").assertExists()
     }
 
