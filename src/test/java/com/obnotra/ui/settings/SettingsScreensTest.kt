@@ -98,8 +98,8 @@ class SettingsScreensTest {
     private fun <T> waitForStored(expected: T, read: suspend () -> T) =
         waitFor { shadowOf(Looper.getMainLooper()).idle(); runBlocking { read() } == expected }
 
-    private fun waitForText(text: String) =
-        waitFor { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String, substring: Boolean = true) =
+        waitFor { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun addsCustomProviderFetchesAndChoosesModelsKeptAfterReopening() {
@@ -185,7 +185,7 @@ class SettingsScreensTest {
         waitForText("Stub AI / vision-d")
         rule.onNodeWithText("Stub AI / chat-a").assertExists()
         // The new view-model loads the history limit after the selections.
-        waitFor { rule.onAllNodesWithText("200").fetchSemanticsNodes().isNotEmpty() }
+        waitForText("200", substring = false)
         rule.onNodeWithText("200").assertExists()
     }
 
@@ -200,7 +200,7 @@ class SettingsScreensTest {
         custom("sk-test", ProviderModel("chat-a", false), ProviderModel("chat-b", false))
         runBlocking { SelectedModelStore(app).saveTextSelection(ProviderSelection("c1", "chat-a")) }
         shown = true
-        waitFor { rule.onAllNodesWithText("Stub AI / chat-a").fetchSemanticsNodes().isNotEmpty() }
+        waitForText("Stub AI / chat-a", substring = false)
         rule.onNodeWithText("写评模型").performClick()
         waitForText("Stub AI / chat-b（仅写评）")
     }
