@@ -83,7 +83,8 @@ class ApiClient(val httpClient: OkHttpClient) {
         var serverErrorRetryCount = 0
         while (true) {
             try {
-                val response = executeRequest(url, method, headers, body, timeoutMillis, tag)
+                // The call blocks, so it runs on the IO dispatcher whatever dispatcher the caller is on.
+                val response = withContext(Dispatchers.IO) { executeRequest(url, method, headers, body, timeoutMillis, tag) }
                 val code = response.first
                 val responseBody = response.second
                 if (code == 429 && rateLimitRetryCount < 2) {

@@ -33,8 +33,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             this.mainHandler.post(new TaskRunnable(this, 4));
         } catch (Throwable unused) {
         }
-        // Only errors are handed on to the previous handler; other exceptions are logged and swallowed.
-        if (th instanceof Error) {
+        // Errors, and any exception on the main thread (whose looper has ended), are handed on to the
+        // previous handler; other threads' exceptions are logged and swallowed.
+        if (th instanceof Error || thread == this.mainHandler.getLooper().getThread()) {
             Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
             if (uncaughtExceptionHandler != null) {
                 uncaughtExceptionHandler.uncaughtException(thread, th);

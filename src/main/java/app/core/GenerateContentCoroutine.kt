@@ -105,12 +105,10 @@ class GenerateContentCoroutine(
                 service.activeGenerationRequestId = null
             }
         } finally {
-            // Runs for every request, including a superseded one, so the timer never keeps ticking
-            // after this coroutine ends.
-            service.stopElapsedTimer()
-            // A request that was replaced by a newer one and handled nothing must not reset
-            // generateJob or _isGenerating, which now belong to that newer request.
+            // A request that was replaced by a newer one and handled nothing must not stop the timer
+            // or reset generateJob or _isGenerating, which now belong to that newer request.
             if (generationHandled || service.isActiveGeneration(requestId)) {
+                service.stopElapsedTimer()
                 // The ID may already be null here, because finishSuccess or the error path cleared
                 // it.
                 if (service.isActiveGeneration(requestId)) {

@@ -107,9 +107,9 @@ class RegenerateContentJob(
                 floatingService.activeGenerationRequestId = null
             }
         } finally {
-            floatingService.stopElapsedTimer()
-            // Reset the generating state only if this request finished it or still owns it
+            // Stop the timer and reset the generating state only if this request finished it or still owns it
             if (requestReleased || floatingService.isActiveGeneration(requestId)) {
+                floatingService.stopElapsedTimer()
                 if (floatingService.isActiveGeneration(requestId)) {
                     floatingService.activeGenerationRequestId = null
                 }

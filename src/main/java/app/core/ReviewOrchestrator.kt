@@ -199,7 +199,7 @@ class ReviewOrchestrator(
      * This does not report results itself. Callers record failures, so a capture failure in
      * recognizeAndReview is logged under step "识图".
      */
-    suspend fun recognizeProduct(textProvider: Provider, textModel: String, description: String, onStatusChange: ((String) -> Unit)?): String {
+    suspend fun recognizeProduct(visionProvider: Provider, visionModel: String, description: String, onStatusChange: ((String) -> Unit)?): String {
         val bitmap = screenshotCapturer.capture() ?: error("截图失败，请检查截图权限")
         val base64Image = try {
             val outputStream = ByteArrayOutputStream()
@@ -209,7 +209,7 @@ class ReviewOrchestrator(
             bitmap.recycle()
         }
         onStatusChange?.invoke("正在识别商品信息...")
-        val productInfo = modelClient.recognizeContent(textProvider, textModel, base64Image, description)
+        val productInfo = modelClient.recognizeContent(visionProvider, visionModel, base64Image, description)
         // A blank recognition result is treated as a failure rather than passed on to the writer.
         if (productInfo.isBlank()) throw EmptyRecognitionException()
         return productInfo

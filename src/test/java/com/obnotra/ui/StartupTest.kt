@@ -155,6 +155,8 @@ class StartupTest {
         val model = model(url)
         assertNull(model.configFetcher.loadRemoteConfig())
         assertEquals(1, model.configCache.getLineHealth(url).failCount)
+        model.configCache.removeLineHealth(url)
+        assertEquals(0, model.configCache.getLineHealth(url).failCount)
     }
 
     @Test

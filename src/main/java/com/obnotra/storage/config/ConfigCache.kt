@@ -78,6 +78,7 @@ class ConfigCache(val context: Context) {
      * 删除线路健康状态
      */
     suspend fun removeLineHealth(lineId: String) {
+        lineHealthCache.remove(lineId)
         val key = stringPreferencesKey("line_health_$lineId")
         context.configCacheDataStore.edit { prefs ->
             prefs.remove(key)

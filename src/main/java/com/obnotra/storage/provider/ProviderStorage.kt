@@ -152,13 +152,13 @@ class ProviderStorage(private val context: Context) {
 
     private suspend fun readStore(): ProviderStore {
         val prefs = context.providersDataStore.data.first()
-        // A missing key or undecodable JSON both yield a default store with migrated=false. The
-        // next loadStore then migrates again and overwrites the stored JSON.
+        // A missing key yields a default store with migrated=false, so loadStore migrates. Undecodable
+        // JSON reads as an empty migrated store, so loadStore does not write over the stored JSON.
         val jsonString = prefs[PROVIDERS_KEY] ?: return ProviderStore()
         return try {
             json.decodeFromString(ProviderStore.serializer(), jsonString)
         } catch (_: Exception) {
-            ProviderStore()
+            ProviderStore(migrated = true)
         }
     }
 

@@ -47,8 +47,10 @@ class ProviderStorageTest {
     }
 
     @Test
-    fun providerMissingBaseUrlResetsTheStore() = runBlocking {
-        store("""{"customProviders":[{"id":"c1","name":"Mine","provider":"OPENAI"}],"migrated":true}""")
+    fun providerMissingBaseUrlReadsAsNoCustomProvidersAndTheStoreIsKept() = runBlocking {
+        val stored = """{"customProviders":[{"id":"c1","name":"Mine","provider":"OPENAI"}],"migrated":true}"""
+        store(stored)
         assertEquals(listOf("opencode", "agnes", "deepseek"), ProviderStorage(context).getProviders().map { it.id })
+        assertEquals(stored, context.providersDataStore.data.first()[key])
     }
 }

@@ -168,6 +168,25 @@ class GenerateReviewTest {
     }
 
     @Test
+    fun aRegenerateStartedWhileAnotherAwaitsItsModelKeepsItsTimer() {
+        val service = startService(fast = true)
+        start(service, GenerationState.RESULT)
+        stub.delayMillis = 1000
+        rule.onNodeWithText("重生成").performClick()
+        waitFor { stub.requests.size == 2 }
+        stub.delayMillis = 5000
+        service.regenerate()
+        waitFor { stub.requests.size == 3 }
+        // the older request gets its answer and ends while the newer one still waits
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        val elapsed = service.generatingElapsedSeconds.value
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(service.generatingElapsedSeconds.value > elapsed)
+        waitFor { service.state.value == GenerationState.RESULT }
+    }
+
+    @Test
     fun chosenPersonaReachesTheTextModel() {
         val service = startService()
         rule.onNodeWithText("无人格（默认）").performClick()

@@ -2,6 +2,7 @@ package com.obnotra.ui.log
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -11,9 +12,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.core.AppLogger
+import app.core.CrashHandler
 import app.core.LogEntry
 import app.core.LogFileWriter
 import app.core.LogLevel
+import com.obnotra.ObnotraApp
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -123,6 +126,16 @@ class LogViewerScreenTest {
         Thread { throw IllegalStateException("worker failed") }.apply { start(); join() }
         waitForToast("程序出现异常")
         rule.waitUntil(5000) { appLog().contains("[ERROR] NovaAppCrash: 未捕获异常 thread=") && appLog().contains("worker failed") }
+        // The main thread's looper has ended, so its exception goes on to the handler installed before.
+        val handedOn = mutableListOf<Throwable>()
+        val installed = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn += e }
+        try {
+            CrashHandler(app as ObnotraApp).uncaughtException(Looper.getMainLooper().thread, IllegalStateException("main failed"))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed)
+        }
+        assertEquals("main failed", handedOn.single().message)
     }
 
     @Test
