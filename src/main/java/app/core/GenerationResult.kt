@@ -4,7 +4,7 @@ package app.core
 data class GenerationResult(
     val content: String,
     val summary: String,
-    val status: RecordStatus,
+    val reviewType: ReviewType,
     val personaId: String,
     val timestamp: Long,
 )

@@ -40,7 +40,7 @@ class RegenerateContentJob(
                 orch.writeReview(
                     textProvider = textProvider,
                     textModel = textModelRef.modelId,
-                    status = floatingService._selectedReviewType.value,
+                    reviewType = floatingService._selectedReviewType.value,
                     description = floatingService._userDescription.value,
                     personaId = floatingService._selectedPersonaId.value,
                     productInfo = userDescription,
@@ -68,7 +68,7 @@ class RegenerateContentJob(
                     base64Image = userInput,
                     visionProvider = visionProvider,
                     visionModel = visionModelRef.modelId,
-                    status = floatingService._selectedReviewType.value,
+                    reviewType = floatingService._selectedReviewType.value,
                     description = floatingService._userDescription.value,
                     personaId = floatingService._selectedPersonaId.value,
                     onStatusChange = GenerationCallback(floatingService, requestId, 0)

@@ -52,14 +52,14 @@ class ReviewOrchestrator(
 
     /** Fast mode: one vision call writes the review from the screenshot. */
     suspend fun generateFast(
-        visionProvider: Provider, visionModelName: String, reviewType: RecordStatus, userDescription: String, selectedPersonaId: String,
+        visionProvider: Provider, visionModelName: String, reviewType: ReviewType, userDescription: String, selectedPersonaId: String,
         onVisionStreamToken: (String) -> Unit, onStreamToken: (String?) -> Unit
     ): GenerationResult =
         captureAndReview(visionProvider, visionModelName, reviewType, userDescription, selectedPersonaId, onVisionStreamToken, onStreamToken)
 
     /** Recognise the screenshot with the vision model, then write with the text model; without a vision model, write from the description alone. */
     suspend fun generate(
-        textProvider: Provider, textModelName: String, visionProvider: Provider?, visionModelName: String?, reviewType: RecordStatus,
+        textProvider: Provider, textModelName: String, visionProvider: Provider?, visionModelName: String?, reviewType: ReviewType,
         userDescription: String, selectedPersonaId: String, onLogicStreamToken: (String) -> Unit
     ): GenerationResult =
         if (visionProvider == null || visionModelName == null) writeReview(textProvider, textModelName, reviewType, userDescription, selectedPersonaId, "", onLogicStreamToken)
@@ -67,7 +67,7 @@ class ReviewOrchestrator(
 
     suspend fun recognizeAndReview(
         visionProvider: Provider, visionModel: String, textProvider: Provider, textModel: String,
-        status: RecordStatus, description: String, personaId: String, onStatusChange: ((String) -> Unit)?
+        reviewType: ReviewType, description: String, personaId: String, onStatusChange: ((String) -> Unit)?
     ): GenerationResult {
         // The step name and product info go into the failure record, so a write-step failure still
         // keeps the recognized product info.
@@ -79,22 +79,22 @@ class ReviewOrchestrator(
             val persona = findPersona(personaId)
             onStatusChange?.invoke("正在生成评价...")
             currentStep = "写评"
-            val review = reviewWriter.generateReview(textProvider, textModel, productInfo, status.desc, description, persona)
+            val review = reviewWriter.generateReview(textProvider, textModel, productInfo, reviewType.label, description, persona)
             // This is thrown inside the try, so rejected content is recorded as a failure with
             // step "写评".
             if (review.length < 10 || isClarificationRequest(review)) throw IllegalStateException("生成内容异常，请重试或更换写评模型")
-            reportSuccess(status, productInfo, review, personaId)
-            return GenerationResult(review, productInfo, status, personaId, System.currentTimeMillis())
+            reportSuccess(reviewType, productInfo, review, personaId)
+            return GenerationResult(review, productInfo, reviewType, personaId, System.currentTimeMillis())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            reportResult(status, productInfo, "", personaId, "fail", e::class.simpleName ?: "unknown", currentStep)
+            reportResult(reviewType, productInfo, "", personaId, "fail", e::class.simpleName ?: "unknown", currentStep)
             throw e
         }
     }
 
     suspend fun captureAndReview(
-        visionProvider: Provider, visionModel: String, status: RecordStatus, description: String, personaId: String,
+        visionProvider: Provider, visionModel: String, reviewType: ReviewType, description: String, personaId: String,
         onStatusChange: ((String) -> Unit)?, onScreenshot: ((String?) -> Unit)?
     ): GenerationResult {
         onStatusChange?.invoke("正在截图...")
@@ -113,44 +113,44 @@ class ReviewOrchestrator(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            reportResult(status, "", "", personaId, "fail", e::class.simpleName ?: "unknown", "截图")
+            reportResult(reviewType, "", "", personaId, "fail", e::class.simpleName ?: "unknown", "截图")
             throw e
         }
         // This is reached only after encoding succeeds, so the callback receives a non-null string
         // here.
         onScreenshot?.invoke(base64Image)
-        return quickReview(base64Image, visionProvider, visionModel, status, description, personaId, onStatusChange)
+        return quickReview(base64Image, visionProvider, visionModel, reviewType, description, personaId, onStatusChange)
     }
 
     suspend fun quickReview(
-        base64Image: String, visionProvider: Provider, visionModel: String, status: RecordStatus, description: String, personaId: String,
+        base64Image: String, visionProvider: Provider, visionModel: String, reviewType: ReviewType, description: String, personaId: String,
         onStatusChange: ((String) -> Unit)?
     ): GenerationResult {
         return try {
             val persona = findPersona(personaId)
             onStatusChange?.invoke("正在生成评价...")
             // A missing persona or a blank id is sent as "none" with an empty appendix.
-            val review = modelClient.generateFastReview(visionProvider, visionModel, base64Image, status.desc, description, persona?.id?.takeIf { it.isNotBlank() } ?: "none", persona?.promptAppendix ?: "")
-            reportSuccess(status, "", review, personaId)
-            GenerationResult(review, "", status, personaId, System.currentTimeMillis())
+            val review = modelClient.generateFastReview(visionProvider, visionModel, base64Image, reviewType.label, description, persona?.id?.takeIf { it.isNotBlank() } ?: "none", persona?.promptAppendix ?: "")
+            reportSuccess(reviewType, "", review, personaId)
+            GenerationResult(review, "", reviewType, personaId, System.currentTimeMillis())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            reportResult(status, "", "", personaId, "fail", e::class.simpleName ?: "unknown", "极速生成")
+            reportResult(reviewType, "", "", personaId, "fail", e::class.simpleName ?: "unknown", "极速生成")
             throw e
         }
     }
 
-    fun reportSuccess(status: RecordStatus, productInfo: String, reviewText: String, personaId: String) {
-        reportResult(status, productInfo, reviewText, personaId, "success", "", "完成")
+    fun reportSuccess(reviewType: ReviewType, productInfo: String, reviewText: String, personaId: String) {
+        reportResult(reviewType, productInfo, reviewText, personaId, "success", "", "完成")
     }
 
     /**
      * This is fire-and-forget: it returns before the record is saved, and a save error does not
      * reach the caller.
      */
-    fun reportResult(status: RecordStatus, productInfo: String, reviewText: String, personaId: String, result: String, errorType: String, step: String) {
-        val r = SaveHistoryRecord(status, productInfo, reviewText, personaId, result, errorType, step, this)
+    fun reportResult(reviewType: ReviewType, productInfo: String, reviewText: String, personaId: String, result: String, errorType: String, step: String) {
+        val r = SaveHistoryRecord(reviewType, productInfo, reviewText, personaId, result, errorType, step, this)
         scope.launch(block = r)
     }
 
@@ -172,27 +172,27 @@ class ReviewOrchestrator(
     }
 
     suspend fun writeReview(
-        textProvider: Provider, textModel: String, status: RecordStatus, description: String, personaId: String, productInfo: String,
+        textProvider: Provider, textModel: String, reviewType: ReviewType, description: String, personaId: String, productInfo: String,
         onStatusChange: ((String) -> Unit)?
     ): GenerationResult {
         val persona = findPersona(personaId)
         onStatusChange?.invoke("正在生成评价...")
         val review = try {
-            reviewWriter.regenerateReview(textProvider, textModel, productInfo, status.desc, description, persona)
+            reviewWriter.regenerateReview(textProvider, textModel, productInfo, reviewType.label, description, persona)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            reportResult(status, productInfo, "", personaId, "fail", e::class.simpleName ?: "unknown", "写评")
+            reportResult(reviewType, productInfo, "", personaId, "fail", e::class.simpleName ?: "unknown", "写评")
             throw e
         }
         // The check runs outside the try above, so rejected content is recorded once, with
         // errorType "InvalidContent" instead of an exception class name.
         if (review.length < 10 || isClarificationRequest(review)) {
-            reportResult(status, productInfo, "", personaId, "fail", "InvalidContent", "写评")
+            reportResult(reviewType, productInfo, "", personaId, "fail", "InvalidContent", "写评")
             error("生成内容异常，请重试或更换写评模型")
         }
-        reportSuccess(status, productInfo, review, personaId)
-        return GenerationResult(review, productInfo, status, personaId, System.currentTimeMillis())
+        reportSuccess(reviewType, productInfo, review, personaId)
+        return GenerationResult(review, productInfo, reviewType, personaId, System.currentTimeMillis())
     }
 
     /**

@@ -3,7 +3,7 @@ package app.core
 import com.obnotra.storage.history.HistoryRecord
 import kotlinx.coroutines.CoroutineScope
 
-internal class SaveHistoryRecord(val reviewType: RecordStatus,
+internal class SaveHistoryRecord(val reviewType: ReviewType,
                         val productInfo: String,
                         val reviewText: String,
                         val personaId: String,
@@ -22,7 +22,7 @@ internal class SaveHistoryRecord(val reviewType: RecordStatus,
             history.saveRecord(HistoryRecord(
                 id = 0, // Room auto-generate
                 timestamp = System.currentTimeMillis(),
-                reviewType = reviewType.c,
+                reviewType = reviewType.label,
                 summary = productInfo,
                 content = reviewText,
                 personaId = personaId,
