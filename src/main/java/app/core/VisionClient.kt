@@ -30,7 +30,7 @@ class VisionClient(
     suspend fun generateFastReview(
         provider: Provider,
         model: String,
-        language: String,
+        base64Image: String,
         reviewType: String,
         userDescription: String,
         personaId: String,
@@ -50,7 +50,7 @@ class VisionClient(
         )
 
         // A higher temperature than recognition; a blank reply is rejected rather than returned.
-        val raw = requestCompletion(provider, model, system, language, 0.8)
+        val raw = requestCompletion(provider, model, system, base64Image, 0.8)
         val trimmed = raw.trim()
         if (trimmed.isBlank()) {
             AppLogger.log(LogLevel.WARN, TAG, "极速模式空结果", null)
@@ -63,7 +63,7 @@ class VisionClient(
     suspend fun recognizeContent(
         provider: Provider,
         model: String,
-        language: String,
+        base64Image: String,
         userDescription: String
     ): String {
         AppLogger.info(
@@ -78,7 +78,7 @@ class VisionClient(
         )
 
         // A low temperature keeps the summary close to the image content.
-        val raw = requestCompletion(provider, model, system, language, 0.1)
+        val raw = requestCompletion(provider, model, system, base64Image, 0.1)
 
         // Models often wrap JSON in a fenced block; only the first block is used, otherwise the
         // whole reply.
@@ -137,14 +137,14 @@ class VisionClient(
     }
 
     /**
-     * systemPrompt becomes the text part and userPrompt becomes the image_url value, both in a
+     * systemPrompt becomes the text part and base64Image becomes the image_url value, both in a
      * single user-role message.
      */
     suspend fun requestCompletion(
         provider: Provider,
         model: String,
         systemPrompt: String,
-        userPrompt: String,
+        base64Image: String,
         temperature: Double
     ): String {
         // Trimming trailing slashes avoids a double slash before the path.
@@ -168,7 +168,7 @@ class VisionClient(
                         addJsonObject {
                             put("type", "image_url")
                             putJsonObject("image_url") {
-                                put("url", "data:image/jpeg;base64,$userPrompt")
+                                put("url", "data:image/jpeg;base64,$base64Image")
                             }
                         }
                     }
@@ -193,9 +193,7 @@ class VisionClient(
         }
 
         val root = try {
-            // A null body fails at the non-null assertion and is reported as malformed like any
-            // parse error.
-            json.parseToJsonElement(response.body!!).jsonObject
+            json.parseToJsonElement(response.body).jsonObject
         } catch (e: Exception) {
             throw IllegalStateException(MALFORMED_RESPONSE)
         }
