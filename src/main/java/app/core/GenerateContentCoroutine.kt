@@ -41,8 +41,8 @@ class GenerateContentCoroutine(
                         reviewType = service._selectedReviewType.value,
                         userDescription = service._userDescription.value,
                         selectedPersonaId = service._selectedPersonaId.value,
-                        onVisionStreamToken = GenerationCallback(service, requestId, 0),
-                        onStreamToken = GenerationCallback(service, requestId, 1),
+                        onStatusChange = GenerationCallback(service, requestId, 0),
+                        onScreenshot = GenerationCallback(service, requestId, 1),
                     )
                     generationHandled = finishSuccess(result, generateStartedAt, "generate_succeeded(fast)")
                 } catch (e: kotlinx.coroutines.CancellationException) {
@@ -79,7 +79,7 @@ class GenerateContentCoroutine(
                     reviewType = service._selectedReviewType.value,
                     userDescription = service._userDescription.value,
                     selectedPersonaId = service._selectedPersonaId.value,
-                    onLogicStreamToken = GenerationCallback(service, requestId, 2),
+                    onStatusChange = GenerationCallback(service, requestId, 2),
                 )
                 generationHandled = finishSuccess(result, generateStartedAt, "generate_succeeded")
             }

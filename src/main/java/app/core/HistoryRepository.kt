@@ -3,15 +3,10 @@ package app.core
 import androidx.compose.runtime.MutableState
 import com.obnotra.storage.history.HistoryRecord
 
-typealias HistoryListItem = HistoryRecord
-
-// The generation side (ReviewOrchestrator, SaveHistoryRecord) knows the same repository as ConfigStore.
-typealias ConfigStore = HistoryRepository
-
 class HistoryRepository(val dao: HistoryDaoImpl) {
 
     // Newest first; a non-blank query keeps the records whose type, summary or content contains it.
-    fun loadRecords(query: String, keyword: MutableState<String>): List<HistoryListItem> {
+    fun loadRecords(query: String, keyword: MutableState<String>): List<HistoryRecord> {
         val records = dao.getAll()
         if (query.isBlank()) return records
         return records.filter { record ->

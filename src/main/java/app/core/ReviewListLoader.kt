@@ -1,6 +1,7 @@
 package app.core
 
 import androidx.compose.runtime.MutableState
+import com.obnotra.storage.history.HistoryRecord
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 internal class ReviewListLoader(val store: HistoryRepository,
                        val keyword: MutableState<String>,
-                       val records: MutableState<List<HistoryListItem>>,
+                       val records: MutableState<List<HistoryRecord>>,
                        val scope: CoroutineScope
 ) : suspend (String) -> Unit {
 

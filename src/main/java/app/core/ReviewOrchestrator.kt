@@ -26,9 +26,9 @@ class ReviewOrchestrator(
     private val modelClient: VisionClient,
     private val reviewWriter: TextClient,
     private val personaStore: PersonaStorage,
-    val configStore: ConfigStore,
+    val historyRepository: HistoryRepository,
     promptLoader: PromptLoader,
-    private val progressReporter: ApiClient
+    private val apiClient: ApiClient
 ) {
     /**
      * SupervisorJob keeps one failed history save from cancelling this scope, so later saves still
@@ -41,7 +41,7 @@ class ReviewOrchestrator(
      * start after this returns. Only requests tagged "orchestrator_review" are touched.
      */
     fun cancelReviewCalls() {
-        val client: OkHttpClient = progressReporter.httpClient
+        val client: OkHttpClient = apiClient.httpClient
         for (call in client.dispatcher.runningCalls()) {
             if (call.request().tag() == "orchestrator_review") call.cancel()
         }
@@ -53,17 +53,17 @@ class ReviewOrchestrator(
     /** Fast mode: one vision call writes the review from the screenshot. */
     suspend fun generateFast(
         visionProvider: Provider, visionModelName: String, reviewType: ReviewType, userDescription: String, selectedPersonaId: String,
-        onVisionStreamToken: (String) -> Unit, onStreamToken: (String?) -> Unit
+        onStatusChange: (String) -> Unit, onScreenshot: (String?) -> Unit
     ): GenerationResult =
-        captureAndReview(visionProvider, visionModelName, reviewType, userDescription, selectedPersonaId, onVisionStreamToken, onStreamToken)
+        captureAndReview(visionProvider, visionModelName, reviewType, userDescription, selectedPersonaId, onStatusChange, onScreenshot)
 
     /** Recognise the screenshot with the vision model, then write with the text model; without a vision model, write from the description alone. */
     suspend fun generate(
         textProvider: Provider, textModelName: String, visionProvider: Provider?, visionModelName: String?, reviewType: ReviewType,
-        userDescription: String, selectedPersonaId: String, onLogicStreamToken: (String) -> Unit
+        userDescription: String, selectedPersonaId: String, onStatusChange: (String) -> Unit
     ): GenerationResult =
-        if (visionProvider == null || visionModelName == null) writeReview(textProvider, textModelName, reviewType, userDescription, selectedPersonaId, "", onLogicStreamToken)
-        else recognizeAndReview(visionProvider, visionModelName, textProvider, textModelName, reviewType, userDescription, selectedPersonaId, onLogicStreamToken)
+        if (visionProvider == null || visionModelName == null) writeReview(textProvider, textModelName, reviewType, userDescription, selectedPersonaId, "", onStatusChange)
+        else recognizeAndReview(visionProvider, visionModelName, textProvider, textModelName, reviewType, userDescription, selectedPersonaId, onStatusChange)
 
     suspend fun recognizeAndReview(
         visionProvider: Provider, visionModel: String, textProvider: Provider, textModel: String,
@@ -101,7 +101,7 @@ class ReviewOrchestrator(
         val base64Image = try {
             val bitmap = screenshotCapturer.capture() ?: throw IllegalStateException("截图失败，请检查截图权限")
             try {
-                val outputStream = java.io.ByteArrayOutputStream()
+                val outputStream = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream)
                 // NO_WRAP gives a single-line Base64 string with no line breaks.
                 Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
@@ -150,8 +150,7 @@ class ReviewOrchestrator(
      * reach the caller.
      */
     fun reportResult(reviewType: ReviewType, productInfo: String, reviewText: String, personaId: String, result: String, errorType: String, step: String) {
-        val r = SaveHistoryRecord(reviewType, productInfo, reviewText, personaId, result, errorType, step, this)
-        scope.launch(block = r)
+        scope.launch(block = SaveHistoryRecord(reviewType, productInfo, reviewText, personaId, result, errorType, step, this))
     }
 
     suspend fun getHistoryLimit(): Int {

@@ -14,7 +14,7 @@ internal class SaveHistoryRecord(val reviewType: ReviewType,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val history = orchestrator.configStore
+        val history = orchestrator.historyRepository
 
         // Any exception from saving, counting or pruning is only logged. A failure after the save
         // keeps the new record and skips pruning.

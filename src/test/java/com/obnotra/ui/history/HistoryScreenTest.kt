@@ -10,7 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import app.core.ConfigStore
+import app.core.HistoryRepository
 import com.obnotra.storage.history.HistoryDatabase
 import com.obnotra.storage.history.HistoryRecord
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class HistoryScreenTest {
     val rule = createComposeRule()
 
     private val dao = HistoryDatabase.getInstance(ApplicationProvider.getApplicationContext()).historyDao()
-    private val store = ConfigStore(dao)
+    private val store = HistoryRepository(dao)
 
     private fun record(time: Long, summary: String, content: String, status: String = "success") =
         HistoryRecord(0, time, "五星好评", summary, content, "none", status, "", "完成")
