@@ -11,18 +11,18 @@ import kotlinx.coroutines.CancellationException
  * still the active generation.
  */
 class RegenerateContentJob(
-    private val userInput: String?,
+    private val screenshot: String?,
     private val floatingService: FloatingWindowService,
     private val requestId: Long,
-    private val userDescription: String
+    private val productInfo: String
 ) {
     suspend fun run() {
         val regenerateStarted = SystemClock.elapsedRealtime()
         var requestReleased = false
         try {
-            // A null userInput means a text-only regenerate. Otherwise userInput is sent to the
+            // A null screenshot means a text-only regenerate. Otherwise the screenshot is sent to the
             // vision model as the image URL.
-            val result = if (userInput == null) {
+            val result = if (screenshot == null) {
                 val textModel = floatingService.modelSelectionStorage.loadTextSelection()
                     ?: throw IllegalStateException("未配置写评 AI，请先在设置中配置")
 
@@ -36,14 +36,13 @@ class RegenerateContentJob(
                 val textModelRef: ProviderModel = textProvider.models.orEmpty().firstOrNull { it.modelId == textModel.modelId }
                     ?: throw IllegalStateException("写评 AI 模型不存在，请重新选择")
 
-                val orch = floatingService.orchestrator
-                orch.writeReview(
+                floatingService.orchestrator.writeReview(
                     textProvider = textProvider,
                     textModel = textModelRef.modelId,
                     reviewType = floatingService._selectedReviewType.value,
                     description = floatingService._userDescription.value,
                     personaId = floatingService._selectedPersonaId.value,
-                    productInfo = userDescription,
+                    productInfo = productInfo,
                     onStatusChange = GenerationCallback(floatingService, requestId, 2)
                 )
             } else {
@@ -63,9 +62,8 @@ class RegenerateContentJob(
                     .firstOrNull { it.modelId == visionModel.modelId && it.supportsVision }
                     ?: throw IllegalStateException("识图 AI 模型不支持多模态识图，请重新选择")
 
-                val orch = floatingService.orchestrator
-                orch.quickReview(
-                    base64Image = userInput,
+                floatingService.orchestrator.quickReview(
+                    base64Image = screenshot,
                     visionProvider = visionProvider,
                     visionModel = visionModelRef.modelId,
                     reviewType = floatingService._selectedReviewType.value,
@@ -82,9 +80,9 @@ class RegenerateContentJob(
             floatingService._generatedContent.value = result.content
             floatingService._lastSummary.value = result.summary
             floatingService.completeGenerationToResult()
-            AppLogger.instance.debug(
+            AppLogger.debug(
                 "FloatingWindow",
-                "requestId=$requestId phase=${if (userInput == null) "regenerate_succeeded" else "fast_regenerate_succeeded"} durationMs=${SystemClock.elapsedRealtime() - regenerateStarted}"
+                "requestId=$requestId phase=${if (screenshot == null) "regenerate_succeeded" else "fast_regenerate_succeeded"} durationMs=${SystemClock.elapsedRealtime() - regenerateStarted}"
             )
             // Set before clearing the active id, because afterwards isActiveGeneration is false
             // and the finally block would otherwise skip resetting the generating flags.
@@ -99,7 +97,7 @@ class RegenerateContentJob(
                 floatingService._errorMessage.value = e.message ?: "生成失败，请稍后重试"
                 floatingService._errorType.value = ErrorType.GENERATION_FAILED
                 floatingService.transitionTo(GenerationState.ERROR)
-                AppLogger.instance.log(LogLevel.WARN,
+                AppLogger.log(LogLevel.WARN,
                     "FloatingWindow",
                     "requestId=$requestId phase=regenerate_failed durationMs=${SystemClock.elapsedRealtime() - regenerateStarted} failure=${e::class.simpleName ?: "Unknown"}"
                 )
