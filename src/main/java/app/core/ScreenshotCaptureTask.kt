@@ -16,7 +16,7 @@ internal class ScreenshotCaptureTask(
     private val reader: ImageReader,
     private val timeoutBoxed: Long?,
     private val logTag: String,
-    private val timeoutMs: Long,
+    private val startedAt: Long,
 ) {
     companion object {
         const val MAX_RETRIES = 3
@@ -47,7 +47,7 @@ internal class ScreenshotCaptureTask(
     }
     
     private fun processFrame(image: Image?, attempt: Int): Bitmap? {        if (image == null) {
-            AppLogger.instance.log(
+            AppLogger.log(
                 LogLevel.WARN, "ScreenshotManager",
                 "$logTag phase=capture_reframe failure=NoImageFrame attempt=${attempt + 1}",
             )
@@ -79,7 +79,7 @@ internal class ScreenshotCaptureTask(
         // Integer percent, for example 39690 of 40500 near-black gives 98, which counts as black
         // and recycles the bitmap.
         if (sampled > 0 && nearBlack * 100 / sampled >= BLACK_FRAME_RATIO_THRESHOLD) {
-            AppLogger.instance.log(
+            AppLogger.log(
                 LogLevel.WARN, "ScreenshotManager",
                 "$logTag phase=capture_reframe failure=BlackFrame attempt=${attempt + 1}",
             )
@@ -87,9 +87,9 @@ internal class ScreenshotCaptureTask(
             return null
         }
         
-        AppLogger.instance.info(
+        AppLogger.info(
             "ScreenshotManager",
-            "$logTag phase=capture_succeeded durationMs=${SystemClock.elapsedRealtime() - timeoutMs} size=${bitmap.width}x${bitmap.height} attempt=${attempt + 1}",
+            "$logTag phase=capture_succeeded durationMs=${SystemClock.elapsedRealtime() - startedAt} size=${bitmap.width}x${bitmap.height} attempt=${attempt + 1}",
         )
         return bitmap
     }
