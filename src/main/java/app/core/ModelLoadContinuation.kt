@@ -17,18 +17,18 @@ class ModelLoadContinuation private constructor(
      * The swapped flag only tells this overload apart; it fills the second, third and fourth slots
      * and leaves the first empty.
      */
-    constructor(second: Any?, fourth: Any?, third: Any?, stage: Int, swapped: Boolean) :
-        this(stage, null, second, third, fourth)
+    constructor(providerId: Any?, modelId: Any?, viewModel: Any?, stage: Int, swapped: Boolean) :
+        this(stage, null, providerId, viewModel, modelId)
 
     override suspend fun invoke(input: Any?) {
         when (stage) {
             8 -> {
-                val kind = fourth as String?
-                val model = second as String?
+                val modelId = fourth as String?
+                val providerId = second as String?
                 val viewModel = third as SettingsViewModel
                 // A key is built only when both strings are non-blank. Otherwise null is applied.
-                val modelKey = if (model != null && !model.isBlank() && kind != null && !kind.isBlank()) {
-                    ProviderSelection(model, kind)
+                val modelKey = if (providerId != null && !providerId.isBlank() && modelId != null && !modelId.isBlank()) {
+                    ProviderSelection(providerId, modelId)
                 } else {
                     null
                 }
@@ -37,7 +37,7 @@ class ModelLoadContinuation private constructor(
                 viewModel.providerManager.resolveModel(modelKey)
                 viewModel.loadSelectedModels()
                 viewModel._aggregatedTextModels.value = viewModel.providerManager.listAllModels()
-                viewModel._aggregatedVisionModels.value = viewModel.providerManager.listEnabledModels()
+                viewModel._aggregatedVisionModels.value = viewModel.providerManager.listVisionModels()
                 return
             }
         }

@@ -46,8 +46,8 @@ class ModelRepository(
         // supports vision.
         if (vision != null) {
             val visionProvider = storage.getProvider(vision.providerId)
-            val vision2 = visionProvider?.models?.find { it.modelId == vision.modelId }
-            if (vision2 != null && vision2.supportsVision) return
+            val currentVisionModel = visionProvider?.models?.find { it.modelId == vision.modelId }
+            if (currentVisionModel != null && currentVisionModel.supportsVision) return
         }
 
         if (text.supportsVision) {
@@ -60,11 +60,11 @@ class ModelRepository(
     }
 
     /** 仅返回支持识图的模型 */
-    suspend fun listEnabledModels(): List<ModelEntry> =
+    suspend fun listVisionModels(): List<ModelEntry> =
         listAllModels().filter { it.supportsVision }
 
     /** 删除非内置供应商；供应商不存在或为内置时返回 false */
-    suspend fun updateModelFlag(providerId: String): Boolean {
+    suspend fun deleteProvider(providerId: String): Boolean {
         val provider = storage.getProvider(providerId) ?: return false
         // Built-in providers are never removed and their selections stay untouched.
         if (provider.isBuiltin) return false

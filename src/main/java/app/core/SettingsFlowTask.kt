@@ -124,7 +124,7 @@ private suspend fun SeekableTransitionState<NavBackStackEntry?>.seekToPrevious(
  * @param providerId 供应商 ID
  * @param modelId 模型 ID
  */
-suspend fun SettingsViewModel.refreshModels(providerId: String?, modelId: String?) {
+suspend fun SettingsViewModel.applyVisionSelection(providerId: String?, modelId: String?) {
     // Both ids must be non-blank; otherwise null is saved and the selection is cleared.
     val selection =
             if (!providerId.isNullOrBlank() && !modelId.isNullOrBlank())

@@ -15,7 +15,7 @@ import app.core.RunModeStorage
 import app.core.SelectedModelStore
 import app.core.SettingsLoadTask
 import app.core.StartupVersionCheck
-import app.core.refreshModels
+import app.core.applyVisionSelection
 import app.core.saveProviderAndRefresh
 import app.core.settingsDataStore
 import app.core.updateProviderModels
@@ -68,7 +68,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     suspend fun loadProviders() {
         _providers.value = providerStorage.getProviders()
         _aggregatedTextModels.value = providerManager.listAllModels()
-        _aggregatedVisionModels.value = providerManager.listEnabledModels()
+        _aggregatedVisionModels.value = providerManager.listVisionModels()
     }
 
     suspend fun loadSelectedModels() {
@@ -112,7 +112,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     /** Removes a custom provider and the selections pointing at it; built-ins stay. */
     fun deleteProvider(providerId: String) {
         viewModelScope.launch {
-            providerManager.updateModelFlag(providerId)
+            providerManager.deleteProvider(providerId)
             loadProviders()
             loadSelectedModels()
         }
@@ -131,7 +131,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun selectVisionModel(entry: ModelEntry) {
-        viewModelScope.launch { refreshModels(entry.providerId, entry.modelId) }
+        viewModelScope.launch { applyVisionSelection(entry.providerId, entry.modelId) }
     }
 
     fun setHistoryLimit(limit: Int) {
