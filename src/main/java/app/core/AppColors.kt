@@ -61,7 +61,7 @@ object AppColors {
     val Outline = Color(0xFFE2E8F0)
 
     /** 浅色主题正文色 */
-    val NoneValue = Color(0xFF0F172A)
+    val OnSurface = Color(0xFF0F172A)
 
     /** 浅色主题次要正文色 */
     val OnSurfaceVariant = Color(0xFF475569)
