@@ -9,7 +9,7 @@ suspend fun coroutineHttpPost(
     headers: Map<String, String>,
     body: String,
     timeoutMs: Long,
-    callback: Any?
+    tag: Any?
 ): ApiResponse {
     // Only the method is fixed to POST; every other argument passes through unchanged.
     return client.requestWithRetry(
@@ -18,6 +18,6 @@ suspend fun coroutineHttpPost(
         headers,
         body,
         timeoutMs,
-        callback
+        tag
     )
 }

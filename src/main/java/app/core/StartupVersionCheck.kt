@@ -11,18 +11,18 @@ import kotlinx.coroutines.CoroutineScope
 class StartupVersionCheck : suspend (CoroutineScope) -> Unit {
     private val branch: Int
     private val model: AndroidViewModel
-    private val versionCode: Int
+    private val historyLimit: Int
 
     constructor(model: MainViewModel) {
         this.branch = 0
         this.model = model
-        this.versionCode = 0
+        this.historyLimit = 0
     }
 
-    constructor(versionCode: Int, model: SettingsViewModel) {
+    constructor(historyLimit: Int, model: SettingsViewModel) {
         this.branch = 1
         this.model = model
-        this.versionCode = versionCode
+        this.historyLimit = historyLimit
     }
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -45,9 +45,7 @@ class StartupVersionCheck : suspend (CoroutineScope) -> Unit {
                 val vm = model as SettingsViewModel
                 val context = vm.context
                 val dataStore = context.settingsDataStore
-                // In this branch versionCode carries the value handed to the preference update,
-                // not a read result.
-                dataStore.edit(PreferenceUpdate(versionCode))
+                dataStore.edit(PreferenceUpdate(historyLimit))
             }
         }
     }
