@@ -13,13 +13,6 @@ import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlin.coroutines.coroutineContext
 
-// The kotlinx types behind this file's names: kind 0's ChannelFlow, kind 3's upstream, the counter of
-// take (kind 2) and withIndex (kind 1), and the SafeCollector that a SafeFlow block runs on (kind 4).
-private typealias ScopedFlowSource = ChannelFlow<Any?>
-private typealias SourceFlow = Flow<Any?>
-private typealias ValueRef = Ref.IntRef
-private typealias ContinuationHolder = SafeCollector<Any?>
-
 class TransformingFlow(val source: Any?, val kind: Int) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
@@ -27,16 +20,16 @@ class TransformingFlow(val source: Any?, val kind: Int) : Flow<Any?> {
         // kind decides which type source is cast to; a source of any other type throws
         // ClassCastException.
         when (kind) {
-            0 -> coroutineScope(SettingsFlowTask(state as ScopedFlowSource, collector))
+            0 -> coroutineScope(SettingsFlowTask(state as ChannelFlow<Any?>, collector))
             1 -> {
-                val switched = ValueRef()
+                val switched = Ref.IntRef()
                 state as Flow<Any?>
                 state.collect(RefTrackingCollector(0, switched, collector))
             }
             2 -> {
                 // A fresh token for each collect lets this call claim only its own abort.
                 val token = Any()
-                val parent = ValueRef()
+                val parent = Ref.IntRef()
                 try {
                     (state as TransformingFlow).collect(AbortingCollector(parent, collector, token, 2))
                 } catch (thrown: CollectionAbortedException) {
@@ -46,13 +39,13 @@ class TransformingFlow(val source: Any?, val kind: Int) : Flow<Any?> {
                 }
             }
             3 -> {
-                state as SourceFlow
+                state as Flow<Any?>
                 state.collect(FlowCollectorAdapter(collector, 1))
             }
             4 -> {
-                val safeCollector = ContinuationHolder(collector, coroutineContext)
+                val safeCollector = SafeCollector(collector, coroutineContext)
                 try {
-                    (state as suspend ContinuationHolder.() -> Unit).invoke(safeCollector)
+                    (state as suspend SafeCollector<Any?>.() -> Unit).invoke(safeCollector)
                 } finally {
                     // In finally so the release also runs when the block throws or is cancelled.
                     safeCollector.releaseIntercepted()
