@@ -15,7 +15,7 @@ class CoroutineTask(
         // kind decides which type receiver is cast to; every kind above 3 takes the last branch.
         return when (kind) {
             0 -> {
-                val logStore = receiver as LogStore?
+                val logStore = receiver as LogViewModel?
                 logStore?.clearLogs()
                 AppLogger.info("AppLog", "日志已清空")
                 Unit
@@ -31,7 +31,7 @@ class CoroutineTask(
                 Unit
             }
             2 -> {
-                receiver as LogLoader
+                receiver as LogViewModel
                 AppLogger.fetchLogs()
             }
             3 -> {

@@ -3,12 +3,17 @@ package app.core
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
 import com.obnotra.ui.MainViewModel
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
@@ -34,15 +39,15 @@ class LogExportContinuation private constructor(
      * dataSource holds the stack, dataState the entries and context the progress.
      */
     constructor(
-        stack: NavStack,
-        entries: State<List<BackStackEntry>>,
+        stack: ComposeNavigator,
+        entries: State<List<NavBackStackEntry>>,
         progress: MutableFloatState,
         inPredictiveBack: MutableState<Boolean>
     ) : this(3, inPredictiveBack, null, stack, entries, progress)
 
     constructor(
         stateHolder: MutableState<Boolean>,
-        logStore: LogStore,
+        logStore: LogViewModel,
         first: MutableState<*>,
         second: MutableState<*>
     ) : this(1, stateHolder, null, logStore, first, second)
@@ -50,14 +55,14 @@ class LogExportContinuation private constructor(
     constructor(
         viewModel: MainViewModel,
         stateHolder: MutableState<Boolean>,
-        prompt: ReauthPrompt,
-        launcher: ReauthLauncher,
+        prompt: ActivityHolder,
+        launcher: ActivityResultLauncher<Intent>,
         context: Context
     ) : this(0, stateHolder, viewModel, prompt, launcher, context)
 
     constructor(
         context: Context,
-        logStore: LogStore,
+        logStore: LogViewModel,
         stateHolder: MutableState<Boolean>,
         textState: MutableState<*>,
         exporting: MutableState<Boolean>
@@ -72,14 +77,14 @@ class LogExportContinuation private constructor(
             0 -> {
                 val viewModel = payload as MainViewModel
                 viewModel.reauthRequest.collect(
-                    ReauthCollector(viewModel, stateHolder, dataSource as ReauthPrompt, dataState as ReauthLauncher, context as Context)
+                    ScreenCapturePermissionCollector(viewModel, stateHolder as MutableState<CompletableDeferred<Pair<Int, Intent?>>?>, context as Context, dataSource as ActivityHolder, dataState as ActivityResultLauncher<Intent>)
                 )
             }
             1 -> {
                 val flow = snapshotFlow { stateHolder.value }
-                val selected = flow.debounce { ValueSelector(20)(it) as Long }
+                val selected = flow.debounce { UiActionHandler(20)(it) as Long }
                 selected.collectLatest(
-                    SnapshotChangeAction(input as CoroutineScope, dataSource as LogStore, dataState as MutableState<*>, context as MutableState<*>)
+                    SnapshotChangeAction(input as CoroutineScope, dataSource as LogViewModel, dataState as MutableState<*>, context as MutableState<*>)
                 )
             }
             2 -> {
@@ -88,7 +93,7 @@ class LogExportContinuation private constructor(
                 // flag is cleared only after this returns, empty text or not.
                 val text = withContext(
                     Dispatchers.Default,
-                    LogTextProvider(payload as LogStore, stateHolder, dataSource as MutableState<*>, 3)
+                    LogTextProvider(payload as LogViewModel, stateHolder, dataSource as MutableState<*>, 3)
                 ) as String
                 (dataState as MutableState<Boolean>).value = false
                 // An empty result leaves the clipboard untouched and shows a toast instead.
@@ -102,10 +107,10 @@ class LogExportContinuation private constructor(
             }
             else -> {
                 val floatState = context as MutableFloatState
-                val stack = dataSource as NavStack
-                val stateList = dataState as State<List<BackStackEntry>>
+                val stack = dataSource as ComposeNavigator
+                val stateList = dataState as State<List<NavBackStackEntry>>
                 val progressFlow = input as Flow<Any?>
-                var entry: BackStackEntry? = null
+                var entry: NavBackStackEntry? = null
                 // With one entry or none, nothing is popped, progress is not reset and entry stays
                 // null.
                 if (stateList.value.size > 1) {
@@ -118,7 +123,7 @@ class LogExportContinuation private constructor(
                 // animation. If it is cancelled, only the flag is cleared.
                 try {
                     progressFlow.collect(
-                        InvalidationObserver(stateList, stateHolder, floatState, 4)
+                        predictiveBackCollector(stateList, stateHolder, floatState, 4)
                     )
                     if (stateList.value.size > 1) {
                         stateHolder.value = false
