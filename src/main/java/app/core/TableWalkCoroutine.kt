@@ -41,24 +41,24 @@ class TableWalkCoroutine(
         // Fewer than two control words yields nothing.
         if (controls.size < 2) return
         val lastIndex = controls.size - 2
-        for (f in 0..lastIndex) {
-            var word = controls[f]
+        for (group in 0..lastIndex) {
+            var word = controls[group]
             // Skip groups whose slots are all empty or deleted
             if ((word.inv() shl 7) and word and -9187201950435737472L != -9187201950435737472L) {
                 // The last group has only 7 slots
-                val bitCount = 8 - ((f - lastIndex).inv() ushr 31)
+                val slotsInGroup = 8 - ((group - lastIndex).inv() ushr 31)
                 // Example with lastIndex 3: groups 0 to 2 get 8 slots each, group 3 gets 7.
-                for (h in 0 until bitCount) {
+                for (slot in 0 until slotsInGroup) {
                     // A control byte below 0x80 marks a full slot
                     if ((word and 0xffL) < 128L) {
                         // The slot index is group times 8 plus byte position, so group 2, byte 3
                         // is slot 19.
-                        yield(entryAt((f shl 3) + h))
+                        yield(entryAt((group shl 3) + slot))
                     }
                     word = word shr 8
                 }
                 // Only the final group has fewer than 8 slots, so the walk ends after it.
-                if (bitCount != 8) return
+                if (slotsInGroup != 8) return
             }
         }
     }
