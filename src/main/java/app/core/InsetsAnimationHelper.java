@@ -5,14 +5,14 @@ import android.os.Build;
 import kotlin.collections.CollectionsKt;
 
 public final class InsetsAnimationHelper implements InsetsCompatFactory {
-    public final AnimationMode mode;
+    public final DensityCompatHelper mode;
 
     public InsetsAnimationHelper() {
         int sdkInt = Build.VERSION.SDK_INT;
-        AnimationMode selected;
-        // API 34 and up use AnimationModeApi34; older releases use WindowBoundsProvider.typeThree.
+        DensityCompatHelper selected;
+        // API 34 and up use DensityCompatHelperApi34Impl; older releases use WindowBoundsProvider.typeThree.
         if (sdkInt >= 34) {
-            selected = AnimationModeApi34.INSTANCE;
+            selected = DensityCompatHelperApi34Impl.INSTANCE;
         } else {
             selected = WindowBoundsProvider.typeThree;
         }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.StateFlow;
 /**
  * One class serving several roles; variant tags each shared instance.
  */
-public final class WindowBoundsProvider implements UiContextProvider, AnimationMode, WindowMetricsSource, SharingStarted, ResetCallback, EventCallback {
+public final class WindowBoundsProvider implements UiContextProvider, DensityCompatHelper, WindowMetricsSource, SharingStarted, ResetCallback, EventCallback {
     public static WindowBoundsProvider instance;
     public static final WindowBoundsProvider typeOne = new WindowBoundsProvider(1);
     public static final WindowBoundsProvider typeTwo = new WindowBoundsProvider(2);
@@ -143,7 +143,7 @@ public final class WindowBoundsProvider implements UiContextProvider, AnimationM
     }
 
     @Override
-    public WindowMetrics getActivityRect(Activity activity, AnimationMode animationMode) {
+    public WindowMetrics getActivityRect(Activity activity, DensityCompatHelper animationMode) {
         // Density comes from the given animationMode, not from this instance.
         UiContextProvider.INSTANCE.getClass();
         Rect bounds = BoundsHelper.Companion.getInstance().currentWindowBounds(activity);
@@ -197,7 +197,7 @@ public final class WindowBoundsProvider implements UiContextProvider, AnimationM
      * still qualifies.
      */
     @Override
-    public WindowMetrics getContextRect(Context context, AnimationMode animationMode) {
+    public WindowMetrics getContextRect(Context context, DensityCompatHelper animationMode) {
         context.getClass();
         // Unwrap the context until an Activity or InputMethodService is found
         Context uiContext = context;

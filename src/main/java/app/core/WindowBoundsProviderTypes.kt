@@ -10,9 +10,9 @@ import java.lang.reflect.InvocationTargetException
 
 /** androidx.window's WindowMetricsCalculatorCompat: the window metrics of an activity or other UI context. */
 interface UiContextProvider {
-    fun getActivityRect(activity: Activity, animationMode: AnimationMode): WindowMetrics
+    fun getActivityRect(activity: Activity, densityCompatHelper: DensityCompatHelper): WindowMetrics
 
-    fun getContextRect(context: Context, animationMode: AnimationMode): WindowMetrics
+    fun getContextRect(context: Context, densityCompatHelper: DensityCompatHelper): WindowMetrics
 
     companion object {
         @JvmField
@@ -21,12 +21,12 @@ interface UiContextProvider {
 }
 
 /** androidx.window's DensityCompatHelper: the display density a context sees. */
-interface AnimationMode {
+interface DensityCompatHelper {
     fun getDensity(context: Context): Float
 }
 
 /** androidx.window's DensityCompatHelperApi34Impl: the density of the current window metrics. */
-object AnimationModeApi34 : AnimationMode {
+object DensityCompatHelperApi34Impl : DensityCompatHelper {
     override fun getDensity(context: Context): Float =
         context.getSystemService(WindowManager::class.java)!!.currentWindowMetrics.density
 }
