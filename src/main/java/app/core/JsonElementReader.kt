@@ -9,12 +9,12 @@ class JsonElementReader(private val p: JsonParser) {
     suspend fun read(ctx: ReadScope): JsonElement {
         val r = p.reader
         val t = r.peekToken()
-        // Only objects, arrays and booleans can begin an element here; any other token fails.
+        // Only objects, arrays, strings and other literals can begin an element here; any other token fails.
         return when {
             t == 6 -> p.readObject(ctx)
             t == 8 -> p.readArray()
-            t == 1 -> p.readBoolean(true)
-            t == 0 -> p.readBoolean(false)
+            t == 1 -> p.readValue(true)
+            t == 0 -> p.readValue(false)
             else -> r.fail("Can't begin reading element, unexpected token")
         }
     }

@@ -13,7 +13,7 @@ interface JsonParser {
 
     fun readArray(): JsonElement
 
-    fun readBoolean(isString: Boolean): JsonElement
+    fun readValue(isString: Boolean): JsonElement
 }
 
 /** The token source of a JsonParser. */

@@ -1,7 +1,7 @@
 package app.core
 
 /** The value StateCollector holds between emissions. */
-class TextSelectionAction {
+class PendingValue {
     @JvmField
     var value: Any? = null
 }
