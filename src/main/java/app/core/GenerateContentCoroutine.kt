@@ -18,11 +18,11 @@ class GenerateContentCoroutine(
             val selectedModel = service.modelSelectionStorage.loadVisionSelection()
             // The vision provider only counts when it has an API key and the selected model supports images
             val visionProvider = selectedModel?.let { key ->
-                val p = service.providerStorage.getProvider(key.providerId)
-                if (p != null &&
-                    !p.apiKey.isBlank() &&
-                    p.models.any { it.modelId == key.modelId && it.supportsVision }
-                ) p else null
+                val provider = service.providerStorage.getProvider(key.providerId)
+                if (provider != null &&
+                    !provider.apiKey.isBlank() &&
+                    provider.models.any { it.modelId == key.modelId && it.supportsVision }
+                ) provider else null
             }
             val visionModelName =
                 if (visionProvider != null && selectedModel != null) selectedModel.modelId else null
@@ -58,10 +58,10 @@ class GenerateContentCoroutine(
                     throw e
                 }
             } else {
-                val rawKey = service.modelSelectionStorage.loadTextSelection()
                 // Each configuration check below throws IllegalStateException, and its message
                 // becomes the error shown to the user.
-                val textKey = rawKey ?: throw IllegalStateException("未配置写评 AI，请先在设置中配置")
+                val textKey = service.modelSelectionStorage.loadTextSelection()
+                    ?: throw IllegalStateException("未配置写评 AI，请先在设置中配置")
                 val textProvider = service.providerStorage.getProvider(textKey.providerId)
                     ?: throw IllegalStateException("写评 AI 供应商不存在，请重新配置")
                 if (textProvider.apiKey.isBlank()) {
