@@ -33,7 +33,7 @@ object AppLogger {
     fun info(tag: String, message: String) {
         log(LogLevel.INFO, tag, message)
     }
-    fun w(tag: String, message: String) {
+    fun warn(tag: String, message: String) {
         log(LogLevel.WARN, tag, message)
     }
     @JvmStatic

@@ -1,7 +1,7 @@
 package app.core
 
 /**
- * A lazily computed value (kotlin's synchronized lazy) under the name the decompiled callers give it.
+ * A lazily computed value (kotlin's synchronized lazy).
  */
 class BlockDelegate(initializer: () -> Any?) : Lazy<Any?> by lazy(initializer)
 

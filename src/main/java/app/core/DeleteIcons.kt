@@ -6,20 +6,21 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.Dp
 
 /**
  * The vector is built on the first call and the same instance is returned afterwards.
  */
 object DeleteIcons {
-    private var deleteIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+    private var deleteIcon: ImageVector? = null
 
-    fun getDeleteIcon(): androidx.compose.ui.graphics.vector.ImageVector {
+    fun getDeleteIcon(): ImageVector {
         val cached = deleteIcon
         if (cached != null) return cached
         // The 24×24 viewport matches the 24dp size, so path coordinates map one to one onto dp.
         val builder = ImageVector.Builder("Filled.Delete", Dp(24f), Dp(24f), 24f, 24f, autoMirror = false)
-        val pathBuilder = androidx.compose.ui.graphics.vector.PathBuilder()
+        val pathBuilder = PathBuilder()
         // The bin body spans x 6–18 and y 7–21, with curves rounding the two bottom corners.
         pathBuilder.moveTo(6.0f, 19.0f)
         pathBuilder.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)

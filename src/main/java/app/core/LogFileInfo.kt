@@ -5,6 +5,4 @@ data class LogFileInfo(
     val fileName: String,
     val lastModified: Long,
     val size: Long,
-) {
-    val lastModifiedEpochMs: Long get() = lastModified
-}
+)

@@ -111,7 +111,7 @@ class LogFileWriter(app: Application) {
             archiveDir.listFiles()
                 ?.filter { it.name.endsWith(".log") }
                 ?.map { LogFileInfo(it.name, it.lastModified(), it.length()) }
-                ?.sortedByDescending { it.lastModifiedEpochMs }
+                ?.sortedByDescending { it.lastModified }
                 ?: emptyList()
         } catch (ignored: Throwable) {
             emptyList()

@@ -9,6 +9,7 @@ import com.obnotra.ai.provider.Provider
 import com.obnotra.storage.persona.PersonaStorage
 import com.obnotra.ui.floating.FloatingWindowService
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
@@ -34,7 +35,7 @@ class ReviewOrchestrator(
      * SupervisorJob keeps one failed history save from cancelling this scope, so later saves still
      * launch on the IO dispatcher.
      */
-    private val scope = kotlinx.coroutines.CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     /**
      * Queued calls are cancelled as well as running ones, since a queued call would otherwise
