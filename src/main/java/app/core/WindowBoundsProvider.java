@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.StateFlow;
 /**
  * One class serving several roles; variant tags each shared instance.
  */
-public final class WindowBoundsProvider implements UiContextProvider, DensityCompatHelper, WindowMetricsSource, SharingStarted, ResetCallback, EventCallback {
+public final class WindowBoundsProvider implements WindowMetricsCompatHelper, DensityCompatHelper, WindowMetricsSource, SharingStarted, ResetCallback, EventCallback {
     public static WindowBoundsProvider instance;
     public static final WindowBoundsProvider typeOne = new WindowBoundsProvider(1);
     public static final WindowBoundsProvider typeTwo = new WindowBoundsProvider(2);
@@ -143,9 +143,9 @@ public final class WindowBoundsProvider implements UiContextProvider, DensityCom
     }
 
     @Override
-    public WindowMetrics getActivityRect(Activity activity, DensityCompatHelper animationMode) {
+    public WindowMetrics currentWindowMetrics(Activity activity, DensityCompatHelper animationMode) {
         // Density comes from the given animationMode, not from this instance.
-        UiContextProvider.INSTANCE.getClass();
+        WindowMetricsCompatHelper.INSTANCE.getClass();
         Rect bounds = BoundsHelper.Companion.getInstance().currentWindowBounds(activity);
         Bounds rectHolder = new Bounds(bounds);
         float density = animationMode.getDensity(activity);
@@ -174,7 +174,7 @@ public final class WindowBoundsProvider implements UiContextProvider, DensityCom
                 if (!(e instanceof NoSuchFieldException) && !(e instanceof NoSuchMethodException) && !(e instanceof IllegalAccessException) && !(e instanceof InvocationTargetException)) {
                     throw e;
                 }
-                UiContextProvider.INSTANCE.getClass();
+                WindowMetricsCompatHelper.INSTANCE.getClass();
                 Log.w(BoundsHelper.Companion.getTAG(), e);
                 return FallbackBounds.INSTANCE.getBounds(activity);
             }
@@ -197,7 +197,7 @@ public final class WindowBoundsProvider implements UiContextProvider, DensityCom
      * still qualifies.
      */
     @Override
-    public WindowMetrics getContextRect(Context context, DensityCompatHelper animationMode) {
+    public WindowMetrics currentWindowMetrics(Context context, DensityCompatHelper animationMode) {
         context.getClass();
         // Unwrap the context until an Activity or InputMethodService is found
         Context uiContext = context;
@@ -218,7 +218,7 @@ public final class WindowBoundsProvider implements UiContextProvider, DensityCom
             uiContext.getClass();
         }
         if (uiContext instanceof Activity) {
-            return getActivityRect((Activity) uiContext, animationMode);
+            return currentWindowMetrics((Activity) uiContext, animationMode);
         }
         // Only an Activity, InputMethodService or Application gets a result; any other context
         // fails the check.

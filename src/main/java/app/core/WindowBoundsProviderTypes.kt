@@ -8,11 +8,11 @@ import androidx.window.layout.WindowMetrics
 import androidx.window.layout.WindowMetricsCalculator
 import java.lang.reflect.InvocationTargetException
 
-/** androidx.window's WindowMetricsCalculatorCompat: the window metrics of an activity or other UI context. */
-interface UiContextProvider {
-    fun getActivityRect(activity: Activity, densityCompatHelper: DensityCompatHelper): WindowMetrics
+/** androidx.window's WindowMetricsCompatHelper: the window metrics of an activity or other UI context. */
+interface WindowMetricsCompatHelper {
+    fun currentWindowMetrics(activity: Activity, densityCompatHelper: DensityCompatHelper): WindowMetrics
 
-    fun getContextRect(context: Context, densityCompatHelper: DensityCompatHelper): WindowMetrics
+    fun currentWindowMetrics(context: Context, densityCompatHelper: DensityCompatHelper): WindowMetrics
 
     companion object {
         @JvmField
