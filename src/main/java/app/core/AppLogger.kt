@@ -70,7 +70,7 @@ object AppLogger {
         val out = sink ?: return
         // The file write runs on the IO scope. SupervisorJob keeps one failed write from
         // cancelling later ones.
-        scope.launch(block = SuspendTask(out, entry, 0))
+        scope.launch(block = LogWriteTask(out, entry, 0))
     }
     fun logToLogcat(level: LogLevel, tag: String, message: String, throwable: Throwable?) {
         // Any failure from the logcat call is swallowed here, so logging never throws to the

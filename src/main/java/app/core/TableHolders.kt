@@ -1,10 +1,5 @@
 package app.core
 
-import java.util.AbstractMap
-
-/** An entry of a walked map. */
-typealias MapEntry<K, V> = AbstractMap.SimpleImmutableEntry<K, V>
-
 /** An open-addressing map's slots: keys, values and one control byte per slot, eight to a word. */
 class TableMap(val keys: Array<Any?>, val values: Array<Any?>, val controls: LongArray)
 

@@ -1,5 +1,7 @@
 package app.core
 
+import java.util.AbstractMap
+
 /**
  * Sequence body that yields every occupied slot of an open-addressing table: the entries or
  * keys of a [MapHolder]'s map, the elements of a [SetHolder]'s set, or the values of a
@@ -17,7 +19,7 @@ class TableWalkCoroutine(
         when (kind) {
             0 -> { // entries
                 val map = (receiver as MapHolder).map
-                walkTable(map.controls) { i -> MapEntry(map.keys[i], map.values[i]) }
+                walkTable(map.controls) { i -> AbstractMap.SimpleImmutableEntry(map.keys[i], map.values[i]) }
             }
             1 -> { // keys
                 val map = (receiver as MapHolder).map

@@ -3,7 +3,7 @@ package app.core
 import kotlinx.coroutines.CoroutineScope
 
 /** 在 AppLogger 的 IO 作用域中把一条日志写入文件。 */
-class SuspendTask(
+class LogWriteTask(
     private val writer: LogFileWriter,
     private val entry: LogEntry,
     private val kind: Int,
