@@ -3,7 +3,7 @@ package com.obnotra.ui.log
 import kotlinx.coroutines.CoroutineScope as fq
 import app.core.LogViewModel as LogActions
 import app.core.LogFileInfo
-import app.core.LogRowState
+import app.core.ArchiveRowClick
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -17,7 +17,7 @@ class LogFileItemsBlock(private val items: List<LogFileInfo>, private val corout
         // Keyed on file, scope and actions only, so the row state is rebuilt when those change but
         // kept when the shared states change.
         val rowState = remember(file, coroutineScope, actions) {
-            LogRowState(file, coroutineScope, expandedState, selectedState, filterState, archiveState, actions)
+            ArchiveRowClick(file, coroutineScope, expandedState, selectedState, filterState, archiveState, actions)
         }
         ArchiveListItem(file, rowState)
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 /** 历史启动日志列表项的点击动作：选中归档、读取其内容并关闭列表。 */
-class LogRowState(
+class ArchiveRowClick(
     private val file: LogFileInfo,
     private val scope: CoroutineScope,
     private val showSheet: MutableState<*>,
