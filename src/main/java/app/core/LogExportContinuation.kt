@@ -77,7 +77,7 @@ class LogExportContinuation private constructor(
             0 -> {
                 val viewModel = payload as MainViewModel
                 viewModel.reauthRequest.collect(
-                    ScreenCapturePermissionCollector(viewModel, stateHolder as MutableState<CompletableDeferred<Pair<Int, Intent?>>?>, context as Context, dataSource as ActivityHolder, dataState as ActivityResultLauncher<Intent>)
+                    ScreenCapturePermissionCollector(viewModel, stateHolder as MutableState<CompletableDeferred<Pair<Int, Intent?>>?>, activityRef = dataSource as ActivityHolder, launcher = dataState as ActivityResultLauncher<Intent>, appContext = context as Context)
                 )
             }
             1 -> {
