@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonElement
  * 按下一个 token 的类型读取一个 JSON 元素。
  */
 class JsonElementReader(private val p: JsonParser) {
-    suspend fun read(ctx: ReadScope): JsonElement {
+    suspend fun read(ctx: DeepRecursiveScope<Unit, JsonElement>): JsonElement {
         val r = p.reader
         val t = r.peekToken()
         // Only objects, arrays, strings and other literals can begin an element here; any other token fails.

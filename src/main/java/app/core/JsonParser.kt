@@ -2,14 +2,11 @@ package app.core
 
 import kotlinx.serialization.json.JsonElement
 
-/** The scope of JsonElementReader's deep-recursive read. */
-typealias ReadScope = DeepRecursiveScope<Unit, JsonElement>
-
 /** A JSON tree reader as JsonElementReader drives it. */
 interface JsonParser {
     val reader: JsonLexer
 
-    suspend fun readObject(ctx: ReadScope): JsonElement
+    suspend fun readObject(ctx: DeepRecursiveScope<Unit, JsonElement>): JsonElement
 
     fun readArray(): JsonElement
 
