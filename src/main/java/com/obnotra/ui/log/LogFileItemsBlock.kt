@@ -1,15 +1,15 @@
 package com.obnotra.ui.log
 
-import kotlinx.coroutines.CoroutineScope as fq
-import app.core.LogViewModel as LogActions
 import app.core.LogFileInfo
 import app.core.LogRowState
+import app.core.LogViewModel
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import kotlinx.coroutines.CoroutineScope
 
-class LogFileItemsBlock(private val items: List<LogFileInfo>, private val coroutineScope: fq, private val actions: LogActions, private val expandedState: MutableState<*>, private val selectedState: MutableState<*>, private val filterState: MutableState<*>, private val archiveState: MutableState<*>) {
+class LogFileItemsBlock(private val items: List<LogFileInfo>, private val coroutineScope: CoroutineScope, private val actions: LogViewModel, private val expandedState: MutableState<*>, private val selectedState: MutableState<*>, private val filterState: MutableState<*>, private val archiveState: MutableState<*>) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // index comes from the lazy list and must lie within items.
