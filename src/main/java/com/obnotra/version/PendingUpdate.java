@@ -91,7 +91,7 @@ public final class PendingUpdate {
                     seen |= 4;
                 }
             }
-            // Ends the structure opened by decoder.b before the object is built.
+            // Ends the structure opened by decoder.beginStructure before the object is built.
             input.endStructure(serialDescriptor);
             return new PendingUpdate(seen, latest, downloadUrl, changelog);
         }

@@ -62,7 +62,7 @@ public final class ExportImport$ExportSchemaV1 {
     // 只写出与默认值不同的字段，除非编码器要求写出默认值。
     public static final void write$Self(final ExportImport$ExportSchemaV1 self, final CompositeEncoder output, final SerialDescriptor serialDesc) {
         final kotlin.Lazy[] $childSerializers = ExportImport$ExportSchemaV1.$childSerializers;
-        // The default 1 is skipped unless f0 returns true. It must match the constructor default,
+        // The default 1 is skipped unless defaults are encoded. It must match the constructor default,
         // or an omitted value would read back differently.
         if (output.shouldEncodeElementDefault(serialDesc, 0) || self.schemaVersion != 1) {
             output.encodeIntElement(serialDesc, 0, self.schemaVersion);

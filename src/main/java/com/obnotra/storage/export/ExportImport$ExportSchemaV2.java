@@ -61,7 +61,7 @@ public final class ExportImport$ExportSchemaV2 {
     // schemaVersion 仅在不等于默认值或编码器要求写出默认值时写出。
     public static final void write$Self(final ExportImport$ExportSchemaV2 self, final CompositeEncoder output, final SerialDescriptor serialDesc) {
         final kotlin.Lazy[] $childSerializers = ExportImport$ExportSchemaV2.$childSerializers;
-        // The default 2 is skipped unless f0 returns true. This must stay equal to the constructor
+        // The default 2 is skipped unless defaults are encoded. This must stay equal to the constructor
         // default.
         if (output.shouldEncodeElementDefault(serialDesc, 0) || self.schemaVersion != 2) {
             output.encodeIntElement(serialDesc, 0, self.schemaVersion);

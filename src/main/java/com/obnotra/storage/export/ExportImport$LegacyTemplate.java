@@ -149,8 +149,8 @@ public final class ExportImport$LegacyTemplate {
         // id and name are written unconditionally because reading requires them.
         output.encodeStringElement(serialDesc, 0, self.id);
         output.encodeStringElement(serialDesc, 1, self.name);
-        // Each condition skips the field when it equals its constructor default, unless f0 returns
-        // true. Changing a default in only one place would make an omitted field read back as a
+        // Each condition skips the field when it equals its constructor default, unless defaults
+        // are encoded. Changing a default in only one place would make an omitted field read back as a
         // different value.
         if (output.shouldEncodeElementDefault(serialDesc, 2) || !kotlin.jvm.internal.Intrinsics.areEqual(self.baseUrl, "")) {
             output.encodeStringElement(serialDesc, 2, self.baseUrl);
@@ -161,12 +161,12 @@ public final class ExportImport$LegacyTemplate {
         if (output.shouldEncodeElementDefault(serialDesc, 4) || self.supportsVision) {
             output.encodeBooleanElement(serialDesc, 4, self.supportsVision);
         }
-        // Written only when false, the non-default value, or when f0 returns true.
+        // Written only when false, the non-default value, or when defaults are encoded.
         if (output.shouldEncodeElementDefault(serialDesc, 5) || !self.supportsText) {
             output.encodeBooleanElement(serialDesc, 5, self.supportsText);
         }
         if (output.shouldEncodeElementDefault(serialDesc, 6) || self.selectedVisionModel != null) {
-            // A nullable serializer is used, so when f0 forces a write a null model is encoded as
+            // A nullable serializer is used, so when defaults are encoded a null model is encoded as
             // null.
             output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.selectedVisionModel);
         }
