@@ -66,7 +66,7 @@ public final class AssetDecryptor {
             // With PKCS5 padding, a wrong key or corrupted data usually fails here with
             // BadPaddingException, which loadAsset turns into an empty string.
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(2, key, ivSpec);
+            cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
             byte[] doFinal = cipher.doFinal(ciphertext);
             doFinal.getClass();
             return doFinal;

@@ -6,6 +6,7 @@ import app.core.BlockSource;
 import app.core.ByteArrays;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 
@@ -29,7 +30,7 @@ public final class SignatureGuard {
         SigningInfo signingInfo;
         Signature[] apkContentsSigners;
         try {
-            PackageInfo packageInfo = app.getPackageManager().getPackageInfo(app.getPackageName(), 134217728);
+            PackageInfo packageInfo = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES);
             if ((signingInfo = packageInfo.signingInfo) != null && (apkContentsSigners = signingInfo.getApkContentsSigners()) != null && apkContentsSigners.length != 0) {
                 // Only the first signer is hashed, and any further signers are ignored.
                 byte[] signatureBytes = apkContentsSigners[0].toByteArray();
