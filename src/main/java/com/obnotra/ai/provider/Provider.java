@@ -122,17 +122,16 @@ public final class Provider {
      * The four required fields are always written. The rest are skipped when equal to their
      * defaults, unless the encoder asks for defaults.
      */
-    public static final void write$Self$app_debug(Provider self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        Lazy[] lazyArr = CHILD_SERIALIZERS;
+    public static final void write$Self(Provider self, CompositeEncoder output, SerialDescriptor serialDesc) {
         output.encodeStringElement(serialDesc, 0, self.id);
         output.encodeStringElement(serialDesc, 1, self.name);
-        output.encodeSerializableElement(serialDesc, 2, (KSerializer) ((Lazy) lazyArr[2]).getValue(), self.provider);
+        output.encodeSerializableElement(serialDesc, 2, (KSerializer) CHILD_SERIALIZERS[2].getValue(), self.provider);
         output.encodeStringElement(serialDesc, 3, self.baseUrl);
         if (output.shouldEncodeElementDefault(serialDesc, 4) || !Objects2.equal(self.apiKey, "")) {
             output.encodeStringElement(serialDesc, 4, self.apiKey);
         }
         if (output.shouldEncodeElementDefault(serialDesc, 5) || !Objects2.equal(self.models, EmptyList.INSTANCE)) {
-            output.encodeSerializableElement(serialDesc, 5, (KSerializer) ((Lazy) lazyArr[5]).getValue(), self.models);
+            output.encodeSerializableElement(serialDesc, 5, (KSerializer) CHILD_SERIALIZERS[5].getValue(), self.models);
         }
         if (output.shouldEncodeElementDefault(serialDesc, 6) || self.isBuiltin) {
             output.encodeBooleanElement(serialDesc, 6, self.isBuiltin);
@@ -252,7 +251,7 @@ public final class Provider {
         private static final SerialDescriptor descriptor;
 
         static {
-            // Element order fixes indices 0 to 7 used by deserialize, write$Self$app_debug,
+            // Element order fixes indices 0 to 7 used by deserialize, write$Self,
             // childSerializers and CHILD_SERIALIZERS. false marks the four required elements.
             PluginDescriptor pluginDescriptor = new PluginDescriptor("com.obnotra.ai.provider.Provider", INSTANCE, 8);
             pluginDescriptor.addElement("id", false);
@@ -278,18 +277,18 @@ public final class Provider {
         public final KSerializer[] childSerializers() {
             Lazy[] serializers = Provider.getChildSerializers();
             KSerializer stringSerializer = StringSerializer.INSTANCE;
-            KSerializer serializer1 = (KSerializer) serializers[2].getValue();
-            KSerializer serializer2 = (KSerializer) serializers[5].getValue();
+            KSerializer providerTypeSerializer = (KSerializer) serializers[2].getValue();
+            KSerializer modelsSerializer = (KSerializer) serializers[5].getValue();
             KSerializer booleanSerializer = BooleanSerializer.INSTANCE;
             // Positions must follow the descriptor's element order; entries 2 and 5 come from the
             // lazy array.
-            return new KSerializer[]{stringSerializer, stringSerializer, serializer1, stringSerializer, stringSerializer, serializer2, booleanSerializer, booleanSerializer};
+            return new KSerializer[]{stringSerializer, stringSerializer, providerTypeSerializer, stringSerializer, stringSerializer, modelsSerializer, booleanSerializer, booleanSerializer};
         }
 
         @Override
         public final Provider deserialize(Decoder decoder) {
             SerialDescriptor descriptor = getDescriptor();
-            CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             Lazy[] serializers = Provider.getChildSerializers();
             String id = null;
             String name = null;
@@ -301,43 +300,43 @@ public final class Provider {
             boolean isBuiltin = false;
             boolean enabled = false;
             while (true) {
-                int itemIndex = compositeDecoderBeginStructure.decodeElementIndex(descriptor);
+                int itemIndex = input.decodeElementIndex(descriptor);
                 switch (itemIndex) {
                     case -1:
-                        compositeDecoderBeginStructure.endStructure(descriptor);
+                        input.endStructure(descriptor);
                         return new Provider(seen, id, name, providerType, baseUrl, apiKey, models, isBuiltin, enabled);
                     case 0:
-                        id = compositeDecoderBeginStructure.decodeStringElement(descriptor, 0);
+                        id = input.decodeStringElement(descriptor, 0);
                         seen |= 1;
                         break;
                     case 1:
-                        name = compositeDecoderBeginStructure.decodeStringElement(descriptor, 1);
+                        name = input.decodeStringElement(descriptor, 1);
                         seen |= 2;
                         break;
                     case 2:
                         // The previously decoded value is passed as the old value for a repeated
                         // key. The same applies to models below.
-                        providerType = (ProviderType) compositeDecoderBeginStructure.decodeSerializableElement(descriptor, 2, (KSerializer) serializers[2].getValue(), providerType);
+                        providerType = (ProviderType) input.decodeSerializableElement(descriptor, 2, (KSerializer) serializers[2].getValue(), providerType);
                         seen |= 4;
                         break;
                     case 3:
-                        baseUrl = compositeDecoderBeginStructure.decodeStringElement(descriptor, 3);
+                        baseUrl = input.decodeStringElement(descriptor, 3);
                         seen |= 8;
                         break;
                     case 4:
-                        apiKey = compositeDecoderBeginStructure.decodeStringElement(descriptor, 4);
+                        apiKey = input.decodeStringElement(descriptor, 4);
                         seen |= 16;
                         break;
                     case 5:
-                        models = (List) compositeDecoderBeginStructure.decodeSerializableElement(descriptor, 5, (KSerializer) serializers[5].getValue(), models);
+                        models = (List) input.decodeSerializableElement(descriptor, 5, (KSerializer) serializers[5].getValue(), models);
                         seen |= 32;
                         break;
                     case 6:
-                        isBuiltin = compositeDecoderBeginStructure.decodeBooleanElement(descriptor, 6);
+                        isBuiltin = input.decodeBooleanElement(descriptor, 6);
                         seen |= 64;
                         break;
                     case 7:
-                        enabled = compositeDecoderBeginStructure.decodeBooleanElement(descriptor, 7);
+                        enabled = input.decodeBooleanElement(descriptor, 7);
                         seen |= 128;
                         break;
                     default:
@@ -353,9 +352,9 @@ public final class Provider {
 
         public final void serialize(Encoder encoder, Provider provider) {
             SerialDescriptor serialDescriptor = descriptor;
-            CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(serialDescriptor);
-            Provider.write$Self$app_debug(provider, compositeEncoderBeginStructure, serialDescriptor);
-            compositeEncoderBeginStructure.endStructure(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            Provider.write$Self(provider, output, serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override
