@@ -45,7 +45,7 @@ public final class PromptLoader {
     public static final PromptLoaderCompanion Companion = new PromptLoaderCompanion();
     public final FloatingWindowService service;
     public final LinkedHashMap cache = new LinkedHashMap();
-    public final Lazy<Json> kotlinx$serialization$json$delegate = LazyKt.lazy(new JsonConfig(4));
+    public final Lazy<Json> json = LazyKt.lazy(new JsonConfig(4));
 
     public PromptLoader(FloatingWindowService service) {
         this.service = service;
@@ -57,9 +57,7 @@ public final class PromptLoader {
      * field caches "".
      */
     public final String loadPrompt(String name) {
-        LogLevel logLevel = LogLevel.ERROR;
-        LinkedHashMap hashMap = this.cache;
-        String cached = (String) hashMap.get(name);
+        String cached = (String) this.cache.get(name);
         if (cached != null) {
             return cached;
         }
@@ -68,19 +66,17 @@ public final class PromptLoader {
             // "prompts/chat.yaml.enc" first, then "prompts/chat.yaml".
             String yaml = readPromptText("prompts/".concat(name));
             if (StringsKt.isBlank(yaml)) {
-                AppLogger logger = AppLogger.INSTANCE;
-                AppLogger.log(logLevel, "PromptLoader", "Prompt 内容为空: ".concat(name), null);
+                AppLogger.log(LogLevel.ERROR, "PromptLoader", "Prompt 内容为空: ".concat(name), null);
                 return "";
             }
 
             // 解析提示词文件，只缓存其中的 prompt 字段
-            PromptFile metadata = (PromptFile) this.kotlinx$serialization$json$delegate.getValue().decodeFromString((KSerializer) PromptFile.Companion.serializer(), yaml);
+            PromptFile metadata = (PromptFile) this.json.getValue().decodeFromString((KSerializer) PromptFile.Companion.serializer(), yaml);
             String prompt = metadata.getPrompt();
-            hashMap.put(name, prompt);
+            this.cache.put(name, prompt);
             return prompt;
         } catch (Exception e) {
-            AppLogger logger = AppLogger.INSTANCE;
-            AppLogger.log(logLevel, "PromptLoader", "Prompt 加载失败: " + name + ", " + e.getMessage(), null);
+            AppLogger.log(LogLevel.ERROR, "PromptLoader", "Prompt 加载失败: " + name + ", " + e.getMessage(), null);
             return "";
         }
     }
@@ -173,7 +169,7 @@ public final class PromptLoader {
          * Writes a field only when it differs from its default, unless the encoder asks for
          * defaults.
          */
-        public static final void write$Self$app_debug(PromptFile self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        public static final void write$Self(PromptFile self, CompositeEncoder output, SerialDescriptor serialDesc) {
             if (output.shouldEncodeElementDefault(serialDesc, 0) || !Objects2.equal(self.name, "")) {
                 output.encodeStringElement(serialDesc, 0, self.name);
             }
@@ -249,7 +245,7 @@ public final class PromptLoader {
             private static final SerialDescriptor descriptor;
 
             static {
-                // Element order fixes indices 0 to 3 used by deserialize, write$Self$app_debug and
+                // Element order fixes indices 0 to 3 used by deserialize, write$Self and
                 // childSerializers. true marks each element optional.
                 PluginDescriptor pluginDescriptor = new PluginDescriptor("com.obnotra.ai.prompts.PromptLoader.PromptFile", INSTANCE, 4);
                 pluginDescriptor.addElement("name", true);
@@ -282,7 +278,7 @@ public final class PromptLoader {
             @Override
             public final PromptFile deserialize(Decoder decoder) {
                 SerialDescriptor descriptor = getDescriptor();
-                CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(descriptor);
+                CompositeDecoder input = decoder.beginStructure(descriptor);
                 String name = null;
                 double temperature = 0.0;
                 boolean reading = true;
@@ -291,29 +287,29 @@ public final class PromptLoader {
                 String prompt = null;
 
                 while (reading) {
-                    int decodeElementIndex = compositeDecoderBeginStructure.decodeElementIndex(descriptor);
-                    if (decodeElementIndex != -1) {
-                        if (decodeElementIndex == 0) {
-                            name = compositeDecoderBeginStructure.decodeStringElement(descriptor, 0);
+                    int index = input.decodeElementIndex(descriptor);
+                    if (index != -1) {
+                        if (index == 0) {
+                            name = input.decodeStringElement(descriptor, 0);
                             seen |= 1;
-                        } else if (decodeElementIndex == 1) {
-                            description = compositeDecoderBeginStructure.decodeStringElement(descriptor, 1);
+                        } else if (index == 1) {
+                            description = input.decodeStringElement(descriptor, 1);
                             seen |= 2;
-                        } else if (decodeElementIndex == 2) {
-                            temperature = compositeDecoderBeginStructure.decodeDoubleElement(descriptor, 2);
+                        } else if (index == 2) {
+                            temperature = input.decodeDoubleElement(descriptor, 2);
                             seen |= 4;
                         } else {
-                            if (decodeElementIndex != 3) {
-                                throw new UnknownFieldException(decodeElementIndex);
+                            if (index != 3) {
+                                throw new UnknownFieldException(index);
                             }
-                            prompt = compositeDecoderBeginStructure.decodeStringElement(descriptor, 3);
+                            prompt = input.decodeStringElement(descriptor, 3);
                             seen |= 8;
                         }
                     } else {
                         reading = false;
                     }
                 }
-                compositeDecoderBeginStructure.endStructure(descriptor);
+                input.endStructure(descriptor);
                 return new PromptFile(seen, name, description, temperature, prompt);
             }
 
@@ -324,9 +320,9 @@ public final class PromptLoader {
 
             public final void serialize(Encoder encoder, PromptFile value) {
                 SerialDescriptor descriptor = getDescriptor();
-                CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(descriptor);
-                PromptFile.write$Self$app_debug(value, compositeEncoderBeginStructure, descriptor);
-                compositeEncoderBeginStructure.endStructure(descriptor);
+                CompositeEncoder output = encoder.beginStructure(descriptor);
+                PromptFile.write$Self(value, output, descriptor);
+                output.endStructure(descriptor);
             }
 
             @Override
