@@ -21,13 +21,13 @@ public final class Signature {
     private final String algorithm;
     private final String value;
 
-    public Signature(int i, String algorithm, String value) {
-        if ((i & 1) == 0) {
+    public Signature(int seen0, String algorithm, String value) {
+        if ((seen0 & 1) == 0) {
             this.algorithm = "RSA-SHA256";
         } else {
             this.algorithm = algorithm;
         }
-        if ((i & 2) == 0) {
+        if ((seen0 & 2) == 0) {
             this.value = "";
         } else {
             this.value = value;
@@ -63,8 +63,8 @@ public final class Signature {
 
     @Override
     public final int hashCode() {
-        int i = this.algorithm.hashCode() * 31;
-        return this.value.hashCode() + i;
+        int result = this.algorithm.hashCode() * 31;
+        return this.value.hashCode() + result;
     }
 
     @Override
@@ -97,27 +97,27 @@ public final class Signature {
         @Override
         public final Signature deserialize(Decoder decoder) {
             SerialDescriptor serialDesc = descriptor;
-            CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
             String algorithm = null;
             String value = null;
             boolean reading = true;
-            int i = 0;
+            int seen = 0;
             while (reading) {
-                int index = beginStructure.decodeElementIndex(serialDesc);
+                int index = input.decodeElementIndex(serialDesc);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    algorithm = beginStructure.decodeStringElement(serialDesc, 0);
-                    i |= 1;
+                    algorithm = input.decodeStringElement(serialDesc, 0);
+                    seen |= 1;
                 } else if (index != 1) {
                     throw new UnknownFieldException(index);
                 } else {
-                    value = beginStructure.decodeStringElement(serialDesc, 1);
-                    i |= 2;
+                    value = input.decodeStringElement(serialDesc, 1);
+                    seen |= 2;
                 }
             }
-            beginStructure.endStructure(serialDesc);
-            return new Signature(i, algorithm, value);
+            input.endStructure(serialDesc);
+            return new Signature(seen, algorithm, value);
         }
 
         @Override
@@ -137,9 +137,9 @@ public final class Signature {
 
         public final void serialize(Encoder encoder, Signature value) {
             SerialDescriptor serialDesc = descriptor;
-            CompositeEncoder beginStructure = encoder.beginStructure(serialDesc);
-            write(value, beginStructure, serialDesc);
-            beginStructure.endStructure(serialDesc);
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
+            write(value, output, serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 

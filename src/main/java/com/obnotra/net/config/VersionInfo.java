@@ -24,18 +24,18 @@ public final class VersionInfo {
     private final String downloadUrl;
     private final String changelog;
 
-    public VersionInfo(int i, String latest, String downloadUrl, String changelog) {
-        if (1 != (i & 1)) {
-            SerializationChecks.throwMissingFieldException(i, 1, $serializer.INSTANCE.getDescriptor());
+    public VersionInfo(int seen0, String latest, String downloadUrl, String changelog) {
+        if (1 != (seen0 & 1)) {
+            SerializationChecks.throwMissingFieldException(seen0, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.latest = latest;
-        if ((i & 2) == 0) {
+        if ((seen0 & 2) == 0) {
             this.downloadUrl = "";
         } else {
             this.downloadUrl = downloadUrl;
         }
-        if ((i & 4) == 0) {
+        if ((seen0 & 4) == 0) {
             this.changelog = "";
         } else {
             this.changelog = changelog;
@@ -87,8 +87,8 @@ public final class VersionInfo {
 
     @Override
     public final int hashCode() {
-        int i = this.latest.hashCode() * 31;
-        int h = CountdownFormatter.combineHash(this.downloadUrl, i, 31);
+        int result = this.latest.hashCode() * 31;
+        int h = CountdownFormatter.combineHash(this.downloadUrl, result, 31);
         return this.changelog.hashCode() + h;
     }
 
@@ -126,31 +126,31 @@ public final class VersionInfo {
         @Override
         public final VersionInfo deserialize(Decoder decoder) {
             SerialDescriptor serialDesc = descriptor;
-            CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
             String latest = null;
             String downloadUrl = null;
             String changelog = null;
             boolean reading = true;
-            int i = 0;
+            int seen = 0;
             while (reading) {
-                int index = beginStructure.decodeElementIndex(serialDesc);
+                int index = input.decodeElementIndex(serialDesc);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    latest = beginStructure.decodeStringElement(serialDesc, 0);
-                    i |= 1;
+                    latest = input.decodeStringElement(serialDesc, 0);
+                    seen |= 1;
                 } else if (index == 1) {
-                    downloadUrl = beginStructure.decodeStringElement(serialDesc, 1);
-                    i |= 2;
+                    downloadUrl = input.decodeStringElement(serialDesc, 1);
+                    seen |= 2;
                 } else if (index != 2) {
                     throw new UnknownFieldException(index);
                 } else {
-                    changelog = beginStructure.decodeStringElement(serialDesc, 2);
-                    i |= 4;
+                    changelog = input.decodeStringElement(serialDesc, 2);
+                    seen |= 4;
                 }
             }
-            beginStructure.endStructure(serialDesc);
-            return new VersionInfo(i, latest, downloadUrl, changelog);
+            input.endStructure(serialDesc);
+            return new VersionInfo(seen, latest, downloadUrl, changelog);
         }
 
         @Override
@@ -170,9 +170,9 @@ public final class VersionInfo {
 
         public final void serialize(Encoder encoder, VersionInfo value) {
             SerialDescriptor serialDesc = descriptor;
-            CompositeEncoder beginStructure = encoder.beginStructure(serialDesc);
-            write(value, beginStructure, serialDesc);
-            beginStructure.endStructure(serialDesc);
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
+            write(value, output, serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 
