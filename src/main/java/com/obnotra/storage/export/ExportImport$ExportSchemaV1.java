@@ -61,7 +61,6 @@ public final class ExportImport$ExportSchemaV1 {
     
     // 只写出与默认值不同的字段，除非编码器要求写出默认值。
     public static final void write$Self(final ExportImport$ExportSchemaV1 self, final CompositeEncoder output, final SerialDescriptor serialDesc) {
-        final kotlin.Lazy[] $childSerializers = ExportImport$ExportSchemaV1.$childSerializers;
         // The default 1 is skipped unless defaults are encoded. It must match the constructor default,
         // or an omitted value would read back differently.
         if (output.shouldEncodeElementDefault(serialDesc, 0) || self.schemaVersion != 1) {
@@ -69,8 +68,8 @@ public final class ExportImport$ExportSchemaV1 {
         }
         // The comparison uses list equality, so any empty list counts as the default and is
         // omitted.
-        if (output.shouldEncodeElementDefault(serialDesc, 1) || !kotlin.jvm.internal.Intrinsics.areEqual((Object)self.templates, (Object)EmptyList.INSTANCE)) {
-            output.encodeSerializableElement(serialDesc, 1, (KSerializer) $childSerializers[1].getValue(), (Object)self.templates);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !kotlin.jvm.internal.Intrinsics.areEqual(self.templates, EmptyList.INSTANCE)) {
+            output.encodeSerializableElement(serialDesc, 1, (KSerializer) $childSerializers[1].getValue(), self.templates);
         }
     }
     
@@ -82,7 +81,7 @@ public final class ExportImport$ExportSchemaV1 {
             return false;
         }
         final ExportImport$ExportSchemaV1 that = (ExportImport$ExportSchemaV1)other;
-        return this.schemaVersion == that.schemaVersion && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.templates, (Object)that.templates);
+        return this.schemaVersion == that.schemaVersion && kotlin.jvm.internal.Intrinsics.areEqual(this.templates, that.templates);
     }
     
     public int hashCode() {

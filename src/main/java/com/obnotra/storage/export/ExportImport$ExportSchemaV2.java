@@ -60,14 +60,13 @@ public final class ExportImport$ExportSchemaV2 {
     
     // schemaVersion 仅在不等于默认值或编码器要求写出默认值时写出。
     public static final void write$Self(final ExportImport$ExportSchemaV2 self, final CompositeEncoder output, final SerialDescriptor serialDesc) {
-        final kotlin.Lazy[] $childSerializers = ExportImport$ExportSchemaV2.$childSerializers;
         // The default 2 is skipped unless defaults are encoded. This must stay equal to the constructor
         // default.
         if (output.shouldEncodeElementDefault(serialDesc, 0) || self.schemaVersion != 2) {
             output.encodeIntElement(serialDesc, 0, self.schemaVersion);
         }
         // providers is written unconditionally, since reading fails without it.
-        output.encodeSerializableElement(serialDesc, 1, (KSerializer) $childSerializers[1].getValue(), (Object)self.providers);
+        output.encodeSerializableElement(serialDesc, 1, (KSerializer) $childSerializers[1].getValue(), self.providers);
     }
     
     public boolean equals(final Object other) {
@@ -78,7 +77,7 @@ public final class ExportImport$ExportSchemaV2 {
             return false;
         }
         final ExportImport$ExportSchemaV2 that = (ExportImport$ExportSchemaV2)other;
-        return this.schemaVersion == that.schemaVersion && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.providers, (Object)that.providers);
+        return this.schemaVersion == that.schemaVersion && kotlin.jvm.internal.Intrinsics.areEqual(this.providers, that.providers);
     }
     
     public int hashCode() {

@@ -145,7 +145,6 @@ public final class ExportImport$LegacyTemplate {
     
     // 可选字段只在不等于默认值或编码器要求写出默认值时写出。
     public static final void write$Self(final ExportImport$LegacyTemplate self, final CompositeEncoder output, final SerialDescriptor serialDesc) {
-        final kotlin.Lazy[] $childSerializers = ExportImport$LegacyTemplate.$childSerializers;
         // id and name are written unconditionally because reading requires them.
         output.encodeStringElement(serialDesc, 0, self.id);
         output.encodeStringElement(serialDesc, 1, self.name);
@@ -174,11 +173,11 @@ public final class ExportImport$LegacyTemplate {
             output.encodeNullableSerializableElement(serialDesc, 7, StringSerializer.INSTANCE, self.selectedTextModel);
         }
         // List equality makes any empty list count as the default.
-        if (output.shouldEncodeElementDefault(serialDesc, 8) || !kotlin.jvm.internal.Intrinsics.areEqual((Object)self.visionModels, (Object)EmptyList.INSTANCE)) {
-            output.encodeSerializableElement(serialDesc, 8, (KSerializer) $childSerializers[8].getValue(), (Object)self.visionModels);
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || !kotlin.jvm.internal.Intrinsics.areEqual(self.visionModels, EmptyList.INSTANCE)) {
+            output.encodeSerializableElement(serialDesc, 8, (KSerializer) $childSerializers[8].getValue(), self.visionModels);
         }
-        if (output.shouldEncodeElementDefault(serialDesc, 9) || !kotlin.jvm.internal.Intrinsics.areEqual((Object)self.textModels, (Object)EmptyList.INSTANCE)) {
-            output.encodeSerializableElement(serialDesc, 9, (KSerializer) $childSerializers[9].getValue(), (Object)self.textModels);
+        if (output.shouldEncodeElementDefault(serialDesc, 9) || !kotlin.jvm.internal.Intrinsics.areEqual(self.textModels, EmptyList.INSTANCE)) {
+            output.encodeSerializableElement(serialDesc, 9, (KSerializer) $childSerializers[9].getValue(), self.textModels);
         }
         if (output.shouldEncodeElementDefault(serialDesc, 10) || self.isBuiltin) {
             output.encodeBooleanElement(serialDesc, 10, self.isBuiltin);
@@ -198,7 +197,7 @@ public final class ExportImport$LegacyTemplate {
         final ExportImport$LegacyTemplate that = (ExportImport$LegacyTemplate)other;
         // All twelve fields take part. hashCode must keep folding in the same fields for equal
         // objects to hash equally.
-        return kotlin.jvm.internal.Intrinsics.areEqual((Object)this.id, (Object)that.id) && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.name, (Object)that.name) && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.baseUrl, (Object)that.baseUrl) && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.apiKey, (Object)that.apiKey) && this.supportsVision == that.supportsVision && this.supportsText == that.supportsText && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.selectedVisionModel, (Object)that.selectedVisionModel) && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.selectedTextModel, (Object)that.selectedTextModel) && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.visionModels, (Object)that.visionModels) && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.textModels, (Object)that.textModels) && this.isBuiltin == that.isBuiltin && this.enabled == that.enabled;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.id, that.id) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, that.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.baseUrl, that.baseUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.apiKey, that.apiKey) && this.supportsVision == that.supportsVision && this.supportsText == that.supportsText && kotlin.jvm.internal.Intrinsics.areEqual(this.selectedVisionModel, that.selectedVisionModel) && kotlin.jvm.internal.Intrinsics.areEqual(this.selectedTextModel, that.selectedTextModel) && kotlin.jvm.internal.Intrinsics.areEqual(this.visionModels, that.visionModels) && kotlin.jvm.internal.Intrinsics.areEqual(this.textModels, that.textModels) && this.isBuiltin == that.isBuiltin && this.enabled == that.enabled;
     }
     
     public int hashCode() {
