@@ -57,11 +57,11 @@ fun NoticeDialog(onCancel: () -> Unit, onConfirm: () -> Unit) {
         }
     }
 
-    val sv = rememberScrollState()
+    val scrollState = rememberScrollState()
     // derivedStateOf makes readers recompose only when the at-end flag flips, not on every
     // scrolled pixel. If the text fits without scrolling, maxValue is 0, so the flag is true from
     // the start.
-    val reachEnd = remember { derivedStateOf { sv.value >= sv.maxValue } }
+    val reachEnd = remember { derivedStateOf { scrollState.value >= scrollState.maxValue } }
     // Confirm needs both conditions: the timer at 0 and the text scrolled to the end.
     val canConfirm = waitSecond.intValue == 0 && reachEnd.value
     // The countdown label wins over the scroll hint, so the hint shows only once the timer is
@@ -133,7 +133,7 @@ fun NoticeDialog(onCancel: () -> Unit, onConfirm: () -> Unit) {
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f)
-                            .verticalScroll(sv)
+                            .verticalScroll(scrollState)
                             .padding(end = 4.dp),
                     ) {
                         sections.forEachIndexed { i, sec ->
