@@ -155,12 +155,12 @@ public final class Announcement {
         Companion = new Companion();
     }
 
-    /** Used by the serializer; each bit of {@code i} marks a field that was present in the input. */
-    public Announcement(int i, String id, String type, String title, String content, String publishTime) {
+    /** Used by the serializer; each bit of {@code seen0} marks a field that was present in the input. */
+    public Announcement(int seen0, String id, String type, String title, String content, String publishTime) {
         // All three required bits must be set. The call is followed by throw null, so this path
         // never yields an object.
-        if ((i & 7) != 7) {
-            ChannelsKt.throwMissingFieldException(i, 7, $serializer.INSTANCE.getDescriptor());
+        if ((seen0 & 7) != 7) {
+            ChannelsKt.throwMissingFieldException(seen0, 7, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -168,12 +168,12 @@ public final class Announcement {
         this.title = title;
         // An absent content or publishTime becomes "", the same value writeSelf leaves out, so
         // omitted fields read back unchanged.
-        if ((i & 8) == 0) {
+        if ((seen0 & 8) == 0) {
             this.content = "";
         } else {
             this.content = content;
         }
-        if ((i & 16) == 0) {
+        if ((seen0 & 16) == 0) {
             this.publishTime = "";
         } else {
             this.publishTime = publishTime;

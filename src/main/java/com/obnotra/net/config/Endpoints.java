@@ -79,7 +79,7 @@ public final class Endpoints {
             boolean decoding = true;
             String fallback = null;
             String primary = null;
-            int i = 0;
+            int seen = 0;
 
             while (decoding) {
                 // -1 ends the loop. Only indices 0 and 1 are known; anything else throws
@@ -89,18 +89,18 @@ public final class Endpoints {
                     decoding = false;
                 } else if (element == 0) {
                     primary = composite.decodeStringElement(descriptor, 0);
-                    i |= 1;
+                    seen |= 1;
                 } else {
                     if (element != 1) {
                         throw new UnknownFieldException(element);
                     }
                     fallback = composite.decodeStringElement(descriptor, 1);
-                    i |= 2;
+                    seen |= 2;
                 }
             }
             composite.endStructure(descriptor);
-            // With no required bits, i = 0 is accepted and yields both fields as "".
-            return new Endpoints(i, primary, fallback);
+            // With no required bits, seen = 0 is accepted and yields both fields as "".
+            return new Endpoints(seen, primary, fallback);
         }
 
         @Override
@@ -136,16 +136,16 @@ public final class Endpoints {
         this.fallback = "";
     }
 
-    /** Used by the serializer; each bit of {@code i} marks a field that was present in the input. */
-    public Endpoints(int i, String primary, String fallback) {
+    /** Used by the serializer; each bit of {@code seen0} marks a field that was present in the input. */
+    public Endpoints(int seen0, String primary, String fallback) {
         // There is no missing-field check, since every field has a default. Any bit pattern is
-        // accepted; for example, i = 2 keeps fallback and sets primary to "".
-        if ((i & 1) == 0) {
+        // accepted; for example, seen0 = 2 keeps fallback and sets primary to "".
+        if ((seen0 & 1) == 0) {
             this.primary = "";
         } else {
             this.primary = primary;
         }
-        if ((i & 2) == 0) {
+        if ((seen0 & 2) == 0) {
             this.fallback = "";
         } else {
             this.fallback = fallback;

@@ -36,19 +36,19 @@ public final class RemoteConfig {
     private final String usageTips;
     private final VersionInfo version;
 
-    /** Used by the serializer; each bit of {@code i} marks a field that was present in the input. */
-    public RemoteConfig(int i, VersionInfo versionInfo, Announcement announcement, Endpoints endpoints, String usageTips, Signature signature) {
-        // 23 is 1 + 2 + 4 + 16, meaning every field except usageTips (bit 8). For example, i = 15
+    /** Used by the serializer; each bit of {@code seen0} marks a field that was present in the input. */
+    public RemoteConfig(int seen0, VersionInfo versionInfo, Announcement announcement, Endpoints endpoints, String usageTips, Signature signature) {
+        // 23 is 1 + 2 + 4 + 16, meaning every field except usageTips (bit 8). For example, seen0 = 15
         // lacks signature, so 15 & 23 = 7 and construction throws.
-        if (23 != (i & 23)) {
-            ChannelsKt.throwMissingFieldException(i, 23, $serializer.INSTANCE.getDescriptor());
+        if (23 != (seen0 & 23)) {
+            ChannelsKt.throwMissingFieldException(seen0, 23, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.version = versionInfo;
         this.announcement = announcement;
         this.endpoints = endpoints;
         // An absent usageTips becomes "", matching what writeSelf leaves out.
-        if ((i & 8) == 0) {
+        if ((seen0 & 8) == 0) {
             this.usageTips = "";
         } else {
             this.usageTips = usageTips;
