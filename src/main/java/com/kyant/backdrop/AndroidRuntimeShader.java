@@ -23,7 +23,7 @@ public final class AndroidRuntimeShader implements RuntimeShader {
      * sRGB ARGB int before upload.
      */
     @Override // com.kyant.backdrop.RuntimeShader
-    public void setColorUniform_4WTKRHQ(String name, long color) {
+    public void setColorUniform(String name, long color) {
         this.shader.setColorUniform(name, ComposeColors.argb(color));
     }
 

@@ -2,7 +2,7 @@ package com.kyant.backdrop;
 
 /** A runtime shader whose uniforms can be set (AndroidRuntimeShader wraps the platform one). */
 public interface RuntimeShader {
-    void setColorUniform_4WTKRHQ(String name, long color);
+    void setColorUniform(String name, long color);
 
     void setFloatUniform(String name, float[] values);
 
