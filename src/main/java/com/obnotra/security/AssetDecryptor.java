@@ -67,9 +67,9 @@ public final class AssetDecryptor {
             // BadPaddingException, which loadAsset turns into an empty string.
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
-            byte[] doFinal = cipher.doFinal(ciphertext);
-            doFinal.getClass();
-            return doFinal;
+            byte[] plaintext = cipher.doFinal(ciphertext);
+            plaintext.getClass();
+            return plaintext;
         }
     }
 
@@ -79,9 +79,9 @@ public final class AssetDecryptor {
      */
     public final String loadAsset(String assetPath) {
         LinkedHashMap linkedHashMap = this.cache;
-        String str = (String) linkedHashMap.get(assetPath);
-        if (str != null) {
-            return str;
+        String cached = (String) linkedHashMap.get(assetPath);
+        if (cached != null) {
+            return cached;
         } else {
             try {
                 InputStream inputStream = this.context.getAssets().open(assetPath);
