@@ -248,18 +248,18 @@ public final class Fingerprint {
         new ij0(this, context.getMainLooper());
     }
 
-    public Fingerprint(Typeface family, so0 header) {
+    public Fingerprint(Typeface family, MetadataList header) {
         this.kind = 2;
         this.executor = family;
         this.state = header;
-        this.cache = new to0(1024);
+        this.cache = new MetadataNode(1024);
 
         int metadataLength = 0;
         {
-            int o = header.a(6);
+            int o = header.fieldOffset(6);
             if (o != 0) {
-                int abs = o + header.c;
-                int len = ((ByteBuffer) header.f).getInt(abs + ((ByteBuffer) header.f).getInt(abs));
+                int abs = o + header.position;
+                int len = ((ByteBuffer) header.buffer).getInt(abs + ((ByteBuffer) header.buffer).getInt(abs));
                 metadataLength = len;
             }
         };
@@ -267,33 +267,33 @@ public final class Fingerprint {
 
         int locsLength = 0;
         {
-            int o = header.a(6);
+            int o = header.fieldOffset(6);
             if (o != 0) {
-                int abs = o + header.c;
-                int len = ((ByteBuffer) header.f).getInt(abs + ((ByteBuffer) header.f).getInt(abs));
+                int abs = o + header.position;
+                int len = ((ByteBuffer) header.buffer).getInt(abs + ((ByteBuffer) header.buffer).getInt(abs));
                 locsLength = len;
             }
         };
         for (int i = 0; i < locsLength; i++) {
-            sn1 meta = new sn1(this, i);
+            EmojiRasterizer meta = new EmojiRasterizer(this, i);
             {
-                wm0 vector = meta.b();
+                MetadataItem vector = meta.getMetadataItem();
                 int value = 0;
                 {
-                    int o = vector.a(4);
+                    int o = vector.fieldOffset(4);
                     if (o != 0) {
-                        value = ((ByteBuffer) vector.f).getInt(o + vector.c);
+                        value = ((ByteBuffer) vector.buffer).getInt(o + vector.position);
                     }
                 };
                 Character.toChars(value, (char[]) this.text, i * 2);
 
-                vector = meta.b();
+                vector = meta.getMetadataItem();
                 int length = 0;
                 {
-                    int o = vector.a(16);
+                    int o = vector.fieldOffset(16);
                     if (o != 0) {
-                        int abs = o + vector.c;
-                        int len = ((ByteBuffer) vector.f).getInt(abs + ((ByteBuffer) vector.f).getInt(abs));
+                        int abs = o + vector.position;
+                        int len = ((ByteBuffer) vector.buffer).getInt(abs + ((ByteBuffer) vector.buffer).getInt(abs));
                         length = len;
                     }
                 };
@@ -302,19 +302,19 @@ public final class Fingerprint {
                     throw null;
                 }
 
-                to0 builder = (to0) this.cache;
-                to0 map = builder;
-                wm0 vector2 = meta.b();
+                MetadataNode builder = (MetadataNode) this.cache;
+                MetadataNode map = builder;
+                MetadataItem vector2 = meta.getMetadataItem();
                 int length2 = 0;
                 {
-                    int o = vector2.a(16);
+                    int o = vector2.fieldOffset(16);
                     if (o != 0) {
-                        int abs = o + vector2.c;
-                        int len = ((ByteBuffer) vector2.f).getInt(abs + ((ByteBuffer) vector2.f).getInt(abs));
+                        int abs = o + vector2.position;
+                        int len = ((ByteBuffer) vector2.buffer).getInt(abs + ((ByteBuffer) vector2.buffer).getInt(abs));
                         length2 = len;
                     }
                 };
-                map.a(meta, 0, length2 - 1);
+                map.put(meta, 0, length2 - 1);
             }
         }
     }
