@@ -17,7 +17,8 @@ final class v00 {
     }
 
     /** The fingerprint of signals: each signal's text as combiner gives it, joined. */
-    static String a(Function1<? super w00, ? extends CharSequence> combiner, List<w00> signals) {
+    static String a(Function1<? super FingerprintingSignal, ? extends CharSequence> combiner,
+            List<FingerprintingSignal> signals) {
         return CollectionsKt.joinToString(signals, "", "", "", -1, "", combiner);
     }
 }

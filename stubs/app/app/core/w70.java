@@ -4,12 +4,12 @@ package app.core;
 import kotlin.jvm.functions.Function1;
 
 /** A signal's text in the fingerprint (kind 15). */
-final class w70 implements Function1<w00, String> {
+final class w70 implements Function1<FingerprintingSignal, String> {
     w70(int kind) {
     }
 
     @Override
-    public String invoke(w00 signal) {
-        return signal.a();
+    public String invoke(FingerprintingSignal signal) {
+        return signal.getHashableString();
     }
 }

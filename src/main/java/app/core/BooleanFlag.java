@@ -1,6 +1,6 @@
 package app.core;
 
-public final class BooleanFlag extends od0 implements il {
+public final class BooleanFlag extends BooleanFlagBase implements BooleanFlagMarker {
     public BooleanFlag(boolean v) {
         super(v);
     }

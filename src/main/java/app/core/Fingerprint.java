@@ -245,7 +245,7 @@ public final class Fingerprint {
         cache = new HashMap<>();
         executor = new ArrayList<>();
         state = context;
-        new ij0(this, context.getMainLooper());
+        new LocalBroadcastHandler(this, context.getMainLooper());
     }
 
     public Fingerprint(Typeface family, MetadataList header) {
@@ -370,7 +370,7 @@ public final class Fingerprint {
         }
         a10 data = value instanceof o41 ? null : (a10) value;
         if (data != null) {
-            ArrayList tasks = CollectionsKt.arrayListOf(new w00[]{data.n.getValue(), data.o.getValue(), data.p.getValue(), data.q.getValue(), data.r.getValue(), data.s.getValue(), data.t.getValue(), data.u.getValue(), data.w.getValue(), data.x.getValue(), data.y.getValue(), data.v.getValue(), data.z.getValue(), data.A.getValue(), data.B.getValue(), data.C.getValue(), data.E.getValue(), data.D.getValue(), data.G.getValue(), data.H.getValue(), data.I.getValue(), data.J.getValue(), data.K.getValue(), data.L.getValue(), data.M.getValue(), data.N.getValue(), data.O.getValue(), data.P.getValue(), data.Q.getValue(), data.R.getValue(), data.S.getValue(), data.T.getValue(), data.U.getValue(), data.V.getValue(), data.W.getValue(), data.X.getValue(), data.Z.getValue(), data.Y.getValue()});
+            ArrayList tasks = CollectionsKt.arrayListOf(new FingerprintingSignal[]{data.n.getValue(), data.o.getValue(), data.p.getValue(), data.q.getValue(), data.r.getValue(), data.s.getValue(), data.t.getValue(), data.u.getValue(), data.w.getValue(), data.x.getValue(), data.y.getValue(), data.v.getValue(), data.z.getValue(), data.A.getValue(), data.B.getValue(), data.C.getValue(), data.E.getValue(), data.D.getValue(), data.G.getValue(), data.H.getValue(), data.I.getValue(), data.J.getValue(), data.K.getValue(), data.L.getValue(), data.M.getValue(), data.N.getValue(), data.O.getValue(), data.P.getValue(), data.Q.getValue(), data.R.getValue(), data.S.getValue(), data.T.getValue(), data.U.getValue(), data.V.getValue(), data.W.getValue(), data.X.getValue(), data.Z.getValue(), data.Y.getValue()});
             tasks.add(data.F.getValue());
 
             w70 combiner = new w70(15);

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class FixedValue extends w00 {
+public final class FixedValue extends FingerprintingSignal {
     public final String value;
 
     public FixedValue(String v) {
@@ -9,7 +9,7 @@ public final class FixedValue extends w00 {
     }
 
     @Override
-    public final String a() {
+    public final String getHashableString() {
         return value;
     }
 }

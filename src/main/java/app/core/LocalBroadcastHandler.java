@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** The main-thread handler LocalBroadcastManager (Fingerprint kind 0) makes for its owner. */
-final class ij0 extends Handler {
+final class LocalBroadcastHandler extends Handler {
     final Fingerprint owner;
 
-    ij0(Fingerprint owner, Looper looper) {
+    LocalBroadcastHandler(Fingerprint owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }

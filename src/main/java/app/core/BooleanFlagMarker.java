@@ -1,5 +1,5 @@
 package app.core;
 
 /** Marker interface of BooleanFlag. */
-public interface il {
+public interface BooleanFlagMarker {
 }

@@ -1,10 +1,10 @@
 package app.core;
 
 /** Base of BooleanFlag: holds the flag it is built with. */
-public abstract class od0 {
+public abstract class BooleanFlagBase {
     public final boolean value;
 
-    public od0(boolean value) {
+    public BooleanFlagBase(boolean value) {
         this.value = value;
     }
 }
