@@ -1,11 +1,11 @@
 // Stand-in: part of the FingerprintJS Android library (com.fingerprintjs.android:fingerprint), which no registry here serves.
 package app.core;
 
-/** Runs a task on an executor (kind 3: a FingerprintJS job). */
+/** Runs a task on an executor (a FingerprintJS job). */
 final class WrappedRunnable implements Runnable {
     final Runnable task;
 
-    WrappedRunnable(Runnable task, int kind) {
+    WrappedRunnable(Runnable task) {
         this.task = task;
     }
 

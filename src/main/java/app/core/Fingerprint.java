@@ -23,6 +23,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import kotlin.Lazy;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmClassMappingKt;
@@ -324,12 +325,12 @@ public final class Fingerprint {
      */
     public String getToken() {
         try {
-            if ((tt) this.state == null) {
+            if ((DeviceIdResult) this.state == null) {
                 ((CountDownLatch) cache).await();
             }
-            tt entity = (tt) this.state;
+            DeviceIdResult entity = (DeviceIdResult) this.state;
             if (entity != null) {
-                return entity.c;
+                return entity.deviceId;
             }
             return null;
         } catch (Throwable th) {
@@ -338,21 +339,21 @@ public final class Fingerprint {
     }
 
 
-    public void fetchFingerprint(o8 source) {
+    public void fetchFingerprint(Fingerprinter source) {
         CallbackLambda callback = new CallbackLambda(this, 4);
-        s00 task = new s00(source, callback, callback);
+        DeviceIdJob task = new DeviceIdJob(source, callback, callback);
 
         Object raw;
         try {
-            sc1.a.submit(new WrappedRunnable(task, 3));
+            FingerprinterExecutor.executor.submit(new WrappedRunnable(task));
             raw = Unit.INSTANCE;
         } catch (Throwable t) {
-            raw = new o41(t);
+            raw = new Result.Failure(t);
         }
 
-        Throwable error = p41.a(raw);
+        Throwable error = BoxedResult.exceptionOf(raw);
         if (error != null) {
-            callback.invoke(zv.a);
+            callback.invoke(EmptyDeviceIdResult.INSTANCE);
             Log.e("FingerprintJS", "Unexpected error occurred. Feel free to create an issue on Github repository of the fingerprintjs-android library.", error);
         }
     }
@@ -360,40 +361,40 @@ public final class Fingerprint {
     /**
      * 从 source 提取各子检测结果并合并为指纹
      */
-    public void computeFingerprint(o8 source) {
-        Lazy block = (Lazy) source.e;
-        Object raw = ((p41) block.getValue()).c;
-        Object value = raw instanceof o41 ? raw : ((v00) raw).a_3;
-        Throwable error = p41.a(value);
+    public void computeFingerprint(Fingerprinter source) {
+        Lazy block = (Lazy) source.sources;
+        Object raw = ((BoxedResult) block.getValue()).value;
+        Object value = raw instanceof Result.Failure ? raw : ((FingerprinterSources) raw).signalsProvider;
+        Throwable error = BoxedResult.exceptionOf(value);
         if (error != null) {
             Log.e("FingerprintJS", "Unexpected error occurred. Feel free to create an issue on Github repository of the fingerprintjs-android library.", error);
         }
-        a10 data = value instanceof o41 ? null : (a10) value;
+        FingerprintingSignalsProvider data = value instanceof Result.Failure ? null : (FingerprintingSignalsProvider) value;
         if (data != null) {
             ArrayList tasks = CollectionsKt.arrayListOf(new FingerprintingSignal[]{data.n.getValue(), data.o.getValue(), data.p.getValue(), data.q.getValue(), data.r.getValue(), data.s.getValue(), data.t.getValue(), data.u.getValue(), data.w.getValue(), data.x.getValue(), data.y.getValue(), data.v.getValue(), data.z.getValue(), data.A.getValue(), data.B.getValue(), data.C.getValue(), data.E.getValue(), data.D.getValue(), data.G.getValue(), data.H.getValue(), data.I.getValue(), data.J.getValue(), data.K.getValue(), data.L.getValue(), data.M.getValue(), data.N.getValue(), data.O.getValue(), data.P.getValue(), data.Q.getValue(), data.R.getValue(), data.S.getValue(), data.T.getValue(), data.U.getValue(), data.V.getValue(), data.W.getValue(), data.X.getValue(), data.Z.getValue(), data.Y.getValue()});
             tasks.add(data.F.getValue());
 
-            w70 combiner = new w70(15);
+            HashableStringFunction combiner = new HashableStringFunction();
             {
-                Object outer = ((p41) block.getValue()).c;
-                if (!(outer instanceof o41)) {
+                Object outer = ((BoxedResult) block.getValue()).value;
+                if (!(outer instanceof Result.Failure)) {
                     Object combined;
                     {
-                        ((v00) outer).getClass();
+                        ((FingerprinterSources) outer).getClass();
                         try {
-                            combined = v00.a(combiner, tasks);
+                            combined = FingerprinterSources.joinHashableStrings(combiner, tasks);
                         } catch (Throwable t) {
-                            combined = new o41(t);
+                            combined = new Result.Failure(t);
                         }
                     };
-                    outer = new p41(combined);
+                    outer = new BoxedResult(combined);
                 }
-                Object parsed = on1.t(outer);
-                Throwable parseError = p41.a(parsed);
+                Object parsed = Results.flatten(outer);
+                Throwable parseError = BoxedResult.exceptionOf(parsed);
                 if (parseError != null) {
                     Log.e("FingerprintJS", "Unexpected error occurred. Feel free to create an issue on Github repository of the fingerprintjs-android library.", parseError);
                 }
-                text = parsed instanceof o41 ? "" : (String) parsed;
+                text = parsed instanceof Result.Failure ? "" : (String) parsed;
                 ((CountDownLatch) cache).countDown();
             }
             return;
@@ -478,12 +479,12 @@ public final class Fingerprint {
                     decode(separator, new byte[]{});
                     sb.append(new String(separator, charset).intern());
 
-                    tt entity = (tt) state;
+                    DeviceIdResult entity = (DeviceIdResult) state;
                     if (entity == null) {
                         latch.await();
                     }
-                    tt e = (tt) state;
-                    String score = e != null ? e.d : null;
+                    DeviceIdResult e = (DeviceIdResult) state;
+                    String score = e != null ? e.secondId : null;
                     if (score == null) {
                         byte[] scoreFallback = {-120};
                         decode(scoreFallback, new byte[]{});

@@ -12,7 +12,7 @@ class TaskRunnable(private val kind: Int, private val owner: Any, private val ta
 
     override fun run() {
         if (kind == 6) {
-            val source = o8(owner as Context)
+            val source = Fingerprinter(owner as Context)
             (target as Fingerprint).fetchFingerprint(source)
             target.computeFingerprint(source)
             return

@@ -2,9 +2,9 @@
 package app.core;
 
 /** The device id result FingerprintJS hands on when reading the ids fails: empty ids. */
-final class zv {
-    static final tt a = new tt("", "");
+final class EmptyDeviceIdResult {
+    static final DeviceIdResult INSTANCE = new DeviceIdResult("", "");
 
-    private zv() {
+    private EmptyDeviceIdResult() {
     }
 }

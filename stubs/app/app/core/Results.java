@@ -2,12 +2,12 @@
 package app.core;
 
 /** Result helpers of FingerprintJS. */
-final class on1 {
-    private on1() {
+final class Results {
+    private Results() {
     }
 
     /** Flattens a result that holds a result: the inner value (or failure). */
-    static Object t(Object result) {
-        return result instanceof p41 ? ((p41) result).c : result;
+    static Object flatten(Object result) {
+        return result instanceof BoxedResult ? ((BoxedResult) result).value : result;
     }
 }

@@ -3,11 +3,8 @@ package app.core;
 
 import kotlin.jvm.functions.Function1;
 
-/** A signal's text in the fingerprint (kind 15). */
-final class w70 implements Function1<FingerprintingSignal, String> {
-    w70(int kind) {
-    }
-
+/** A signal's text in the fingerprint: its hashable string. */
+final class HashableStringFunction implements Function1<FingerprintingSignal, String> {
     @Override
     public String invoke(FingerprintingSignal signal) {
         return signal.getHashableString();

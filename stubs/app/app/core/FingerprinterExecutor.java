@@ -5,9 +5,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** The executor FingerprintJS runs its jobs on. */
-final class sc1 {
-    static final ExecutorService a = Executors.newSingleThreadExecutor();
+final class FingerprinterExecutor {
+    static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    private sc1() {
+    private FingerprinterExecutor() {
     }
 }
