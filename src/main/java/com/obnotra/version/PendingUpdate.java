@@ -1,7 +1,7 @@
 package com.obnotra.version;
 
 import kotlinx.serialization.encoding.CompositeDecoder;
-import app.core.SerializationChecks;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.CountdownFormatter;
 import app.core.CursorUtils;
@@ -126,7 +126,7 @@ public final class PendingUpdate {
         // For example, a payload without changelog gives seen = 3, and 3 & 7 = 3, not 7. The missing-field check is
         // then called with the seen bits, the required mask and the descriptor.
         if (7 != (seen & 7)) {
-            SerializationChecks.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
             // Construction never completes past this point, so a partly filled instance cannot
             // escape even if the call above returns.
             throw null;

@@ -15,7 +15,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.core.LogLevel;
 import app.core.Objects2;
-import app.core.PluginDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.core.PromptLoaderCompanion;
 import kotlin.text.StringsKt;
 import kotlinx.serialization.internal.StringSerializer;
@@ -251,7 +251,7 @@ public final class PromptLoader {
             static {
                 // Element order fixes indices 0 to 3 used by deserialize, write$Self$app_debug and
                 // childSerializers. true marks each element optional.
-                PluginDescriptor pluginDescriptor = new PluginDescriptor("com.obnotra.ai.prompts.PromptLoader.PromptFile", INSTANCE, 4);
+                PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.obnotra.ai.prompts.PromptLoader.PromptFile", INSTANCE, 4);
                 pluginDescriptor.addElement("name", true);
                 pluginDescriptor.addElement("description", true);
                 pluginDescriptor.addElement("temperature", true);

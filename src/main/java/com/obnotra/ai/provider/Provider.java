@@ -11,8 +11,9 @@ import app.core.HiddenDeclaration;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import app.core.Objects2;
-import app.core.PluginDescriptor;
-import app.core.RuntimeHelpers;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlin.LazyKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.UnknownFieldException;
@@ -37,7 +38,7 @@ public final class Provider {
      * serializers; the other slots stay null and must not be read. With PUBLICATION mode the
      * initializer may run more than once on concurrent first access, but only one value is kept.
      */
-    private static final Lazy[] CHILD_SERIALIZERS = {null, null, RuntimeHelpers.lazy(LazyThreadSafetyMode.PUBLICATION, new EventLambda(12)), null, null, RuntimeHelpers.lazy(LazyThreadSafetyMode.PUBLICATION, new EventLambda(13)), null, null};
+    private static final Lazy[] CHILD_SERIALIZERS = {null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new EventLambda(12)), null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new EventLambda(13)), null, null};
     public static final Companion Companion = new Companion();
 
     private final String id;
@@ -72,7 +73,7 @@ public final class Provider {
     // seen 的各位表示对应字段是否已读到；前四个字段必须存在，其余缺省时取默认值
     public Provider(int seen, String id, String name, ProviderType provider, String baseUrl, String apiKey, List models, boolean isBuiltin, boolean enabled) {
         if (15 != (seen & 15)) {
-            RuntimeHelpers.throwMissingFieldException(seen, 15, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 15, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -254,7 +255,7 @@ public final class Provider {
         static {
             // Element order fixes indices 0 to 7 used by deserialize, write$Self$app_debug,
             // childSerializers and CHILD_SERIALIZERS. false marks the four required elements.
-            PluginDescriptor pluginDescriptor = new PluginDescriptor("com.obnotra.ai.provider.Provider", INSTANCE, 8);
+            PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.obnotra.ai.provider.Provider", INSTANCE, 8);
             pluginDescriptor.addElement("id", false);
             pluginDescriptor.addElement("name", false);
             pluginDescriptor.addElement("provider", false);

@@ -4,7 +4,7 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.GenericSerializer;
 import app.core.CursorUtils;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import app.core.SerializationChecks;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.core.CountdownFormatter;
 import app.core.Objects2;
 import app.core.GeneratedDescriptor;
@@ -26,7 +26,7 @@ public final class VersionInfo {
 
     public VersionInfo(int i, String latest, String downloadUrl, String changelog) {
         if (1 != (i & 1)) {
-            SerializationChecks.throwMissingFieldException(i, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.latest = latest;

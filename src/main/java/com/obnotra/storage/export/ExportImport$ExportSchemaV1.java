@@ -1,7 +1,7 @@
 package com.obnotra.storage.export;
 
 import app.core.GeneratedDeclaration;
-import app.core.RuntimeHelpers;
+import kotlin.LazyKt;
 import app.core.SerializerInitializer;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public final class ExportImport$ExportSchemaV1 {
      * list serializer, built on first use. With PUBLICATION mode, concurrent first calls may each
      * run the initializer, but only one result is kept.
      */
-    private static final Lazy[] $childSerializers = {null, RuntimeHelpers.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer(1))};
+    private static final Lazy[] $childSerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer(1))};
     public static final Companion Companion = new Companion();
     
     // seen0 的每一位表示对应字段是否已从输入中读取，未读取的字段取默认值。

@@ -1,7 +1,8 @@
 package com.obnotra.storage.export;
 
 import app.core.GeneratedDeclaration;
-import app.core.RuntimeHelpers;
+import kotlin.LazyKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.core.SerializerInitializer;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public final class ExportImport$ExportSchemaV2 {
      * Slot 0 stays null because schemaVersion uses IntSerializer. Slot 1 is the providers list
      * serializer, built lazily under PUBLICATION mode.
      */
-    private static final Lazy[] $childSerializers = {null, RuntimeHelpers.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer(2))};
+    private static final Lazy[] $childSerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer(2))};
     public static final Companion Companion = new Companion();
     
     // seen0 的每一位表示对应字段是否已从输入中读取；providers 必须出现。
@@ -40,7 +41,7 @@ public final class ExportImport$ExportSchemaV2 {
         // mask, the required mask 0x2 and this descriptor. An input holding only schemaVersion
         // (seen0 = 0x1) ends up here.
         if (0x2 != (seen0 & 0x2)) {
-            RuntimeHelpers.throwMissingFieldException(seen0, 0x2, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 0x2, $serializer.INSTANCE.getDescriptor());
         }
         // A missing version defaults to 2, not 1 as in ExportSchemaV1. A V2 payload without the
         // field still reads as version 2.

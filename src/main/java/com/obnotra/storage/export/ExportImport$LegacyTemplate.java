@@ -2,7 +2,8 @@ package com.obnotra.storage.export;
 
 import app.core.DataClassSupport;
 import app.core.GeneratedDeclaration;
-import app.core.RuntimeHelpers;
+import kotlin.LazyKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.core.SerializerInitializer;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public final class ExportImport$LegacyTemplate {
      * other slots are null because childSerializers uses the String and Boolean serializers
      * directly.
      */
-    private static final Lazy[] $childSerializers = {null, null, null, null, null, null, null, null, RuntimeHelpers.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer(3)), RuntimeHelpers.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer(4)), null, null};
+    private static final Lazy[] $childSerializers = {null, null, null, null, null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer(3)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer(4)), null, null};
     public static final Companion Companion = new Companion();
     
     // seen0 的每一位表示对应字段是否已从输入中读取；id 与 name 必须出现，其余字段缺失时取默认值。
@@ -66,7 +67,7 @@ public final class ExportImport$LegacyTemplate {
         // id (bit 0x1) and name (bit 0x2) must both be present. For example, seen0 = 0x5 has id
         // and baseUrl but no name, so it fails the 0x3 mask.
         if (0x3 != (seen0 & 0x3)) {
-            RuntimeHelpers.throwMissingFieldException(seen0, 0x3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 0x3, $serializer.INSTANCE.getDescriptor());
         }
         this.id = id;
         this.name = name;
