@@ -15,17 +15,14 @@ public abstract class ProviderRegistry {
     public static final List<Provider> PROVIDERS;
 
     static {
-        ProviderType openAiType = ProviderType.OPENAI;
-        // Both names hold the same value, so all three providers share one type.
-        ProviderType sharedType = openAiType;
-        // Entries keep this order in PROVIDERS. Each setting's value is read once, when this class
+        // Entries keep this order in PROVIDERS. Each base URL is read once, when this class
         // is initialized.
         Provider[] providers = new Provider[]{
                 new Provider(
                         "opencode",
                         "OpenCode",
-                        openAiType,
-                        (String) SettingsKeys.openCodeSetting.getValue(),
+                        ProviderType.OPENAI,
+                        ProviderBaseUrls.openCode.getValue(),
                         null,
                         ArrayUtils.listOf(new ProviderModel[]{
                                 new ProviderModel("deepseek-v4-flash-free", false),
@@ -36,8 +33,8 @@ public abstract class ProviderRegistry {
                 new Provider(
                         "agnes",
                         "Agnes AI",
-                        sharedType,
-                        (String) SettingsKeys.agnesSetting.getValue(),
+                        ProviderType.OPENAI,
+                        ProviderBaseUrls.agnes.getValue(),
                         null,
                         ArrayUtils.listOfOne(new ProviderModel("agnes-2.0-flash", true)),
                         true,
@@ -45,8 +42,8 @@ public abstract class ProviderRegistry {
                 new Provider(
                         "deepseek",
                         "DeepSeek",
-                        sharedType,
-                        (String) SettingsKeys.deepSeekSetting.getValue(),
+                        ProviderType.OPENAI,
+                        ProviderBaseUrls.deepSeek.getValue(),
                         null,
                         ArrayUtils.listOf(new ProviderModel[]{
                                 new ProviderModel("deepseek-v4-flash", false),

@@ -7,12 +7,12 @@ import kotlin.LazyKt;
  * Base URLs of the built-in providers, read once on first use. Each comes from the system property
  * obnotra.baseUrl.&lt;id&gt;, else from the local OpenAI-compatible server on this machine.
  */
-public final class SettingsKeys {
-    public static final Lazy<String> openCodeSetting = baseUrl("opencode");
-    public static final Lazy<String> agnesSetting = baseUrl("agnes");
-    public static final Lazy<String> deepSeekSetting = baseUrl("deepseek");
+public final class ProviderBaseUrls {
+    public static final Lazy<String> openCode = baseUrl("opencode");
+    public static final Lazy<String> agnes = baseUrl("agnes");
+    public static final Lazy<String> deepSeek = baseUrl("deepseek");
 
-    private SettingsKeys() {
+    private ProviderBaseUrls() {
     }
 
     private static Lazy<String> baseUrl(String id) {
