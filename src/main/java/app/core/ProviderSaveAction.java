@@ -17,22 +17,22 @@ import kotlin.text.StringsKt;
  * Builds the edited Provider from the form state and hands it to onSave.
  */
 public final class ProviderSaveAction implements Function0 {
-    public final Provider $provider;
-    public final MutableState<Boolean> $enabledState;
-    public final MutableState<String> $keyState;
-    public final MutableState<String> $nameState;
-    public final Function1 $onSave;
-    public final MutableState<String> $pathState;
-    public final MutableState<String> $urlState;
+    public final Provider provider;
+    public final MutableState<Boolean> supportsVisionState;
+    public final MutableState<String> keyState;
+    public final MutableState<String> modelIdState;
+    public final Function1 onSave;
+    public final MutableState<String> baseUrlState;
+    public final MutableState<String> nameState;
 
-    public ProviderSaveAction(Provider provider, Function1 onSave, MutableState<String> nameState, MutableState<Boolean> enabledState, MutableState<String> urlState, MutableState<String> pathState, MutableState<String> keyState) {
-        this.$provider = provider;
-        this.$onSave = onSave;
-        this.$nameState = nameState;
-        this.$enabledState = enabledState;
-        this.$urlState = urlState;
-        this.$pathState = pathState;
-        this.$keyState = keyState;
+    public ProviderSaveAction(Provider provider, Function1 onSave, MutableState<String> modelIdState, MutableState<Boolean> supportsVisionState, MutableState<String> nameState, MutableState<String> baseUrlState, MutableState<String> keyState) {
+        this.provider = provider;
+        this.onSave = onSave;
+        this.modelIdState = modelIdState;
+        this.supportsVisionState = supportsVisionState;
+        this.nameState = nameState;
+        this.baseUrlState = baseUrlState;
+        this.keyState = keyState;
     }
 
     @Override
@@ -40,15 +40,15 @@ public final class ProviderSaveAction implements Function0 {
         // Builtin providers keep their own models, name and base URL, and only the key comes from
         // the form. Other providers get a single model built from a trimmed field plus the enabled
         // flag.
-        List<ProviderModel> models = this.$provider.isBuiltin() ? this.$provider.getModels() : CollectionsKt.listOf(new ProviderModel(StringsKt.trim((String) this.$nameState.getValue()).toString(), ((Boolean) this.$enabledState.getValue()).booleanValue()));
-        String name = this.$provider.isBuiltin() ? this.$provider.getName() : StringsKt.trim((String) this.$urlState.getValue()).toString();
+        List<ProviderModel> models = this.provider.isBuiltin() ? this.provider.getModels() : CollectionsKt.listOf(new ProviderModel(StringsKt.trim(this.modelIdState.getValue()).toString(), this.supportsVisionState.getValue()));
+        String name = this.provider.isBuiltin() ? this.provider.getName() : StringsKt.trim(this.nameState.getValue()).toString();
         // The base URL goes through trimEnd with '/' so that the stored value carries no trailing
         // slash.
-        String baseUrl = this.$provider.isBuiltin() ? this.$provider.getBaseUrl() : StringsKt.trimEnd(StringsKt.trim((String) this.$pathState.getValue()).toString(), '/');
+        String baseUrl = this.provider.isBuiltin() ? this.provider.getBaseUrl() : StringsKt.trimEnd(StringsKt.trim(this.baseUrlState.getValue()).toString(), '/');
         // The key is trimmed for every provider, builtin or not.
-        String apiKey = StringsKt.trim((String) this.$keyState.getValue()).toString();
-        Provider provider = Provider.copy(this.$provider, name, baseUrl, apiKey, models, false, 197);
-        this.$onSave.invoke(provider);
+        String apiKey = StringsKt.trim(this.keyState.getValue()).toString();
+        Provider provider = Provider.copy(this.provider, name, baseUrl, apiKey, models, false, 197);
+        this.onSave.invoke(provider);
         return Unit.INSTANCE;
     }
 }
