@@ -40,23 +40,22 @@ public final class LazyListContent implements Function2 {
     public final int secondFlag;
 
     /**
-     * The boolean z is stored as reverseLayout and z2 as userScrollEnabled. The arrangement and
-     * alignment are stored untyped, because their types depend on kind.
+     * The arrangement and alignment are stored untyped, because their types depend on kind.
      */
-    public LazyListContent(Modifier modifier, LazyListState listState, PaddingValues paddingValues, boolean z, Object arrangement, Object alignment, FlingBehavior flingBehavior, boolean z2, OverscrollEffect overscrollEffect, Function1 content, int i, int i2, int kind) {
+    public LazyListContent(Modifier modifier, LazyListState listState, PaddingValues contentPadding, boolean reverseLayout, Object arrangement, Object alignment, FlingBehavior flingBehavior, boolean userScrollEnabled, OverscrollEffect overscrollEffect, Function1 content, int firstFlag, int secondFlag, int kind) {
         this.kind = kind;
         this.modifier = modifier;
         this.listState = listState;
-        this.contentPadding = paddingValues;
-        this.reverseLayout = z;
+        this.contentPadding = contentPadding;
+        this.reverseLayout = reverseLayout;
         this.verticalArrangement = arrangement;
         this.horizontalAlignment = alignment;
         this.flingBehavior = flingBehavior;
-        this.userScrollEnabled = z2;
+        this.userScrollEnabled = userScrollEnabled;
         this.overscrollEffect = overscrollEffect;
         this.content = content;
-        this.firstFlag = i;
-        this.secondFlag = i2;
+        this.firstFlag = firstFlag;
+        this.secondFlag = secondFlag;
     }
 
     @Override
