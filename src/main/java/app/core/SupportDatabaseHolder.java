@@ -17,16 +17,16 @@ public final class SupportDatabaseHolder implements SupportSQLiteOpenHelper {
     public final Lazy lazyHandle;
     public boolean writeAheadLoggingEnabled;
 
-    public SupportDatabaseHolder(Context context, String str, SupportSQLiteOpenHelper.Callback openCallback) {
+    public SupportDatabaseHolder(Context context, String databaseName, SupportSQLiteOpenHelper.Callback openCallback) {
         openCallback.getClass();
         this.context = context;
-        this.databaseName = str;
+        this.databaseName = databaseName;
         this.callback = openCallback;
         // Nothing is opened here; the handle is created on its first getValue call.
         this.lazyHandle = LazyKt.lazy(new CallbackTask(this, 12));
     }
 
-    @Override // app.core.SqliteOpenHelper
+    @Override
     public final void close() {
         Lazy delegate = this.lazyHandle;
         // Closing before any database was requested does nothing, so no handle is created just to
@@ -36,12 +36,12 @@ public final class SupportDatabaseHolder implements SupportSQLiteOpenHelper {
         }
     }
 
-    @Override // app.core.SqliteOpenHelper
+    @Override
     public final String getDatabaseName() {
         return this.databaseName;
     }
 
-    @Override // app.core.SqliteOpenHelper
+    @Override
     public final SupportSQLiteDatabase getReadableDatabase() {
         // The first call creates the handle.
         return ((SqliteDatabaseHandle) this.lazyHandle.getValue()).getDatabase(true);
@@ -52,14 +52,14 @@ public final class SupportDatabaseHolder implements SupportSQLiteOpenHelper {
         return ((SqliteDatabaseHandle) this.lazyHandle.getValue()).getDatabase(true);
     }
 
-    @Override // app.core.SqliteOpenHelper
-    public final void setWriteAheadLoggingEnabled(boolean z) {
+    @Override
+    public final void setWriteAheadLoggingEnabled(boolean enabled) {
         Lazy delegate = this.lazyHandle;
         if (delegate.isInitialized()) {
-            ((SqliteDatabaseHandle) delegate.getValue()).setWriteAheadLoggingEnabled(z);
+            ((SqliteDatabaseHandle) delegate.getValue()).setWriteAheadLoggingEnabled(enabled);
         }
         // The flag is stored even when no handle exists yet, so it always holds the latest
         // requested value.
-        this.writeAheadLoggingEnabled = z;
+        this.writeAheadLoggingEnabled = enabled;
     }
 }
