@@ -15,9 +15,9 @@ public final class LifecycleAttachment implements LifecycleEventObserver, AutoCl
     public final String key;
     public final SavedStateHandle handle;
 
-    public LifecycleAttachment(String str, SavedStateHandle stateHandle) {
-        this.key = str;
-        this.handle = stateHandle;
+    public LifecycleAttachment(String key, SavedStateHandle handle) {
+        this.key = key;
+        this.handle = handle;
     }
 
     public final void attachToLifecycle(SavedStateRegistry stateRegistry, Lifecycle lifecycle) {

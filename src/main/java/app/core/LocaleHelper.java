@@ -5,16 +5,16 @@ import androidx.core.os.LocaleListCompat;
 import android.os.LocaleList;
 
 public abstract class LocaleHelper {
-    public static void copyLocalesIfChanged(Configuration configuration, Configuration configuration2, Configuration configuration3) {
-        LocaleList locales = configuration.getLocales();
-        LocaleList locales2 = configuration2.getLocales();
-        // Equal locale lists leave configuration3 untouched.
-        if (locales.equals(locales2)) {
+    public static void copyLocalesIfChanged(Configuration base, Configuration change, Configuration delta) {
+        LocaleList baseLocales = base.getLocales();
+        LocaleList changeLocales = change.getLocales();
+        // Equal locale lists leave delta untouched.
+        if (baseLocales.equals(changeLocales)) {
             return;
         }
-        configuration3.setLocales(locales2);
-        // The single locale field is copied as well, so both views of configuration3 agree.
-        configuration3.locale = configuration2.locale;
+        delta.setLocales(changeLocales);
+        // The single locale field is copied as well, so both views of delta agree.
+        delta.locale = change.locale;
     }
 
     public static LocaleListCompat getAppLocales(Configuration configuration) {

@@ -6,10 +6,10 @@ package app.core;
 public final class NameHolder extends KeyBase {
     public final String name;
 
-    public NameHolder(String str) {
+    public NameHolder(String name) {
         // Rejects a null name with NullPointerException before it is stored.
-        str.getClass();
-        this.name = str;
+        name.getClass();
+        this.name = name;
     }
 
     @Override

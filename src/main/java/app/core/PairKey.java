@@ -7,12 +7,12 @@ public final class PairKey {
     public final String name;
     public final int cachedHash;
 
-    public PairKey(MultiCallback multiCallback, String str) {
-        this.callback = multiCallback;
-        this.name = str;
+    public PairKey(MultiCallback callback, String name) {
+        this.callback = callback;
+        this.name = name;
         // The hash is computed once; the KeyConstants element is the same for every key, so only
         // callback and name make hashes differ.
-        this.cachedHash = Arrays.hashCode(new Object[]{multiCallback, KeyConstants.hash, str});
+        this.cachedHash = Arrays.hashCode(new Object[]{callback, KeyConstants.hash, name});
     }
 
     /**

@@ -15,9 +15,9 @@ public final class PreferenceWriter extends SuspendLambda implements Function2<O
     public final String stringValue;
     public Object preferences;
 
-    public PreferenceWriter(String str, Continuation continuation) {
+    public PreferenceWriter(String stringValue, Continuation continuation) {
         super(2, continuation);
-        this.stringValue = str;
+        this.stringValue = stringValue;
     }
 
     @Override

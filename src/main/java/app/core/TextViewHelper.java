@@ -10,8 +10,8 @@ import java.util.Locale;
  * direction.
  */
 public abstract class TextViewHelper {
-    public static void setLocale(TextView textView, Locale local) {
-        textView.setTextLocale(local);
+    public static void setLocale(TextView textView, Locale locale) {
+        textView.setTextLocale(locale);
     }
 
     public static Drawable[] getRelativeDrawables(TextView textView) {

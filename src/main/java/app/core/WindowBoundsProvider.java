@@ -45,8 +45,8 @@ public final class WindowBoundsProvider implements UiContextProvider, AnimationM
     public static final WindowBoundsProvider typeSix = new WindowBoundsProvider(6);
     public final int variant;
 
-    public WindowBoundsProvider(int i) {
-        this.variant = i;
+    public WindowBoundsProvider(int variant) {
+        this.variant = variant;
     }
 
     @Override
