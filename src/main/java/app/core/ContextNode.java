@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Adds no behaviour of its own; construction passes straight to JsonCodec.
+ * Adds no behaviour of its own; construction passes straight to ContextNodeBase.
  */
-public final class ContextNode extends JsonCodec {
-   public ContextNode(ScopeOwner owner, Lambda2 createFn) {
+public final class ContextNode extends ContextNodeBase {
+   public ContextNode(ScopeOwner owner, CreateFunction createFn) {
       super(owner, createFn);
    }
 }

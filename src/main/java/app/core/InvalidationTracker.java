@@ -14,8 +14,8 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public final class InvalidationTracker {
     public final HistoryDatabase_Impl database;
-    public final NoOpClickAction notifyTask;
-    public final NoOpClickAction refreshTask;
+    public final InvalidationTrackerTask notifyTask;
+    public final InvalidationTrackerTask refreshTask;
     public final TriggerBasedInvalidationTracker observerHelper;
     public final LinkedHashMap observerMap;
     public final ReentrantLock lock;
@@ -26,8 +26,8 @@ public final class InvalidationTracker {
         this.observerHelper = new TriggerBasedInvalidationTracker(database, shadowTablesMap, viewTablesMap, tableNames, database.trackerOption, new FunctionReference(1, this, InvalidationTracker.class, "notifyInvalidatedObservers", "notifyInvalidatedObservers(Ljava/util/Set;)V", 0, 0));
         this.observerMap = new LinkedHashMap();
         this.lock = new ReentrantLock();
-        this.refreshTask = new NoOpClickAction(this, 15);
-        this.notifyTask = new NoOpClickAction(this, 16);
+        this.refreshTask = new InvalidationTrackerTask(this, 15);
+        this.notifyTask = new InvalidationTrackerTask(this, 16);
         Collections.newSetFromMap(new IdentityHashMap()).getClass();
         this.observerLock = new Object();
         // The invalidation callback is attached last, only after the lock and both tasks exist.

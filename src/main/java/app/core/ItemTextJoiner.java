@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Joins the {@code text} of each item of the captured list, after passing the
- * list through {@link ListUtils#applyRule}, into a single string.
+ * list through {@link ListUtils#filter}, into a single string.
  */
 public final class ItemTextJoiner extends KeyBase {
 
@@ -20,7 +20,7 @@ public final class ItemTextJoiner extends KeyBase {
     public final String text() {
         StringBuilder sb = new StringBuilder();
         CharFilter predicate = new CharFilter(8);
-        Iterable filtered = ListUtils.applyRule(this.items, predicate);
+        Iterable filtered = ListUtils.filter(this.items, predicate);
         for (Object item : filtered) {
             // Every item left after filtering must be a TextItem. Texts are appended with no
             // separator: "ab" and "c" give "abc". No items give "".

@@ -10,7 +10,7 @@ public final class ListUtils {
     private ListUtils() {
     }
 
-    public static List applyRule(List items, Function1<Object, Boolean> predicate) {
+    public static List filter(List items, Function1<Object, Boolean> predicate) {
         ArrayList kept = new ArrayList();
         for (Object item : items) {
             if (predicate.invoke(item)) {

@@ -1,5 +1,5 @@
 package app.core;
 
-/** Owner handed to JsonCodec. */
+/** Owner handed to ContextNodeBase. */
 public interface ScopeOwner {
 }

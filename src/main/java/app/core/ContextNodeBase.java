@@ -1,11 +1,11 @@
 package app.core;
 
 /** Base of ContextNode: keeps the owner and create function it is built with. */
-public abstract class JsonCodec {
+public abstract class ContextNodeBase {
     public final ScopeOwner owner;
-    public final Lambda2 createFn;
+    public final CreateFunction createFn;
 
-    public JsonCodec(ScopeOwner owner, Lambda2 createFn) {
+    public ContextNodeBase(ScopeOwner owner, CreateFunction createFn) {
         this.owner = owner;
         this.createFn = createFn;
     }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Create function handed to ContextNodeBase. */
+public interface CreateFunction {
+}

@@ -1,5 +1,0 @@
-package app.core;
-
-/** Create function handed to JsonCodec. */
-public interface Lambda2 {
-}
