@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** Null-safe equality of the decompiled data classes (kotlin.jvm.internal.Intrinsics.areEqual). */
+/** Null-safe equality of the data classes (kotlin.jvm.internal.Intrinsics.areEqual). */
 public final class Objects2 {
     private Objects2() {
     }

@@ -9,7 +9,7 @@ public final class Preconditions2 {
         throw new IllegalArgumentException(message);
     }
 
-    /** Where R8 replaced a call on a type the app never creates (GMS BasePendingResult) with a failure. */
+    /** The failure that stands for a call on a type the app never creates (GMS BasePendingResult). */
     public static void fail() {
         throw new IllegalArgumentException();
     }
