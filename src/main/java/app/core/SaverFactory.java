@@ -93,8 +93,7 @@ public final class SaverFactory implements Function2 {
             case 22:
                 return CollectionsKt.listOf(((SliderState) second).getValue(), ((SliderState) second).getSteps());
             // Cases 23 to 28 and the default take a StyleStateKey first, not a SaverScope; any
-            // variant above 28 lands on f (selected). StyleStateKt's R8 names a..i are taken as its
-            // nine state lambdas in source order: checked, disabled, focused, ... triStateToggleIndeterminate.
+            // variant above 28 lands on the selected check.
             case 23:
                 return ((StyleState) second).getTriStateToggle() == ToggleableState.Indeterminate;
             case 24:
