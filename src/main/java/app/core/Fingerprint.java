@@ -23,6 +23,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import kotlin.Lazy;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmClassMappingKt;
@@ -245,21 +246,21 @@ public final class Fingerprint {
         cache = new HashMap<>();
         executor = new ArrayList<>();
         state = context;
-        new ij0(this, context.getMainLooper());
+        new LocalBroadcastHandler(this, context.getMainLooper());
     }
 
-    public Fingerprint(Typeface family, so0 header) {
+    public Fingerprint(Typeface family, MetadataList header) {
         this.kind = 2;
         this.executor = family;
         this.state = header;
-        this.cache = new to0(1024);
+        this.cache = new MetadataNode(1024);
 
         int metadataLength = 0;
         {
-            int o = header.a(6);
+            int o = header.fieldOffset(6);
             if (o != 0) {
-                int abs = o + header.c;
-                int len = ((ByteBuffer) header.f).getInt(abs + ((ByteBuffer) header.f).getInt(abs));
+                int abs = o + header.position;
+                int len = ((ByteBuffer) header.buffer).getInt(abs + ((ByteBuffer) header.buffer).getInt(abs));
                 metadataLength = len;
             }
         };
@@ -267,33 +268,33 @@ public final class Fingerprint {
 
         int locsLength = 0;
         {
-            int o = header.a(6);
+            int o = header.fieldOffset(6);
             if (o != 0) {
-                int abs = o + header.c;
-                int len = ((ByteBuffer) header.f).getInt(abs + ((ByteBuffer) header.f).getInt(abs));
+                int abs = o + header.position;
+                int len = ((ByteBuffer) header.buffer).getInt(abs + ((ByteBuffer) header.buffer).getInt(abs));
                 locsLength = len;
             }
         };
         for (int i = 0; i < locsLength; i++) {
-            sn1 meta = new sn1(this, i);
+            EmojiRasterizer meta = new EmojiRasterizer(this, i);
             {
-                wm0 vector = meta.b();
+                MetadataItem vector = meta.getMetadataItem();
                 int value = 0;
                 {
-                    int o = vector.a(4);
+                    int o = vector.fieldOffset(4);
                     if (o != 0) {
-                        value = ((ByteBuffer) vector.f).getInt(o + vector.c);
+                        value = ((ByteBuffer) vector.buffer).getInt(o + vector.position);
                     }
                 };
                 Character.toChars(value, (char[]) this.text, i * 2);
 
-                vector = meta.b();
+                vector = meta.getMetadataItem();
                 int length = 0;
                 {
-                    int o = vector.a(16);
+                    int o = vector.fieldOffset(16);
                     if (o != 0) {
-                        int abs = o + vector.c;
-                        int len = ((ByteBuffer) vector.f).getInt(abs + ((ByteBuffer) vector.f).getInt(abs));
+                        int abs = o + vector.position;
+                        int len = ((ByteBuffer) vector.buffer).getInt(abs + ((ByteBuffer) vector.buffer).getInt(abs));
                         length = len;
                     }
                 };
@@ -302,19 +303,19 @@ public final class Fingerprint {
                     throw null;
                 }
 
-                to0 builder = (to0) this.cache;
-                to0 map = builder;
-                wm0 vector2 = meta.b();
+                MetadataNode builder = (MetadataNode) this.cache;
+                MetadataNode map = builder;
+                MetadataItem vector2 = meta.getMetadataItem();
                 int length2 = 0;
                 {
-                    int o = vector2.a(16);
+                    int o = vector2.fieldOffset(16);
                     if (o != 0) {
-                        int abs = o + vector2.c;
-                        int len = ((ByteBuffer) vector2.f).getInt(abs + ((ByteBuffer) vector2.f).getInt(abs));
+                        int abs = o + vector2.position;
+                        int len = ((ByteBuffer) vector2.buffer).getInt(abs + ((ByteBuffer) vector2.buffer).getInt(abs));
                         length2 = len;
                     }
                 };
-                map.a(meta, 0, length2 - 1);
+                map.put(meta, 0, length2 - 1);
             }
         }
     }
@@ -324,12 +325,12 @@ public final class Fingerprint {
      */
     public String getToken() {
         try {
-            if ((tt) this.state == null) {
+            if ((DeviceIdResult) this.state == null) {
                 ((CountDownLatch) cache).await();
             }
-            tt entity = (tt) this.state;
+            DeviceIdResult entity = (DeviceIdResult) this.state;
             if (entity != null) {
-                return entity.c;
+                return entity.deviceId;
             }
             return null;
         } catch (Throwable th) {
@@ -338,21 +339,21 @@ public final class Fingerprint {
     }
 
 
-    public void fetchFingerprint(o8 source) {
+    public void fetchFingerprint(Fingerprinter source) {
         CallbackLambda callback = new CallbackLambda(this, 4);
-        s00 task = new s00(source, callback, callback);
+        DeviceIdJob task = new DeviceIdJob(source, callback, callback);
 
         Object raw;
         try {
-            sc1.a.submit(new WrappedRunnable(task, 3));
+            FingerprinterExecutor.executor.submit(new WrappedRunnable(task));
             raw = Unit.INSTANCE;
         } catch (Throwable t) {
-            raw = new o41(t);
+            raw = new Result.Failure(t);
         }
 
-        Throwable error = p41.a(raw);
+        Throwable error = BoxedResult.exceptionOf(raw);
         if (error != null) {
-            callback.invoke(zv.a);
+            callback.invoke(EmptyDeviceIdResult.INSTANCE);
             Log.e("FingerprintJS", "Unexpected error occurred. Feel free to create an issue on Github repository of the fingerprintjs-android library.", error);
         }
     }
@@ -360,40 +361,40 @@ public final class Fingerprint {
     /**
      * 从 source 提取各子检测结果并合并为指纹
      */
-    public void computeFingerprint(o8 source) {
-        Lazy block = (Lazy) source.e;
-        Object raw = ((p41) block.getValue()).c;
-        Object value = raw instanceof o41 ? raw : ((v00) raw).a_3;
-        Throwable error = p41.a(value);
+    public void computeFingerprint(Fingerprinter source) {
+        Lazy block = (Lazy) source.sources;
+        Object raw = ((BoxedResult) block.getValue()).value;
+        Object value = raw instanceof Result.Failure ? raw : ((FingerprinterSources) raw).signalsProvider;
+        Throwable error = BoxedResult.exceptionOf(value);
         if (error != null) {
             Log.e("FingerprintJS", "Unexpected error occurred. Feel free to create an issue on Github repository of the fingerprintjs-android library.", error);
         }
-        a10 data = value instanceof o41 ? null : (a10) value;
+        FingerprintingSignalsProvider data = value instanceof Result.Failure ? null : (FingerprintingSignalsProvider) value;
         if (data != null) {
-            ArrayList tasks = CollectionsKt.arrayListOf(new w00[]{data.n.getValue(), data.o.getValue(), data.p.getValue(), data.q.getValue(), data.r.getValue(), data.s.getValue(), data.t.getValue(), data.u.getValue(), data.w.getValue(), data.x.getValue(), data.y.getValue(), data.v.getValue(), data.z.getValue(), data.A.getValue(), data.B.getValue(), data.C.getValue(), data.E.getValue(), data.D.getValue(), data.G.getValue(), data.H.getValue(), data.I.getValue(), data.J.getValue(), data.K.getValue(), data.L.getValue(), data.M.getValue(), data.N.getValue(), data.O.getValue(), data.P.getValue(), data.Q.getValue(), data.R.getValue(), data.S.getValue(), data.T.getValue(), data.U.getValue(), data.V.getValue(), data.W.getValue(), data.X.getValue(), data.Z.getValue(), data.Y.getValue()});
+            ArrayList tasks = CollectionsKt.arrayListOf(new FingerprintingSignal[]{data.n.getValue(), data.o.getValue(), data.p.getValue(), data.q.getValue(), data.r.getValue(), data.s.getValue(), data.t.getValue(), data.u.getValue(), data.w.getValue(), data.x.getValue(), data.y.getValue(), data.v.getValue(), data.z.getValue(), data.A.getValue(), data.B.getValue(), data.C.getValue(), data.E.getValue(), data.D.getValue(), data.G.getValue(), data.H.getValue(), data.I.getValue(), data.J.getValue(), data.K.getValue(), data.L.getValue(), data.M.getValue(), data.N.getValue(), data.O.getValue(), data.P.getValue(), data.Q.getValue(), data.R.getValue(), data.S.getValue(), data.T.getValue(), data.U.getValue(), data.V.getValue(), data.W.getValue(), data.X.getValue(), data.Z.getValue(), data.Y.getValue()});
             tasks.add(data.F.getValue());
 
-            w70 combiner = new w70(15);
+            HashableStringFunction combiner = new HashableStringFunction();
             {
-                Object outer = ((p41) block.getValue()).c;
-                if (!(outer instanceof o41)) {
+                Object outer = ((BoxedResult) block.getValue()).value;
+                if (!(outer instanceof Result.Failure)) {
                     Object combined;
                     {
-                        ((v00) outer).getClass();
+                        ((FingerprinterSources) outer).getClass();
                         try {
-                            combined = v00.a(combiner, tasks);
+                            combined = FingerprinterSources.joinHashableStrings(combiner, tasks);
                         } catch (Throwable t) {
-                            combined = new o41(t);
+                            combined = new Result.Failure(t);
                         }
                     };
-                    outer = new p41(combined);
+                    outer = new BoxedResult(combined);
                 }
-                Object parsed = on1.t(outer);
-                Throwable parseError = p41.a(parsed);
+                Object parsed = Results.flatten(outer);
+                Throwable parseError = BoxedResult.exceptionOf(parsed);
                 if (parseError != null) {
                     Log.e("FingerprintJS", "Unexpected error occurred. Feel free to create an issue on Github repository of the fingerprintjs-android library.", parseError);
                 }
-                text = parsed instanceof o41 ? "" : (String) parsed;
+                text = parsed instanceof Result.Failure ? "" : (String) parsed;
                 ((CountDownLatch) cache).countDown();
             }
             return;
@@ -478,12 +479,12 @@ public final class Fingerprint {
                     decode(separator, new byte[]{});
                     sb.append(new String(separator, charset).intern());
 
-                    tt entity = (tt) state;
+                    DeviceIdResult entity = (DeviceIdResult) state;
                     if (entity == null) {
                         latch.await();
                     }
-                    tt e = (tt) state;
-                    String score = e != null ? e.d : null;
+                    DeviceIdResult e = (DeviceIdResult) state;
+                    String score = e != null ? e.secondId : null;
                     if (score == null) {
                         byte[] scoreFallback = {-120};
                         decode(scoreFallback, new byte[]{});
