@@ -1,13 +1,14 @@
 package app.core;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Holds the suspended state of the owner's emit call between resumptions.
  */
 public final class EmitContinuation
-extends Continuation2 {
+extends ContinuationImpl {
     public Object result;
     public int labelBits;
     public Object sourceArg;

@@ -2,19 +2,22 @@ package app.core;
 
 import java.util.Iterator;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of loadRemoteConfig, including the iterator it was walking.
  */
 public final class IteratorContinuation
-extends Continuation2 {
+extends ContinuationImpl {
     public final RemoteConfigLoader owner;
     public Object result;
     public Object savedArg;
     public int labelBits;
     public Iterator iterator;
 
-    public IteratorContinuation(RemoteConfigLoader remoteConfigLoader, Continuation2 continuation2) {
-        super(continuation2);
+    public IteratorContinuation(RemoteConfigLoader remoteConfigLoader, Continuation completion) {
+        super(completion);
         this.owner = remoteConfigLoader;
     }
 

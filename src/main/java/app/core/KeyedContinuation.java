@@ -1,17 +1,20 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of the owner's lookup, including the key.
  */
 public final class KeyedContinuation
-extends Continuation2 {
+extends ContinuationImpl {
     public String key;
     public final AnnouncementCache owner;
     public Object result;
     public int labelBits;
 
-    public KeyedContinuation(AnnouncementCache announcementCache, Continuation2 continuation2) {
-        super(continuation2);
+    public KeyedContinuation(AnnouncementCache announcementCache, Continuation completion) {
+        super(completion);
         this.owner = announcementCache;
     }
 
