@@ -7,7 +7,7 @@ import app.core.CountdownFormatter;
 import app.core.CursorUtils;
 import app.core.FlowCatchKt;
 import app.core.GeneratedApi;
-import app.core.GeneratedDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.core.GenericSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -44,7 +44,7 @@ public final class PendingUpdate {
             INSTANCE = serializer;
             // The order of elements here fixes the indexes 0 to 2 used by deserialize and
             // write$Self. Reordering one without the others swaps fields.
-            GeneratedDescriptor builder = new GeneratedDescriptor("com.obnotra.version.PendingUpdate", serializer, 3);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.obnotra.version.PendingUpdate", serializer, 3);
             builder.addElement("latest", false);
             builder.addElement("downloadUrl", false);
             builder.addElement("changelog", false);

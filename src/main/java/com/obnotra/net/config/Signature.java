@@ -5,7 +5,7 @@ import app.core.GenericSerializer;
 import app.core.CursorUtils;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.Objects2;
-import app.core.GeneratedDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.core.Generated;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -79,7 +79,7 @@ public final class Signature {
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.obnotra.net.config.Signature", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.obnotra.net.config.Signature", INSTANCE, 2);
             generatedDescriptor.addElement("algorithm", true);
             generatedDescriptor.addElement("value", true);
             descriptor = generatedDescriptor;

@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.SerializationChecks;
 import app.core.CountdownFormatter;
 import app.core.Objects2;
-import app.core.GeneratedDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.core.Generated;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -107,7 +107,7 @@ public final class VersionInfo {
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.obnotra.net.config.VersionInfo", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.obnotra.net.config.VersionInfo", INSTANCE, 3);
             generatedDescriptor.addElement("latest", false);
             generatedDescriptor.addElement("downloadUrl", true);
             generatedDescriptor.addElement("changelog", true);
