@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 
 /**
@@ -29,9 +30,9 @@ public final class JobCancellationException extends CancellationException {
                 return false;
             }
             JobCancellationException other = (JobCancellationException) obj;
-            if (!FlowCatchKt.areEqual(other.getMessage(), getMessage())
-                    || !FlowCatchKt.areEqual(other.job == null ? JobDefaults.DEFAULT : other.job, this.job == null ? JobDefaults.DEFAULT : this.job)
-                    || !FlowCatchKt.areEqual(other.getCause(), getCause())) {
+            if (!Intrinsics.areEqual(other.getMessage(), getMessage())
+                    || !Intrinsics.areEqual(other.job == null ? JobDefaults.DEFAULT : other.job, this.job == null ? JobDefaults.DEFAULT : this.job)
+                    || !Intrinsics.areEqual(other.getCause(), getCause())) {
                 return false;
             }
         }

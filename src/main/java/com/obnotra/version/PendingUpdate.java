@@ -5,7 +5,7 @@ import app.core.SerializationChecks;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.CountdownFormatter;
 import app.core.CursorUtils;
-import app.core.FlowCatchKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.GeneratedApi;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.core.GenericSerializer;
@@ -189,6 +189,6 @@ public final class PendingUpdate {
             return false;
         }
         PendingUpdate pendingUpdate = (PendingUpdate) obj;
-        return FlowCatchKt.areEqual(this.latest, pendingUpdate.latest) && FlowCatchKt.areEqual(this.downloadUrl, pendingUpdate.downloadUrl) && FlowCatchKt.areEqual(this.changelog, pendingUpdate.changelog);
+        return Intrinsics.areEqual(this.latest, pendingUpdate.latest) && Intrinsics.areEqual(this.downloadUrl, pendingUpdate.downloadUrl) && Intrinsics.areEqual(this.changelog, pendingUpdate.changelog);
     }
 }
