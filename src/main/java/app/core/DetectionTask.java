@@ -49,6 +49,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 
 import org.json.JSONException;
@@ -681,7 +682,7 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
                         certificate.getClass();
                         cert = (X509Certificate) certificate;
                     } catch (Throwable e) {
-                        Closeables.closeFinally(inputStream, e);
+                        CloseableKt.closeFinally(inputStream, e);
                         throw e;
                     }
                     inputStream.close();

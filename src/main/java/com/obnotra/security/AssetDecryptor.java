@@ -5,8 +5,6 @@ import app.core.CountdownFormatter;
 import app.core.AssetKeys;
 import app.core.ByteArrays;
 import app.core.BitMix;
-import app.core.Closeables;
-import app.core.Encodings;
 import app.core.Preconditions2;
 
 import android.content.Context;
@@ -26,6 +24,9 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 
 public final class AssetDecryptor {
     public static final DecryptorCompanion Companion = new DecryptorCompanion();
@@ -95,12 +96,12 @@ public final class AssetDecryptor {
                     byteArray = byteArrayOutputStream.toByteArray();
                     byteArray.getClass();
                 } catch (Throwable e) {
-                    Closeables.closeFinally(inputStream, e);
+                    CloseableKt.closeFinally(inputStream, e);
                     throw e;
                 }
                 inputStream.close();
                 // The stream is already closed here, so a decryption failure cannot leave it open.
-                String decrypted = new String(decrypt(byteArray), Encodings.DEFAULT);
+                String decrypted = new String(decrypt(byteArray), Charsets.UTF_8);
                 linkedHashMap.put(assetPath, decrypted);
                 return decrypted;
             } catch (IOException e) {
