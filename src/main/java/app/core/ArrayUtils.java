@@ -6,8 +6,6 @@ import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
 import kotlin.collections.ArraysKt;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -27,10 +25,6 @@ public final class ArrayUtils {
 
     /** Marks a removed slot of a GrowableList. */
     public static final Object EMPTY = new Object();
-
-    public static void resumeCancellable(Continuation continuation, Object value) {
-        DispatchedContinuationKt.resumeCancellableWith(continuation, value);
-    }
 
     public static KSerializer nullable(KSerializer serializer) {
         return BuiltinSerializersKt.getNullable(serializer);

@@ -4,9 +4,11 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.DispatchException;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
  * Coroutine created inactive whose block is prepared up front and dispatched
@@ -19,7 +21,7 @@ public final class RunBlockingCoroutine extends AbstractCoroutine {
 
     public RunBlockingCoroutine(CoroutineContext context, Function2 block) {
         super(context, true, false);
-        this.continuation = CoroutineSupport.createContinuation(this, this, block);
+        this.continuation = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
     }
 
     /**
@@ -32,7 +34,7 @@ public final class RunBlockingCoroutine extends AbstractCoroutine {
     public final void onStart() {
         Continuation delegate = this.continuation;
         try {
-            ArrayUtils.resumeCancellable(CoroutineSupport.intercepted(delegate), Unit.INSTANCE);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(delegate), Unit.INSTANCE);
         } catch (Throwable caught) {
             // Only one level of WrappedException is removed. The underlying cause is what the
             // coroutine and the caller see.
