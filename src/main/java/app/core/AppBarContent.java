@@ -2,7 +2,6 @@ package app.core;
 
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.WindowInsets;
-import androidx.compose.material3.AppBarKt;
 import androidx.compose.material3.BottomAppBarScrollBehavior;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -12,72 +11,65 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds app bar arguments so invoke can replay them with a Composer and changed mask; variant
- * picks which AppBarKt entry point receives them.
+ * picks which BottomAppBar overload receives them.
  */
 public final class AppBarContent implements Function2 {
     public final int variant;
     public final Object content;
-    public final Function3 broadcastInfo;
+    public final Function3 rowContent;
     public final Modifier modifier;
-    public final long localeList;
-    public final long localeString;
-    public final float timestamp;
-    public final PaddingValues isScriptInjectedText;
-    public final WindowInsets urlLength;
-    public final int encodedUrl;
-    public final int contentReference;
+    public final long containerColor;
+    public final long contentColor;
+    public final float tonalElevation;
+    public final PaddingValues contentPadding;
+    public final WindowInsets windowInsets;
+    public final int $$changed;
+    public final int $$default;
 
     /**
-     * Variant 0: content holds the composable slot forwarded to F.
+     * Variant 0: content holds the floating action button slot.
      */
-    public AppBarContent(Function3 broadcastInfo, Modifier modifier, Function2 content, long localeList, long localeString, float timestamp, PaddingValues isScriptInjectedText, WindowInsets urlLength, int encodedUrl, int contentReference) {
+    public AppBarContent(Function3 rowContent, Modifier modifier, Function2 content, long containerColor, long contentColor, float tonalElevation, PaddingValues contentPadding, WindowInsets windowInsets, int changed, int defaults) {
         this.variant = 0;
-        this.broadcastInfo = broadcastInfo;
+        this.rowContent = rowContent;
         this.modifier = modifier;
         this.content = content;
-        this.localeList = localeList;
-        this.localeString = localeString;
-        this.timestamp = timestamp;
-        this.isScriptInjectedText = isScriptInjectedText;
-        this.urlLength = urlLength;
-        this.encodedUrl = encodedUrl;
-        this.contentReference = contentReference;
+        this.containerColor = containerColor;
+        this.contentColor = contentColor;
+        this.tonalElevation = tonalElevation;
+        this.contentPadding = contentPadding;
+        this.windowInsets = windowInsets;
+        this.$$changed = changed;
+        this.$$default = defaults;
     }
 
     /**
      * Variant 1 stores the scroll behavior in content, so here content must be cast back to
      * BottomAppBarScrollBehavior, not Function2.
      */
-    public AppBarContent(Modifier modifier, long localeList, long localeString, float timestamp, PaddingValues isScriptInjectedText, WindowInsets urlLength, BottomAppBarScrollBehavior scrollBehavior, Function3 broadcastInfo, int encodedUrl, int contentReference) {
+    public AppBarContent(Modifier modifier, long containerColor, long contentColor, float tonalElevation, PaddingValues contentPadding, WindowInsets windowInsets, BottomAppBarScrollBehavior scrollBehavior, Function3 rowContent, int changed, int defaults) {
         this.variant = 1;
         this.modifier = modifier;
-        this.localeList = localeList;
-        this.localeString = localeString;
-        this.timestamp = timestamp;
-        this.isScriptInjectedText = isScriptInjectedText;
-        this.urlLength = urlLength;
+        this.containerColor = containerColor;
+        this.contentColor = contentColor;
+        this.tonalElevation = tonalElevation;
+        this.contentPadding = contentPadding;
+        this.windowInsets = windowInsets;
         this.content = scrollBehavior;
-        this.broadcastInfo = broadcastInfo;
-        this.encodedUrl = encodedUrl;
-        this.contentReference = contentReference;
+        this.rowContent = rowContent;
+        this.$$changed = changed;
+        this.$$default = defaults;
     }
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        // Every variant other than 0 takes the G path; changed must be an Integer or the unboxing
+        // Other variants take the scroll behavior overload; changed must be an Integer or the unboxing
         // throws.
         switch (this.variant) {
             case 0:
-                return ComposeLambdaBodiesKt.BottomAppBarRestart(this.broadcastInfo, this.modifier, (Function2) this.content, this.localeList, this.localeString, this.timestamp, this.isScriptInjectedText, this.urlLength, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.encodedUrl | 1));
+                return ComposeLambdaBodiesKt.BottomAppBarRestart(this.rowContent, this.modifier, (Function2) this.content, this.containerColor, this.contentColor, this.tonalElevation, this.contentPadding, this.windowInsets, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
             default:
-                Modifier modifier = this.modifier;
-                long j = this.localeList;
-                long j2 = this.localeString;
-                float f = this.timestamp;
-                PaddingValues paddingValues = this.isScriptInjectedText;
-                WindowInsets windowInsets = this.urlLength;
-                BottomAppBarScrollBehavior bottomAppBarScrollBehavior = (BottomAppBarScrollBehavior) this.content;
-                return ComposeLambdaBodiesKt.BottomAppBarRestart(modifier, j, j2, f, paddingValues, windowInsets, bottomAppBarScrollBehavior, this.broadcastInfo, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.encodedUrl | 1));
+                return ComposeLambdaBodiesKt.BottomAppBarRestart(this.modifier, this.containerColor, this.contentColor, this.tonalElevation, this.contentPadding, this.windowInsets, (BottomAppBarScrollBehavior) this.content, this.rowContent, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         }
     }
 }
