@@ -61,10 +61,10 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
     public final int kind;
     public final Object sink;
 
-    public DetectionTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.sink = obj;
-        this.context = obj2;
+    public DetectionTask(int kind, Object sink, Object context) {
+        this.kind = kind;
+        this.sink = sink;
+        this.context = context;
     }
 
     private final CheckResult scanBuildProperties() {
@@ -518,9 +518,9 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
         SignatureDetector globalData = (SignatureDetector) this.sink;
         ObnotraApp application = (ObnotraApp) this.context;
         Charset charset = StandardCharsets.UTF_8;
-        SecurityConfig k = globalData.config;
-        String[] blacklist = (String[]) k.packageNames;
-        String[] publicKeyList = (String[]) k.signatureHashes;
+        SecurityConfig config = globalData.config;
+        String[] blacklist = config.packageNames;
+        String[] publicKeyList = config.signatureHashes;
 
         StateStore dataStore = globalData.stateStore;
         dataStore.put(CheckState.SIGNATURE_STATE, false);
@@ -666,7 +666,7 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
                 digest.getClass();
                 byte[] digestBytes = digest.digest(publicKeyNative);
                 digestBytes.getClass();
-                fingerprint = Base64.encodeToString(digestBytes, 2);
+                fingerprint = Base64.encodeToString(digestBytes, Base64.NO_WRAP);
                 digestAvailable = true;
             } catch (Exception e) {
                 // without a digest no certificate details are reported
@@ -783,7 +783,7 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
                 }
                 int appFlags = context.getApplicationInfo().flags;
                 boolean verdict2a = false;
-                if ((appFlags & 2) != 0) {
+                if ((appFlags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     byte[] typeBytes = {};
                     DebuggerDetector.decode(typeBytes, new byte[]{});
                     String calleeType2 = new String(typeBytes, charset).intern();
@@ -876,9 +876,9 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
             case 9: {
                 SourceDetector sourceDetector = (SourceDetector) this.sink;
                 ObnotraApp context3 = (ObnotraApp) this.context;
-                SecurityConfig k2 = sourceDetector.config;
-                String packageName3 = k2.source;
-                String[] defaultCertificateHashList = (String[]) k2.sourcePrefixes;
+                SecurityConfig config = sourceDetector.config;
+                String packageName3 = config.source;
+                String[] defaultCertificateHashList = config.sourcePrefixes;
                 Charset charset = StandardCharsets.UTF_8;
                 if (packageName3 == null) {
                     byte[] defaultBytes = {};
@@ -923,7 +923,7 @@ public final class DetectionTask implements SecurityCheck, SlotTableEditor.Visit
             default: {
                 Detector management = (VpnDetector) this.sink;
                 ObnotraApp application7 = (ObnotraApp) this.context;
-                ConnectivityManager manager7 = (ConnectivityManager) application7.getSystemService(ConnectivityManager.class);
+                ConnectivityManager manager7 = application7.getSystemService(ConnectivityManager.class);
                 if (manager7 != null) {
                     Network network = manager7.getActiveNetwork();
                     if (network != null) {
