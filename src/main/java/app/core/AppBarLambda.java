@@ -13,8 +13,8 @@ public final class AppBarLambda implements Function1 {
     public final TopAppBarState state;
     public final int selector;
 
-    public AppBarLambda(TopAppBarState topAppBarState, int n2) {
-        this.selector = n2;
+    public AppBarLambda(TopAppBarState topAppBarState, int selector) {
+        this.selector = selector;
         this.state = topAppBarState;
     }
 

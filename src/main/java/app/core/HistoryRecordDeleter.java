@@ -15,9 +15,9 @@ public final class HistoryRecordDeleter implements Function1<Object, Object> {
     public final int selector;
     public final long recordId;
 
-    public HistoryRecordDeleter(long l2, int n2) {
-        this.selector = n2;
-        this.recordId = l2;
+    public HistoryRecordDeleter(long recordId, int selector) {
+        this.selector = selector;
+        this.recordId = recordId;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class IterableWrapper implements Sequence {
     public final Object source;
     public final int variant;
 
-    public IterableWrapper(Object obj, int i) {
-        this.variant = i;
-        this.source = obj;
+    public IterableWrapper(Object source, int variant) {
+        this.variant = variant;
+        this.source = source;
     }
 
     @Override
