@@ -2,7 +2,7 @@ package com.obnotra.ai.provider;
 
 import app.core.ArrayUtils;
 import kotlinx.serialization.internal.BooleanSerializer;
-import app.core.ChannelsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.CursorUtils;
 import app.core.EjectRouting;
@@ -48,7 +48,7 @@ public final class ProviderModel {
         // Bit 1 is modelId, the only required field. The call is followed by throw null, so this
         // path never yields an object.
         if (1 != (i & 1)) {
-            ChannelsKt.throwMissingFieldException(i, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.modelId = modelId;

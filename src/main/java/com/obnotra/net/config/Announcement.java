@@ -1,6 +1,6 @@
 package com.obnotra.net.config;
 
-import app.core.ChannelsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.CountdownFormatter;
 import app.core.CursorUtils;
@@ -160,7 +160,7 @@ public final class Announcement {
         // All three required bits must be set. The call is followed by throw null, so this path
         // never yields an object.
         if ((i & 7) != 7) {
-            ChannelsKt.throwMissingFieldException(i, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 7, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;

@@ -1,6 +1,6 @@
 package com.obnotra.net.config;
 
-import app.core.ChannelsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import app.core.CountdownFormatter;
 import app.core.CursorUtils;
@@ -41,7 +41,7 @@ public final class RemoteConfig {
         // 23 is 1 + 2 + 4 + 16, meaning every field except usageTips (bit 8). For example, i = 15
         // lacks signature, so 15 & 23 = 7 and construction throws.
         if (23 != (i & 23)) {
-            ChannelsKt.throwMissingFieldException(i, 23, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 23, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.version = versionInfo;
