@@ -5,9 +5,9 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.CountdownFormatter;
 import app.core.CursorUtils;
-import app.core.FlowCatchKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.GeneratedApi;
-import app.core.GeneratedDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.core.GenericSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -44,7 +44,7 @@ public final class PendingUpdate {
             INSTANCE = serializer;
             // The order of elements here fixes the indexes 0 to 2 used by deserialize and
             // write$Self. Reordering one without the others swaps fields.
-            GeneratedDescriptor builder = new GeneratedDescriptor("com.obnotra.version.PendingUpdate", serializer, 3);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.obnotra.version.PendingUpdate", serializer, 3);
             builder.addElement("latest", false);
             builder.addElement("downloadUrl", false);
             builder.addElement("changelog", false);
@@ -189,6 +189,6 @@ public final class PendingUpdate {
             return false;
         }
         PendingUpdate pendingUpdate = (PendingUpdate) obj;
-        return FlowCatchKt.areEqual(this.latest, pendingUpdate.latest) && FlowCatchKt.areEqual(this.downloadUrl, pendingUpdate.downloadUrl) && FlowCatchKt.areEqual(this.changelog, pendingUpdate.changelog);
+        return Intrinsics.areEqual(this.latest, pendingUpdate.latest) && Intrinsics.areEqual(this.downloadUrl, pendingUpdate.downloadUrl) && Intrinsics.areEqual(this.changelog, pendingUpdate.changelog);
     }
 }
