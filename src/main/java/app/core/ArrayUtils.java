@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-/** kotlin listOf and the nullable serializer wrapper, as the decompiled files call them. */
+/** kotlin listOf and the nullable serializer wrapper, as the Java files call them. */
 public final class ArrayUtils {
     private ArrayUtils() {
     }

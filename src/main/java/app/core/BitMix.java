@@ -6,7 +6,7 @@ import java.io.OutputStream;
 
 import kotlin.io.ByteStreamsKt;
 
-/** kotlin.io stream copying, kotlin.time's error-message truncation and the string decoder's state mixer, as the decompiled files call them. */
+/** kotlin.io stream copying, kotlin.time's error-message truncation and the string decoder's state mixer, as the Java files call them. */
 public final class BitMix {
     private BitMix() {
     }

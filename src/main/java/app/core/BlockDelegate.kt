@@ -6,7 +6,7 @@ package app.core
 class BlockDelegate(initializer: () -> Any?) : Lazy<Any?> by lazy(initializer)
 
 /**
- * R8-merged initializer selected by [kind]. The bodies are not in the tree; nothing reads the value it gives.
+ * Initializer selected by [kind]. The bodies are not in the tree; nothing reads the value it gives.
  */
 class BlockSource(val kind: Int) : () -> Any? {
     override fun invoke(): Any? = Unit

@@ -4,7 +4,7 @@ import kotlin.collections.ArraysKt;
 
 @SuppressWarnings("unchecked")
 
-/** kotlin byte-array helpers (copyOfRange, plus) as the decompiled files call them. */
+/** kotlin byte-array helpers (copyOfRange, plus) as the Java files call them. */
 public final class ByteArrays {
     private ByteArrays() {
     }

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.NoSuchElementException;
 
-/** kotlin require and iterator failures, as the decompiled files call them. */
+/** kotlin require and iterator failures, as the Java files call them. */
 public final class ComposeDebugHelper {
     private ComposeDebugHelper() {
     }

@@ -53,9 +53,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import java.lang.reflect.InvocationTargetException
 
-// Library lambda bodies that R8 merged into the app's dispatcher classes (AppBarLambda,
+// Library lambda bodies that the app's dispatcher classes run (AppBarLambda,
 // AppBarContent, SheetContentFactory, SliderDrawFunction, SelectionOrDismissLambda, ...), written
-// out here because the merged members exist in no published artifact. Colours, sizes and offsets
+// out here because those members exist in no published artifact. Colours, sizes and offsets
 // come in as their raw or boxed values, as the Java callers hold them.
 
 // AppBarLambda: TopAppBar's onSizeChanged block and settleAppBar's animation step.
@@ -166,9 +166,9 @@ fun secureTextFieldContentResolver(context: Context): Any {
 @Suppress("UNCHECKED_CAST")
 fun privateSaver(owner: Class<*>, name: String): Saver<Any?, Any> = owner.getDeclaredField(name).apply { isAccessible = true }.get(null) as Saver<Any?, Any>
 
-// MultiDispatchLambda, CallbackDispatcher, SwitchInvoker, SnapshotObserverHandle: each R8-renamed member
+// MultiDispatchLambda, CallbackDispatcher, SwitchInvoker, SnapshotObserverHandle: each case
 // is one of the library's own synthetic lambda methods (private in the published jars); this runs the
-// one named, with the captured values then the lambda's arguments, as the merged class did.
+// one named, with the captured values then the lambda's arguments.
 fun libraryLambda(owner: Class<*>, name: String, vararg args: Any?): Any? = try {
     owner.declaredMethods.single { it.name == name }.apply { isAccessible = true }.invoke(null, *args)
 } catch (e: InvocationTargetException) {

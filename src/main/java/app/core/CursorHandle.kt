@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-// HistoryRecordDeleter's selectors 0 and 1: the foundation cursor-handle lambdas R8 merged into it
+// HistoryRecordDeleter's selectors 0 and 1: the foundation cursor-handle lambdas it runs
 // (drawCursorHandle's drawWithCache block and TextFieldCursorHandle's semantics block).
 fun drawCursorHandle(color: Long, scope: CacheDrawScope): DrawResult {
     val radius = scope.size.width / 2f

@@ -27,7 +27,7 @@ import java.util.concurrent.locks.ReentrantLock
 // room/kotlin/GMS leftovers, and the app's own flag store and keystore check. Only what TypedHolder uses.
 
 /**
- * Room's connection manager as TypedHolder's driver wrapper (kind 2) reads it, R8 having opened its private
+ * Room's connection manager as TypedHolder's driver wrapper (kind 2) reads it, with its private
  * members: the first connection is set up by Room's own configureDatabase.
  */
 class ConnectionManager(
@@ -156,7 +156,7 @@ fun interface ResultListener {
 /** kotlin.time's InstantFormatException (package-private there). */
 class InstantParseException(message: String) : IllegalArgumentException(message)
 
-/** R8-merged lazy initializer of TypedHolder kind 9. The body is not in the tree; nothing reads the value it gives. */
+/** Lazy initializer of TypedHolder kind 9. The body is not in the tree; nothing reads the value it gives. */
 class HolderCallback(val holder: TypedHolder, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = Unit
 }
