@@ -73,7 +73,7 @@ object AppColors {
     val DarkPrimary = Color(0xFF5EEAD4)
 
     /** 卡片默认底色 */
-    val TextOnPrimary = Color.White
+    val CardBackground = Color.White
 
     /** 点缀色 */
     val Accent = Color(0xFF6366F1)

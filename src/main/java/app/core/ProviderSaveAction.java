@@ -38,7 +38,7 @@ public final class ProviderSaveAction implements Function0 {
     @Override
     public final Object invoke() {
         // Builtin providers keep their own models, name and base URL, and only the key comes from
-        // the form. Other providers get a single model built from a trimmed field plus the enabled
+        // the form. Other providers get a single model built from a trimmed field plus the vision
         // flag.
         List<ProviderModel> models = this.provider.isBuiltin() ? this.provider.getModels() : CollectionsKt.listOf(new ProviderModel(StringsKt.trim(this.modelIdState.getValue()).toString(), this.supportsVisionState.getValue()));
         String name = this.provider.isBuiltin() ? this.provider.getName() : StringsKt.trim(this.nameState.getValue()).toString();

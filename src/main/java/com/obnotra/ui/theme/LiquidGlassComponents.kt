@@ -26,7 +26,7 @@ fun LiquidCard(modifier: Modifier = Modifier, shape: Shape = RoundedCornerShape(
         modifier = modifier,
         shape = shape,
         // An unspecified color falls back to the default card color
-        color = if (color != Color.Unspecified) color else AppColors.TextOnPrimary
+        color = if (color != Color.Unspecified) color else AppColors.CardBackground
     ) {
         content()
     }
